@@ -1,0 +1,16 @@
+package app.coroutine.context;
+
+import functions.Function2;
+
+public interface CoroutineContextChain {
+    CoroutineContextChain minusKey(ElementKey key);
+
+    /**
+     * Returns null when no element has the key, as EmptyContext always does.
+     */
+    KeyedContext get(ElementKey key);
+
+    CoroutineContextChain plus(CoroutineContextChain context);
+
+    Object fold(Object initial, Function2 operation);
+}

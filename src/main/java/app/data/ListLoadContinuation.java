@@ -1,0 +1,34 @@
+package app.data;
+
+import continuation.ContinuationImpl;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * The index, count, iterator and items fields hold the loop position of loadList across
+ * suspensions.
+ */
+public final class ListLoadContinuation extends ContinuationImpl {
+    public int index;
+    public int count;
+    public Iterator iterator;
+    public ArrayList items;
+    public String text;
+    public int label;
+    public Object result;
+    public final ReminderRepository owner;
+
+    public ListLoadContinuation(ReminderRepository owner, ContinuationImpl completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // loadList receives null here, so its input must come from the saved fields.
+        return this.owner.loadList(null, this);
+    }
+}

@@ -1,0 +1,51 @@
+package app.data;
+
+import callbacks.ConnectionCallback;
+import checks.Intrinsics;
+import core.Unit;
+import coroutines.CancellableContinuation;
+import app.download.FirstAidDownloader;
+import ru.weltedex.network.model.Product;
+
+/**
+ * Turns a Product into a FirstAidDownloader and hands it to the waiting continuation.
+ */
+public final class ProductHandler implements ConnectionCallback {
+    public final float $ratio;
+    public final CancellableContinuation $sink;
+    public final long $startTime;
+    public final boolean $updateServer;
+
+    public ProductHandler(float f, long j, boolean z, CancellableContinuation cancellableContinuation) {
+        this.$ratio = f;
+        this.$startTime = j;
+        this.$updateServer = z;
+        this.$sink = cancellableContinuation;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Product product = (Product) obj;
+        CancellableContinuation cancellableContinuation = this.$sink;
+        // Checked outside the try, so a null product throws to the caller instead of taking the
+        // ON_EXCEPTION path.
+        Intrinsics.checkNotNullParameter("result", product);
+        try {
+            // maxCost is set before the downloader is built, so the downloader is constructed with
+            // the ratio already applied.
+            product.maxCost = this.$ratio;
+            FirstAidDownloader firstAidDownloader = new FirstAidDownloader(product, this.$startTime, this.$updateServer);
+            // A continuation already cancelled or resumed is left untouched.
+            if (cancellableContinuation.isActive()) {
+                cancellableContinuation.resumeWith(firstAidDownloader, FailureLogger.ON_SUCCESS);
+            }
+        } catch (Exception e) {
+            // A failure while building the downloader resumes with null, logged through
+            // ON_EXCEPTION.
+            if (cancellableContinuation.isActive()) {
+                cancellableContinuation.resumeWith(null, FailureLogger.ON_EXCEPTION);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

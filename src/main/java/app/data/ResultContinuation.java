@@ -1,0 +1,23 @@
+package app.data;
+
+import continuation.ContinuationImpl;
+
+public final class ResultContinuation extends ContinuationImpl {
+    public int label;
+    public Object result;
+    public final ReminderRepository owner;
+
+    public ResultContinuation(ReminderRepository owner, ContinuationImpl completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit of label and re-enters loadResult with this object. For example, label
+        // 1 becomes 0x80000001.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.loadResult(this);
+    }
+}

@@ -1,0 +1,38 @@
+package app.data.queries;
+
+import ru.weltedex.database.entity.Drug;
+
+public final class DrugWriteAction implements b5.l_2 {
+    // 0 inserts, 1 deletes, anything else updates the drug
+    public final int type;
+    public final Drug drug;
+    public final DrugDao store;
+
+    public DrugWriteAction(DrugDao store, Drug drug, int type) {
+        this.type = type;
+        this.store = store;
+        this.drug = drug;
+    }
+
+    @Override
+    public final Object invoke(Object object) {
+        int type = this.type;
+        // The argument must be an R0.a_2 connection. Any other object throws ClassCastException
+        // here, before any branch runs.
+        R0.a_2 it = (R0.a_2) object;
+        switch (type) {
+            case 0:
+                c5.i_2.e("_connection", it);
+                store.insertAdapter.h(it, drug);
+                return N4.y_2.a;
+            case 1:
+                c5.i_2.e("_connection", it);
+                store.deleteAdapter.e(it, drug);
+                return N4.y_2.a;
+            default:
+                c5.i_2.e("_connection", it);
+                store.updateAdapter.e(it, drug);
+                return N4.y_2.a;
+        }
+    }
+}

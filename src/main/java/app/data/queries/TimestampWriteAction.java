@@ -1,0 +1,38 @@
+package app.data.queries;
+
+import ru.weltedex.database.entity.Timestamp;
+
+/**
+ * Negative or unexpected kind values insert rather than fail. Only exactly 0 updates an existing
+ * Timestamp.
+ */
+public final class TimestampWriteAction implements b5.l_2 {
+
+    // Selects which write is performed: 0 update, otherwise insert.
+    public final int kind;
+
+    public final TimestampDao dao;
+
+    public final Timestamp timestamp;
+
+    public TimestampWriteAction(TimestampDao timestampDao, Timestamp timestamp, int i) {
+        this.kind = i;
+        this.dao = timestampDao;
+        this.timestamp = timestamp;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Timestamp entity = this.timestamp;
+        TimestampDao dao = this.dao;
+        R0.a_2 _connection = (R0.a_2) obj;
+        switch (this.kind) {
+            case 0:
+                dao.__updateAdapter.e(_connection, entity);
+                return N4.y_2.a;
+            default:
+                dao.__insertAdapter.h(_connection, entity);
+                return N4.y_2.a;
+        }
+    }
+}

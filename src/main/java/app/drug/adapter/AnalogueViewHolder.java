@@ -1,0 +1,22 @@
+package app.drug.adapter;
+
+import recycler.BaseViewHolder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import ru.weltedex.analogilekarstv.views.RatingBarVector;
+
+/**
+ * Analogue-list row. It has no countView and is filled in after construction.
+ */
+public final class AnalogueViewHolder extends BaseViewHolder {
+
+    public TextView priceView;
+    public RatingBarVector ratingBar;
+    public TextView titleView;
+
+    public AnalogueViewHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,123 @@
+package app.drug.ui
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.ProgressBar
+import androidx.viewpager.widget.ViewPager
+import app.data.DrugRepository
+import app.drug.adapter.MainPagerAdapter
+import app.reminder.ClickDispatcher
+import app.reminder.DrugActivityAction
+import app.search.ActionRunnable
+import bindings.ErrorLayout
+import bindings.LoadingLayout
+import com.google.android.material.tabs.TabLayout
+import java.util.Locale
+import kotlin.math.roundToInt
+import ru.weltedex.analogilekarstv.R
+import ru.weltedex.analogilekarstv.ResourceProvider
+import ru.weltedex.analogilekarstv.ui.activity.DrugActivity
+import ru.weltedex.analogilekarstv.ui.fragments.ReportActionRateFragment
+import ru.weltedex.analogilekarstv.views.CustomSearchBar
+import ru.weltedex.analogilekarstv.views.LearnOverlayLayout
+import settings.PreferenceNameProvider
+
+/**
+ * The rating is stored as a whole number: 3.5 rounds to 4 and 3.4 to 3.
+ */
+suspend fun ReportActionRateFragment.saveRating(rating: Float) {
+    // Called before the database is read, so the save also works when this is the first use of
+    // ResourceProvider.
+    ResourceProvider.initialize()
+    ResourceProvider.database
+        .saveRatedProduct(productId, rating.roundToInt())
+}
+
+suspend fun DrugActivity.loadProduct(rating: Float) {
+
+    val product = DrugRepository.getProduct(
+        nameId,
+        formId,
+        rating,
+    )
+    // A null product is treated as a failed load. The network check below only decides which
+    // failure layout is shown.
+    if (product != null) {
+        remoteResponse = product
+        showContent()
+        DrugActivity.log("InitViews")
+        // Set only after the content is shown, so loaded is never true while the failure layouts
+        // are up.
+        loaded = true
+
+        (binding.tabLayout as TabLayout).visibility = View.VISIBLE
+        (binding.learnOverlay as LearnOverlayLayout).setOnClickListener(
+            DrugActivityAction(this@loadProduct, 2)
+        )
+        val preferences = getSharedPreferences(
+            PreferenceNameProvider.getPreferenceName(this@loadProduct),
+            Context.MODE_PRIVATE
+        )
+        (binding.searchBar as CustomSearchBar).post(
+            ActionRunnable(
+                4,
+                preferences, this@loadProduct
+            )
+        )
+        val fragmentManager = supportFragmentManager
+        val sectionsPagerAdapter = MainPagerAdapter(this@loadProduct, fragmentManager)
+        (binding.viewPager as ViewPager).setAdapter(sectionsPagerAdapter)
+        (binding.tabLayout as TabLayout).setupWithViewPager(binding.viewPager as ViewPager)
+        val searchBar = binding.searchBar as CustomSearchBar
+        // Only the first character is capitalised, using the ROOT locale: "aspirin" becomes
+        // "Aspirin". An empty name is left as is.
+        var name: String = product.product.name
+        if (name.isNotEmpty()) name =
+            name.replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.ROOT) else it.toString() }
+        searchBar.setTitle(name)
+        if (favoriteStatus().isFavorite)
+            buttonFavorite.findViewById<ImageView>(R.id.favorite).setImageResource(2131165384)
+    } else {
+        val connectivityManager = ResourceProvider.getApplicationContext()
+            .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        // Stays false when there is no active network, no capabilities, or none of the listed
+        // transports.
+        var ok = false
+        val network = connectivityManager.activeNetwork
+        if (network != null) {
+            val networkCapabilities = connectivityManager.getNetworkCapabilities(network)
+            if (networkCapabilities != null &&
+                (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
+                        networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ||
+                        networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) ||
+                        networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH) ||
+                        networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN))
+            ) {
+                ok = true
+            }
+
+        }
+        // Online: the loading layout stays up with its spinner hidden. Offline: the error layout
+        // appears, and its retry button gets a handler.
+        if (ok) {
+            (binding.viewPager as ViewPager).visibility = View.GONE
+            ((binding.loadingLayout as LoadingLayout).container as FrameLayout).visibility = View.VISIBLE
+            (binding.progressBar as ProgressBar).visibility = View.GONE
+        } else {
+            (binding.viewPager as ViewPager).visibility = View.GONE
+            ((binding.errorLayout as ErrorLayout).container as FrameLayout).visibility = View.VISIBLE
+            (binding.progressBar as ProgressBar).visibility = View.GONE
+            ((binding.errorLayout as ErrorLayout).retryButton as Button).setOnClickListener(
+                ClickDispatcher(
+                    1,
+                    this@loadProduct
+                )
+            )
+        }
+    }
+}

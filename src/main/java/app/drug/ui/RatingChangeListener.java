@@ -1,0 +1,57 @@
+package app.drug.ui;
+
+import android.widget.RatingBar;
+
+import app.network.RequestCompletion;
+import app.network.RequestCoroutine;
+import app.network.RequestResultCallback;
+import app.network.ResponseListener;
+import kotlin.Pair;
+
+import java.util.List;
+
+import ru.weltedex.analogilekarstv.ResourceProvider;
+import ru.weltedex.analogilekarstv.ui.fragments.ReportActionRateFragment;
+
+/**
+ * Sends each rating change to the server as a POST carrying device_id, rating and product_id.
+ */
+public final class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
+    public final ReportActionRateFragment fragment;
+
+    public RatingChangeListener(ReportActionRateFragment reportActionRateFragment) {
+        this.fragment = reportActionRateFragment;
+    }
+
+    @Override
+    public final void onRatingChanged(RatingBar ratingBar, float f, boolean z) {
+        ReportActionRateFragment reportActionRateFragment = this.fragment;
+        // rated is set before the request starts, whether or not the request succeeds.
+        reportActionRateFragment.rated = true;
+        String deviceId = ResourceProvider.deviceId;
+        long productId = reportActionRateFragment.productId;
+        RatingResultHandler onSuccess = new RatingResultHandler(reportActionRateFragment, f);
+        RatingUpdateAction onFailure = new RatingUpdateAction(reportActionRateFragment, f);
+        c5.o_2 callbackRef = new c5.o_2();
+        c5.p_2 stateRef = new c5.p_2();
+        Pair deviceIdParam = new Pair("device_id", deviceId);
+        // The cast drops the fraction, so 3.5 stars is sent as 3.
+        Integer rating = (int) f;
+        Pair ratingParam = new Pair("rating", rating);
+        Long productIdValue = productId;
+        List params = O4.i_2.S(new Pair[]{deviceIdParam, ratingParam, new Pair("product_id", productIdValue)});
+        // onSuccess receives the result, and onFailure runs when the request fails. onFailure is
+        // also passed to the completion below.
+        RequestResultCallback resultCallback = new RequestResultCallback(stateRef, callbackRef, onSuccess, onFailure, 1);
+        c5.r_2 flagRef = new c5.r_2();
+        RequestCompletion completion = new RequestCompletion(onFailure, flagRef, resultCallback, 0);
+        c5.o_2 requestRef = new c5.o_2();
+        a2.b_2 request = q1.f_2.o(X1.z_2.POST, "https://api2.pharmacy.example/api32/drugs/setRating", params).c.j().q()
+                .f(new ResponseListener(1, requestRef, completion));
+        u5.e_2 dispatcher = n5.J_2.a;
+        // The same URL is passed to both the request and the coroutine, so the two must be changed
+        // together.
+        n5.z_2.r(n5.z_2.b(u5.d_2.c), null, null,
+                new RequestCoroutine(requestRef, request, completion, "https://api2.pharmacy.example/api32/drugs/setRating", null, 1), 3);
+    }
+}

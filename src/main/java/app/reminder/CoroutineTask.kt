@@ -1,0 +1,250 @@
+package app.reminder
+
+import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import app.config.BuildConfig
+import app.data.ReminderRepository
+import app.notification.NotificationScheduler
+import androidx.lifecycle.P_2
+import androidx.lifecycle.o_2
+import androidx.lifecycle.p_2
+import androidx.lifecycle.v_2
+import androidx.lifecycle.z_2
+import androidx.window.layout.B_2
+import androidx.window.layout.u_2
+import D0.e_2
+import N3.c_2
+import n0.r_2
+import n5.x_2
+import n5.a0
+import p5.a_2
+import p5.b_2
+import q5.i_2
+import ru.weltedex.analogilekarstv.ui.activity.DrugActivity
+import ru.weltedex.analogilekarstv.utils.NotificationReceiver
+import v5.d_2
+import java.util.logging.Logger
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+class CoroutineTask(
+    private val variant: Int,
+    private val primaryArg: Any?,
+    private val secondaryArg: Any?,
+    private val firstArg: Any?,
+    private val secondArg: Any?,
+    private val thirdArg: Any?,
+) {
+    /**
+     * Values 0 to 3 pick a task; any other value collects window info.
+     */
+    suspend fun invokeSuspend() {
+    when (variant) {
+        0 -> saveReview()
+        1 -> onReceive()
+        2 -> scheduleAll()
+        3 -> observeLifecycle()
+        else -> collectWindowInfo()
+    }
+}
+
+private suspend fun saveReview() {
+        // The arguments are cast per task, so passing them in another order throws
+        // ClassCastException.
+        val drugInfo = primaryArg as DrugActivity
+        val resultComment = secondaryArg as String
+        val validity = firstArg as String
+        val storageInfo = secondArg as String
+        val manufacturer = thirdArg as String
+
+        ReminderRepository.updateDrugInfo(
+                drugInfo.nameId,
+                drugInfo.formId,
+                resultComment,
+                validity,
+                storageInfo,
+                manufacturer
+        )
+    }
+
+    private suspend fun onReceive() {
+    val context = secondArg as Context
+    val pendingResult = thirdArg as BroadcastReceiver.PendingResult
+    val primaryExtral = firstArg as Intent
+    val notificationReceiver = secondaryArg as NotificationReceiver
+
+    try {
+        System.currentTimeMillis()
+
+                // Read the notification data from the intent extras
+                val notificationExtra = primaryExtral.getBundleExtra("notification_extra")
+                notificationReceiver.time = notificationExtra?.getParcelable("time_key")
+                notificationReceiver.title = notificationExtra?.getString("notification_title_key") ?: ""
+                // If the bundle exists but lacks the key, getFloat returns 0f; the 1.0f default
+                // applies only when the bundle itself is missing.
+                notificationReceiver.dosage = notificationExtra?.getFloat("notification_quantity_key") ?: 1.0f
+                notificationReceiver.formName = notificationExtra?.getString("notification_formname_key") ?: ""
+                notificationReceiver.description = notificationExtra?.getString("notification_description_key") ?: ""
+                notificationExtra?.getLong("notification_days_key")
+                // With no extras this stays 0L, and that value is still used as the lookup key
+                // below.
+                notificationReceiver.timestamp = notificationExtra?.getLong("notificationId") ?: 0L
+
+                // Ensure database is initialized
+                ReminderRepository.ensureDatabase()
+                val notification = ReminderRepository.database.getNotification(notificationReceiver.timestamp)
+        // No stored notification means nothing is shown or rescheduled.
+        if (notification == null) {
+            return
+        }
+
+        // Append the form name when the drug name is not unique
+        if (!notification.isUniqueName) {
+            notificationReceiver.title = (notificationReceiver.title + " (" + notificationReceiver.formName + ")")
+        }
+
+        if (notificationReceiver.time == null) {
+            val msg = "Notification Time is null"
+            if (BuildConfig.ENABLE_DEBUG_FEATURES != null) {
+                ReminderRepository.logMessage("NotificationReceiver", msg)
+            }
+            Logger.getLogger("NotificationReceiver").severe(msg)
+            return
+        }
+
+        // A disabled notification is cancelled and never rescheduled for the next day.
+        if (!notification.isEnabled) {
+            val msg = "onReceive. notification.isEnabled = false ${notification.title}, call cancel"
+            if (BuildConfig.ENABLE_DEBUG_FEATURES != null) {
+                ReminderRepository.logMessage("NotificationReceiver", msg)
+            }
+                    Logger.getLogger("NotificationReceiver").fine(msg)
+                    NotificationScheduler.disableNotification(context, notification)
+                    return
+                }
+
+                if (notificationReceiver.isScheduledForToday(notification)) {
+                    notificationReceiver.showNotification2()
+                }
+
+                // Move the time one day ahead, store it and schedule again
+                val calendar = notificationReceiver.time!!
+                // Adds exactly 24 hours in milliseconds (24 × 60 × 60 × 1000), so a reminder at
+                // 08:00 moves to 08:00 the next day before it is stored and rescheduled.
+                calendar.timeInMillis += 86400000
+                ReminderRepository.insertTime(calendar)
+                notificationReceiver.scheduleNextDay(notification, context)
+
+            } catch (e: Exception) {
+                val msg = "onReceive. showing notification error: ${e.message}"
+                if (BuildConfig.ENABLE_DEBUG_FEATURES != null) {
+                    ReminderRepository.logMessage("NotificationReceiver", msg)
+                }
+                    Logger.getLogger("NotificationReceiver").severe(msg)
+                    c_2.a().b(e)
+                } finally {
+            // Runs on every path, including the early returns and caught errors, so the
+            // broadcast's pending result is always finished.
+            pendingResult.finish()
+        }
+    }
+
+    private suspend fun scheduleAll() {
+    val context = secondArg as Context
+    val pendingResult = thirdArg as BroadcastReceiver.PendingResult
+
+    try {
+                val allDrugs = ReminderRepository.getAllDrugs()
+                for (drug in allDrugs) {
+                    val drugId = drug.id
+                    val hasNotification = ReminderRepository.getNotificationsForDrug(drugId)
+                    // Only drugs without existing notifications get end-of-day scheduling.
+                    if (!hasNotification) {
+                        ReminderRepository.scheduleEndOfDay(drugId, drug.name ?: "")
+                    }
+
+                    val notification = ReminderRepository.getDrugById(drugId)
+                    if (notification != null && notification.isEnabled) {
+                        // A null form id falls back to 0L.
+                        val formId = drug.formId ?: 0L
+                        val capitalizedName = ReminderRepository.getCapitalizedName(formId)
+                        NotificationScheduler.setNotifications(context, notification, capitalizedName)
+                    }
+                }
+            } finally {
+                // Finishes the pending result even when a repository call throws partway through
+                // the loop.
+                pendingResult.finish()
+            }
+        }
+
+    private suspend fun observeLifecycle() {
+        val lifecycleOwner = firstArg as z_2
+
+        // An owner that is already destroyed never gets an observer registered.
+        if (lifecycleOwner.d === p_2.DESTROYED) {
+            return
+        }
+
+        val coroutineScope = secondArg as x_2
+        val block = thirdArg as UiCoroutine
+
+        val job = Ref.ObjectRef<a0>()
+        val observer = Ref.ObjectRef<v_2?>()
+
+        try {
+            suspendCancellableCoroutine<Any?>({ continuation ->
+                observer.element = P_2(
+                    o_2.ON_CREATE,
+                    job,
+                    coroutineScope,
+                    o_2.ON_DESTROY,
+                    continuation,
+                    d_2.a(),
+                    block
+                )
+
+                lifecycleOwner.a(observer.element!!)
+            })
+        } finally {
+            // Runs both on normal resume and on cancellation, so the observer is always removed
+            // from the owner.
+            job.element?.e(null)
+
+            val oldObserver: v_2? = observer.element
+            if (oldObserver != null) {
+                lifecycleOwner.f(oldObserver)
+            }
+        }
+    }
+
+    private suspend fun collectWindowInfo() {
+        val infoTracker = secondArg as u_2
+        val activity = thirdArg as Activity
+        val collector = firstArg as i_2
+        val backend = infoTracker.b
+
+        // With DROP_OLDEST, a full buffer discards the oldest info instead of suspending the
+        // sender.
+        val channel = a.a_2.a(10, 4, a_2.DROP_OLDEST)
+        val java = r_2(2, channel)
+
+        backend.a(activity, e_2(0), java)
+
+        // Forward every received layout info to the collector until the channel ends
+        try {
+            val receiveCatching = b_2<B_2>(channel)
+            // The loop ends only when the channel is closed.
+            while (receiveCatching.b()) {
+                val info = receiveCatching.c() as B_2
+                collector.c(info)
+            }
+        } finally {
+            // The listener is unregistered even if the collector throws or the coroutine is
+            // cancelled.
+            backend.b(java)
+        }
+    }
+}

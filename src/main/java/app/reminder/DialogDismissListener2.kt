@@ -1,0 +1,31 @@
+package app.reminder
+
+import android.content.DialogInterface
+import ru.weltedex.analogilekarstv.ui.activity.ReminderActivity
+import app.drug.adapter.CertificateAdapter
+import ru.weltedex.analogilekarstv.ui.adapters.PageCertificateAdapter
+
+/**
+ * kind decides what target must be: 0 needs a ReminderActivity, any other value a
+ * CertificateAdapter; a mismatch fails the cast on dismiss.
+ */
+class DialogDismissListener2(private val kind: Int, private val target: Any) : DialogInterface.OnDismissListener {
+    override fun onDismiss(di: DialogInterface) {
+        when(kind) {
+            0 -> {
+                val activity = target as ReminderActivity
+                activity.scrollToBottom()
+            }
+            else -> {
+                // Reset every certificate page back to its unzoomed state
+                val adapter = ((target as CertificateAdapter).pager.adapter as PageCertificateAdapter)
+                adapter.pageViews.forEach { page ->
+                    if (page != null) {
+                        page.backgroundDimAmount = 1.0f
+                        page.resetZoom()
+                    }
+                }
+            }
+        }
+    }
+}

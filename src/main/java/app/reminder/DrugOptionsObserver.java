@@ -1,0 +1,138 @@
+package app.reminder;
+
+import U3.u0_2;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Logger;
+
+import androidx.lifecycle.Observer;
+import app.data.ReminderRepository;
+import app.network.SearchResult;
+import app.search.SearchBarRunnable;
+import app.settings.LogSettings;
+import ui.holder.ComponentContainer;
+import ru.weltedex.analogilekarstv.ui.activity.DrugOptionsActivity;
+import ru.weltedex.analogilekarstv.ui.activity.RubricListActivity;
+import ru.weltedex.analogilekarstv.views.CustomSearchBar;
+import ru.weltedex.network.model.Drugs;
+
+/**
+ * One observer class for three data streams of DrugOptionsActivity, selected by mode.
+ */
+public final class DrugOptionsObserver implements Observer {
+    public final int mode;
+    public final DrugOptionsActivity activity;
+
+    public DrugOptionsObserver(DrugOptionsActivity drugOptionsActivity, int i) {
+        this.mode = i;
+        this.activity = drugOptionsActivity;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        int i = this.mode;
+        DrugOptionsActivity this$0 = this.activity;
+        switch (i) {
+            case 0:
+                ArrayList arrayList = this$0.items;
+                List list = (List) obj;
+                // A null list means no data arrived. The retry view is shown and items keep their
+                // old contents.
+                if (list == null) {
+                    int i2 = DrugOptionsActivity.UNSET_VALUE;
+                    this$0.showRetry();
+                    return;
+                }
+                // Items are replaced before branching on size, so every branch sees the new list.
+                arrayList.clear();
+                arrayList.addAll(list);
+                // With exactly one drug, it is selected directly with its formId and name, and no
+                // navigation takes place.
+                if (list.size() == 1) {
+                    String name = String.valueOf(((Drugs) O4.j_2.I0(list)).name);
+                    this$0.selectDrug(((Drugs) O4.j_2.I0(list)).formId, name);
+                    View view = this$0.buttonBack;
+                    if (view == null) {
+                        c5.i_2.l("buttonBack");
+                        throw null;
+                    }
+                    view.post(new DrugOptionsDelayedTask(this$0, 0));
+                    return;
+                }
+                // Reached only for an empty list, because size 1 returned above. The keyboard is
+                // hidden, RubricListActivity opens, and this activity finishes.
+                if (list.size() <= 1) {
+                    ComponentContainer componentContainer = this$0.binding;
+                    if (componentContainer == null) {
+                        c5.i_2.l("binding");
+                        throw null;
+                    }
+                    ((CustomSearchBar) componentContainer.secondary).clearFocusAndHideKeyboard();
+                    Intent intent = new Intent(this$0, (Class<?>) RubricListActivity.class);
+                    this$0.startActivity(intent);
+                    this$0.finish();
+                    return;
+                }
+                // Two or more drugs: the title comes from the first element, then navigation runs.
+                this$0.setCapitalizedTitle(String.valueOf(((Drugs) O4.j_2.I0(list)).name));
+                // A failed navigation is only printed, so the back-arrow hint below is still
+                // posted.
+                try {
+                    DrugOptionsActivity.logMessage("goToRealiseFormFragment");
+                    v0.z_2 z_2 = new v0.z_2(false,
+                            false, 2131296761, true, false, -1, -1, -1, -1);
+                    v0.w_2 w_2 = this$0.getNavController();
+                    if (w_2 != null) {
+                        w_2.a(2131296763, new Bundle(), z_2);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                View view2 = this$0.buttonBack;
+                if (view2 == null) {
+                    c5.i_2.l("buttonBack");
+                    throw null;
+                }
+                // Posted on the button's queue instead of run inline. Mode 0 then decides whether
+                // the hint is shown.
+                view2.post(new DrugOptionsDelayedTask(this$0, 0));
+                return;
+            case 1:
+                // The value must be non-null, because it is unboxed on the next use.
+                Boolean bool = (Boolean) obj;
+                int i3 = DrugOptionsActivity.UNSET_VALUE;
+                String msg = "observeUpdateIsDownloaded from observer " + bool.booleanValue();
+                c5.i_2.e("msg", msg);
+                if (LogSettings.debugLog != null) {
+                    ReminderRepository.logMessage("inAppUpdateIsDownloaded", msg);
+                }
+                Logger log = Logger.getLogger("inAppUpdateIsDownloaded");
+                c5.i_2.d("getLogger(...)", log);
+                log.fine(msg);
+                u0_2.y(this$0);
+                return;
+            default:
+                SearchResult dataItems = (SearchResult) obj;
+                // A null result shows the retry view. A non-null result is handed to
+                // SearchBarRunnable mode 5 through a post on the search bar.
+                if (dataItems != null) {
+                    ComponentContainer componentContainer2 = this$0.binding;
+                    if (componentContainer2 == null) {
+                        c5.i_2.l("binding");
+                        throw null;
+                    }
+                    ((CustomSearchBar) componentContainer2.secondary).post(new SearchBarRunnable(5, dataItems, this$0));
+                    return;
+                } else {
+                    int i4 = DrugOptionsActivity.UNSET_VALUE;
+                    this$0.showRetry();
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.reminder
+
+import androidx.lifecycle.lifecycleScope
+import app.coroutines.ContinuationTask
+import app.data.DrugRepository
+import app.data.ReminderRepository
+import kotlinx.coroutines.launch
+import ru.weltedex.analogilekarstv.ui.activity.MainActivity
+
+internal suspend fun MainActivity.refreshMain() {
+    val isIndexUpdateNeeded = DrugRepository.instance.refreshFormsForced()
+    if(isIndexUpdateNeeded) {
+        // The task is started only on the first pass; later passes open the screen directly
+        if (passCount > 0) {
+            navController.navigate(2131296760, null, null)
+            // Pull-to-refresh is re-enabled and its spinner stopped after navigating.
+            swipeRefresh.isEnabled = true
+            swipeRefresh.isRefreshing = false
+        } else {
+            // Incremented before launching, so a later call takes the navigate branch.
+            passCount++
+            val responseHandler = ResponseHandler5()
+            lifecycleScope.launch(block = ContinuationTask(this@refreshMain, responseHandler))
+        }
+    } else {
+        moveToDrugDetails()
+    }
+}
+
+internal suspend fun MainActivity.searchCurrentQuery() {
+    // Speech stops before the query is saved and searched.
+    TTSUtility.stopSpeech()
+    val query = searchView.query
+    ReminderRepository.saveSearchQuery(query)
+    search(searchView.query, true)
+}

@@ -1,0 +1,90 @@
+package app.reminder
+
+import android.view.ViewGroup
+import android.widget.Button
+import androidx.lifecycle.lifecycleScope
+import app.config.BuildConfig
+import app.data.ReminderRepository
+import app.log.AppLog
+import app.notification.NotificationScheduler
+import kotlinx.coroutines.launch
+import ru.weltedex.analogilekarstv.R
+import ru.weltedex.analogilekarstv.ui.activity.ReminderActivity
+
+private const val TAG = "ReminderActivity"
+
+suspend fun activateNotification(reminderActivity: ReminderActivity) {
+    // This does nothing when the activity holds no notification. The same holds for
+    // deactivateNotification.
+    val alarmNotification = reminderActivity.notification ?: return
+    NotificationScheduler.setNotifications(ReminderRepository.getApplicationContext(), alarmNotification, reminderActivity.reminderText)
+    if (BuildConfig.ALPHA_VERSION_SETTINGS != null) {
+        ReminderRepository.logMessage(TAG, "Notification activated!")
+    }
+    AppLog.logFine(TAG, "getLogger(...)", "Notification activated!")
+}
+
+suspend fun deactivateNotification(reminderActivity: ReminderActivity) {
+    val alarmNotification = reminderActivity.notification ?: return
+    NotificationScheduler.disableNotification(ReminderRepository.getApplicationContext(), alarmNotification)
+    if (BuildConfig.ALPHA_VERSION_SETTINGS != null) {
+        ReminderRepository.logMessage(TAG, "Notification deactivated!")
+    }
+    AppLog.logFine(TAG, "getLogger(...)", "Notification deactivated!")
+}
+
+suspend fun saveNotification(reminderActivity: ReminderActivity) {
+    reminderActivity.notification?.apply {
+        ReminderRepository.saveNotification(this)
+    }
+}
+
+suspend fun loadNotificationTitle(reminderActivity: ReminderActivity) {
+    val drugById = ReminderRepository.getDrugById(reminderActivity.lastTimestamp)
+    // The reminder text is appended when no drug is found for lastTimestamp or the drug's name is
+    // not unique.
+    if (drugById == null || !drugById.isUniqueName) {
+        reminderActivity.binding.titleText.text = "${reminderActivity.dateText} (${reminderActivity.reminderText})"
+    } else {
+        reminderActivity.binding.titleText.text = reminderActivity.dateText
+    }
+}
+
+suspend fun saveReminder(reminderActivity: ReminderActivity) {
+    val selectedTimeMillis = reminderActivity.selectedTimeMillis
+    val binding = reminderActivity.binding
+    reminderActivity.notificationsEnabled = binding.enabledSwitch.isChecked
+    reminderActivity.lifecycleScope.launch { rescheduleReminders(reminderActivity, selectedTimeMillis) }
+    reminderActivity.notification?.lastMedicationDay = reminderActivity.lastMedicationDay
+    reminderActivity.notification?.enabled = reminderActivity.notificationsEnabled
+    val text = binding.descriptionText.text
+    // The default description is stored as an empty string, so it is never saved as if the user
+    // had typed it.
+    if (text != reminderActivity.resources.getText(R.string.default_description)) {
+        reminderActivity.notification?.description = binding.descriptionText.text.toString()
+    } else {
+        reminderActivity.notification?.description = ""
+    }
+    // This throws NumberFormatException if the text is not a number. The quantity picker writes
+    // values such as "2" or "1.5".
+    reminderActivity.notification?.quantity = binding.quantityText.text.toString().toDouble()
+    reminderActivity.notification?.listOfDays = reminderActivity.selectedDays
+    reminderActivity.lifecycleScope.launch { saveNotification(reminderActivity) }
+    // If reminders are enabled but no time is selected, a dialog is shown and the method returns
+    // without calling finish(), so the activity stays open. Field values are still copied and a
+    // save is still launched before this check.
+    if (selectedTimeMillis.isEmpty() && binding.enabledSwitch.isChecked) {
+        val builder = D5.q_2(reminderActivity)
+        (builder.c as g.d_2).o = reminderActivity.layoutInflater.inflate(R.layout.add_drug_dialog, null as ViewGroup?)
+        val dialog = builder.c()
+        dialog.show()
+        dialog.findViewById<Button>(R.id.btnOk).setOnClickListener(DialogButtonListener(dialog, 3))
+        // Nothing is scheduled without a time; the activity stays open
+        return
+    } else if (ReminderActivity.checkNotificationIsValid(reminderActivity)) {
+        reminderActivity.lifecycleScope.launch { activateNotification(reminderActivity) }
+    } else {
+        reminderActivity.lifecycleScope.launch { deactivateNotification(reminderActivity) }
+    }
+    reminderActivity.finish()
+}

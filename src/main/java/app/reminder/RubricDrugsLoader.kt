@@ -1,0 +1,46 @@
+package app.reminder
+
+import app.data.ReminderRepository
+import data.ResponseHandler
+import feedback.Haptics
+import java.util.Locale
+import ru.weltedex.analogilekarstv.ui.activity.DrugsOfRubricActivity
+import ru.weltedex.analogilekarstv.views.CustomSearchBar
+
+class RubricDrugsLoader(private val activity: DrugsOfRubricActivity) {
+
+    suspend fun loadRubric() {
+        // A missing "rubricId" extra gives 0, and that id is used for both the local lookup and
+        // the request.
+        activity.counter = activity.intent.getIntExtra("rubricId", 0)
+        val rubric = ReminderRepository.getDatabase()
+            .getRubricById(activity.counter)
+        // The title and the request happen only when the rubric exists locally; otherwise the
+        // screen is left unchanged.
+        if (rubric != null) {
+            val searchBar = activity.binding.secondary as CustomSearchBar
+            val title = rubric.rubricName ?: ""
+            // Only the first character changes, e.g. "antibiotics" becomes "Antibiotics";
+            // Locale.ROOT keeps this independent of device locale. An empty name stays empty.
+            searchBar.title = title.replaceFirstChar {
+                if (it.isLowerCase()) it.titlecase(Locale.ROOT) else it.toString()
+            }
+            ApiClient.post(
+                "https://api2.drugbase.example/api32/drugs/getRubricById",
+                listOf("id" to activity.counter),
+                ResponseHandler(
+                    5,
+                    { json, _ -> activity.drugsOfRubricResultHandler(json) },
+                    { _, msg -> activity.onDrugsOfRubric(null) }
+                )
+            )
+        }
+    }
+
+    suspend fun searchDrugs() {
+        Haptics.vibrate()
+        val query = (activity.binding.secondary as CustomSearchBar).query
+        ReminderRepository.deleteByName(query)
+        activity.startSearch((activity.binding.secondary as CustomSearchBar).query)
+    }
+}

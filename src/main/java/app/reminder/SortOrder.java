@@ -1,0 +1,10 @@
+package app.reminder;
+
+/**
+ * List orderings: by name, by notifications, or by date.
+ */
+public enum SortOrder {
+    BY_NAMES,
+    BY_NOTIFICATIONS,
+    BY_DATE
+}

@@ -1,0 +1,4 @@
+package ru.weltedex.analogilekarstv.ui.activity;
+
+class ActiveActivityMarker {
+}

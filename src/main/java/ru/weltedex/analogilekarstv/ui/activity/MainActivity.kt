@@ -1,0 +1,322 @@
+package ru.weltedex.analogilekarstv.ui.activity
+
+import logging.AppLog
+import highlight.HighlightHelper
+import bindings.ViewBindingHolder
+import app.bridge.TaggedHolder
+import lazyinit.LazyValue
+import continuations.GetCapitalizedNameContinuation
+import insets.InsetsControllerApi26
+import insets.InsetsControllerApi30
+import insets.InsetsControllerApi35
+import insets.InsetsControllerBase
+import listeners.RefreshListener
+import config.BuildConfig
+import app.reminder.BackPressedHandler
+import app.reminder.ClickDispatcher
+import handlers.MainActivityAction
+import handlers.MainActivityListener
+import app.reminder.MainActivityPostRunnable
+import app.reminder.MainRefreshCoroutine
+import app.reminder.MainSearchSubmitCoroutine
+import app.reminder.QueryInputCoroutine
+import app.util.ActionRunnable
+import app.widgets.Alignment
+import app.widgets.VisibilityMode
+import android.content.Intent
+import android.content.SharedPreferences
+import android.graphics.drawable.TransitionDrawable
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.lifecycle.W_2
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import decor.DecorViewWrapper
+import com.google.android.gms.internal.measurement.A1_2
+import com.google.android.material.appbar.AppBarLayout
+import host.HostActivity
+import coroutines.CoroutineLauncher
+import navigation.NavViewModel
+import ru.weltedex.analogilekarstv.R
+import ru.weltedex.analogilekarstv.ResourceProvider
+import ru.weltedex.analogilekarstv.views.CustomSearchBar
+import ru.weltedex.analogilekarstv.views.LearnOverlayLayout
+
+// ===============================
+// СНАЧАЛА ВСПОМОГАТЕЛЬНЫЕ TOP-LEVEL ФУНКЦИИ
+// ===============================
+
+private fun MainActivity.configureWindowAppearance() {
+    // Branches run from the highest API level down, so each device gets the newest controller it
+    // supports. Keep this descending order when adding a level.
+    val window = window
+    val decorViewWrapper = DecorViewWrapper(window.decorView)
+    val sdkInt = Build.VERSION.SDK_INT
+    val windowInsetsController = if (sdkInt >= 35) {
+        InsetsControllerApi35(window, decorViewWrapper)
+    } else if (sdkInt >= 30) {
+        InsetsControllerApi30(window, decorViewWrapper)
+    } else if (sdkInt >= 26) {
+        InsetsControllerApi26(window, decorViewWrapper)
+    } else {
+        InsetsControllerBase(window, decorViewWrapper)
+    }
+
+    // Устанавливаем светлые иконки (белые) для темного фона
+    windowInsetsController.setLightStatusBars(false)
+}
+
+/**
+ * Hosts the search bar, swipe refresh, learn overlay and navigation. onCreate checks every
+ * required view before anything is bound.
+ */
+class MainActivity : HostActivity(), GetCapitalizedNameContinuation {
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    val tag: String = "MainActivity"
+    /**
+     * Records whether the background transition last ran forward. setBackgroundVisible uses it so
+     * show and hide each run once per state change.
+     */
+    var isOverlayShown: Boolean = false
+    var counter: Int = DEFAULT_VALUE
+    lateinit var binding: TaggedHolder
+    var learnOverlay: LearnOverlayLayout? = null
+
+    /**
+     * Does nothing until onCreate has set learnOverlay.
+     */
+    fun showLearnHighlight(targetView: View, text: String) {
+        learnOverlay?.let { overlayLayout ->
+            HighlightHelper.highlight(targetView, text, overlayLayout, false)
+        }
+    }
+
+    /**
+     * Each LazyValue computes on the first .value read. The number picks which MainActivityAction
+     * branch builds it. Numbers 0–2 of the same class are used as search-bar callbacks in
+     * onCreate.
+     */
+    val swipeRefreshLazy = LazyValue(MainActivityAction(this, 3))
+    val backgroundLazy = LazyValue(MainActivityAction(this, 4))
+    val navModelLazy = LazyValue(MainActivityAction(this, 5))
+    val searchBarLazy = LazyValue(MainActivityAction(this, 6))
+    val recyclerLazy = LazyValue(MainActivityAction(this, 7))
+    val updateLayoutLazy = LazyValue(MainActivityAction(this, 8))
+    val preferencesLazy = LazyValue(MainActivityAction(this, 9))
+    val extraLazy = LazyValue(MainActivityAction(this, 10))
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // 1. Inflate the layout and check that the included content has every required view
+        val rootView = layoutInflater.inflate(
+            R.layout.coordinator_scaffold,
+            null,
+            false)
+        val drawerLayout = rootView as DrawerLayout
+        val contentView = A1_2.q(rootView, 2131296684)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + rootView.resources.getResourceName(2131296684))
+
+        // Returns Nothing so each elvis chain type-checks. A missing view fails at once with its
+        // resource name instead of later with a bare null.
+        fun missingView(id: Int): Nothing = throw NullPointerException(
+            "Missing required view with ID: " + contentView.resources.getResourceName(id))
+
+        // These lookups only verify that the view is present. Only suggestionCard is kept.
+        A1_2.q(contentView, 2131296372) as AppBarLayout? ?: missingView(2131296372)
+        A1_2.q(contentView, 2131296430) ?: missingView(2131296430)
+        // The included content root is itself the overlay. Any other type throws
+        // ClassCastException here.
+        val learnOverlayLayout = contentView as LearnOverlayLayout
+        A1_2.q(contentView, 2131296473) as CoordinatorLayout? ?: missingView(2131296473)
+        A1_2.q(contentView, 2131296481) as CustomSearchBar? ?: missingView(2131296481)
+        A1_2.q(contentView, 2131296581) ?: missingView(2131296581)
+        A1_2.q(contentView, 2131296582) ?: missingView(2131296582)
+        A1_2.q(contentView, 2131296923) ?: missingView(2131296923)
+        val suggestionCard = A1_2.q(contentView, 2131296922) as CardView? ?: missingView(2131296922)
+        A1_2.q(contentView, 2131296941) as TextView? ?: missingView(2131296941)
+        A1_2.q(contentView, 2131296995) as SwipeRefreshLayout? ?: missingView(2131296995)
+        A1_2.q(contentView, 2131297060) as RecyclerView? ?: missingView(2131297060)
+
+        // 2. Initialization
+        binding = TaggedHolder(drawerLayout, ViewBindingHolder(7, learnOverlayLayout, suggestionCard))
+        setContentView(drawerLayout)
+        // Must follow the binding assignment above, which this reads.
+        learnOverlay = (binding.target as ViewBindingHolder).first as LearnOverlayLayout
+
+        configureWindowAppearance()
+
+        // 3. Background Click
+        (backgroundLazy.value as View).setOnClickListener(ClickDispatcher(4, this))
+
+        // 4. SearchBar Setup
+        val clearButton = ResourceProvider.createCardView(this, 2131165415)
+        searchBar().addAligned(Alignment.RIGHT, VisibilityMode.CLEAR_TEXT, clearButton, MainActivityAction(this, 0))
+
+        val backButton = ResourceProvider.createCardView(this, 2131165420)
+        // Posted so it runs after the current message, once the button is attached.
+        backButton.post(ActionRunnable(3, backButton))
+        searchBar().addAligned(Alignment.LEFT, VisibilityMode.VISIBLE, backButton, MainActivityAction(this, 1))
+
+        searchBar().setHint("Поиск по препаратам")
+        searchBar().setOnSearchFocusChangeListener(MainActivityListener(this, 0))
+        searchBar().setOnSuggestClickListener(MainActivityListener(this, 1))
+        searchBar().setOnClickSearchIcon(MainActivityAction(this, 2))
+        searchBar().setOnQueryInputSuspend(QueryInputCoroutine(2, null, 1))
+
+        // 5. Search bar guide is shown only once
+        val preferences = preferencesLazy.value as SharedPreferences
+        // The flag is written right after posting, so the guide shows once even if the activity
+        // closes before the runnable runs.
+        if (!preferences.getBoolean("searchbarLearningWasShown", false)) {
+            searchBar().post(MainActivityPostRunnable(this, 0))
+            preferences.edit().apply {
+                putBoolean("searchbarLearningWasShown", true)
+                apply()
+            }
+        }
+
+        // 6. SwipeRefresh
+        swipeRefresh().apply {
+            setColorSchemeColors(*intArrayOf(
+                this@MainActivity.resources.getColor(2131034233, null)
+            ))
+            setOnRefreshListener(RefreshListener(2, this@MainActivity))
+        }
+
+        // 7. Suggestion card
+        ((binding.target as ViewBindingHolder).second as CardView).post(MainActivityPostRunnable(this, 1))
+
+        // 8. Back handling
+        backPressedDispatcher().addCallback(this, BackPressedHandler(this))
+    }
+
+    /**
+     * Unregisters the app-log listener before super. The registry is changed under the instance's
+     * monitor.
+     */
+    override fun onDestroy() {
+        if (BuildConfig.fileLogger != null) {
+            ResourceProvider.writeLog(tag, "onDestroy")
+        }
+        AppLog.log(tag, "getLogger(...)", "onDestroy")
+        if (ResourceProvider.appLogInstance != null) {
+            val inAppUpdate = ResourceProvider.getAppLog()
+            val instance = inAppUpdate.instance
+            if (instance != null) {
+                synchronized(instance) {
+                    instance.listeners.unregister(inAppUpdate)
+                }
+            }
+        }
+        super.onDestroy()
+    }
+
+    override fun onResume() {
+        super.onResume()
+    }
+
+    /**
+     * Runs on every start, including returns from the background, not just on first creation.
+     */
+    override fun onStart() {
+        super.onStart()
+        CoroutineLauncher.launch(
+            W_2.e(this),
+            null, null,
+            MainRefreshCoroutine(this, null, 0),
+            3
+        )
+    }
+
+    fun setInvisibleView(view: View) {
+        view.visibility = 4
+    }
+
+    fun setVisibleView(view: View) {
+        view.visibility = 0
+    }
+
+    /**
+     * Acts only on a real state change. Two show calls start the 150 ms transition once. A hide
+     * then reverses it. The background must be a TransitionDrawable, or the cast throws.
+     */
+    fun setBackgroundVisible(visible: Boolean) {
+        if ((!isOverlayShown) and visible) {
+            (backgroundLazy.value as View).visibility = 0
+            val drawable = (backgroundLazy.value as View).background
+            (drawable as TransitionDrawable).startTransition(150)
+            isOverlayShown = true
+        } else if ((!visible) and isOverlayShown) {
+            (backgroundLazy.value as View).visibility = 8
+            val drawable = (backgroundLazy.value as View).background
+            (drawable as TransitionDrawable).reverseTransition(150)
+            isOverlayShown = false
+        }
+    }
+
+    fun searchBar(): CustomSearchBar {
+        return searchBarLazy.value as CustomSearchBar
+    }
+
+    fun navModel(): NavViewModel {
+        return navModelLazy.value as NavViewModel
+    }
+
+    fun swipeRefresh(): SwipeRefreshLayout {
+        return swipeRefreshLazy.value as SwipeRefreshLayout
+    }
+
+    fun runQuery(query: String, isFilterEnabled: Boolean) {
+        CoroutineLauncher.launch(
+            W_2.e(this),
+            null, null,
+            MainSearchSubmitCoroutine(this, query, isFilterEnabled, null),
+            3
+        )
+    }
+
+    /**
+     * Always stops and disables pull-to-refresh. It navigates and clears the query only when not
+     * already at the target. A null current entry counts as elsewhere.
+     */
+    fun setNavState() {
+        swipeRefresh().isEnabled = false
+        swipeRefresh().isRefreshing = false
+        val currentEntry = navModel().currentEntry.value
+        val currentDestId = currentEntry?.destination?.id
+        if (currentDestId != Integer.valueOf(2131296762)) {
+            navModel().navigate(2131296762, null, null)
+            searchBar().clearFocusAndHideKeyboard()
+            searchBar().clearQuery()
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intent)
+        // This text is fixed and is not the actual codes received.
+        val responseMsg = "In-App Update requestCode == 1884, RESULT_OK = -1"
+        if (BuildConfig.fileLogger != null) {
+            ResourceProvider.writeLog(tag, responseMsg)
+        }
+        AppLog.log(tag, "getLogger(...)", responseMsg)
+        // The update layout is handed over only when request 1884 returns anything other than -1.
+        if (requestCode == 1884) {
+            if (resultCode != -1) {
+                ResourceProvider.getAppLog().updateSafeBoxCredentials(
+                    updateLayoutLazy.value as LinearLayout
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package ru.weltedex.network.model;
+
+import java.util.Map;
+
+import moshi.Json;
+
+/**
+ * Only forms is kept. The adapter requires status but discards it.
+ */
+@Json(generateAdapter = true)
+public final class ResponseAllForms {
+    public final Map forms;
+
+    public ResponseAllForms(Map forms) {
+        this.forms = forms;
+    }
+}
