@@ -15,8 +15,8 @@
 //     then writes each library package's R.java from the library's own R.txt with the app's values
 //     (what the Android Gradle plugin does; far smaller than aapt's --extra-packages full copies)
 //  5. writes target/test-classes/com/android/tools/test_config.properties for Robolectric.
-//  6. copies src/main/java into target/app-src, less the paths (files or folders) listed in
-//     build-excludes.txt: the first-commit files not yet in the build.
+//  6. copies src/main/java (less the paths, files or folders, listed in build-excludes.txt: the first-commit
+//     files not yet in the build) and the app-side stand-ins of stubs/android into target/app-src.
 // Each step is skipped when its inputs did not change since the last run.
 import java.io.*;
 import java.lang.reflect.*;
@@ -121,10 +121,11 @@ public class AndroidPrep {
                 + "android_custom_package=" + manifestPackage(manifest) + "\n");
 
         // 6. the build's sources
-        syncSources(base.resolve("src/main/java"), base.resolve("build-excludes.txt"), target.resolve("app-src"));
+        syncSources(List.of(base.resolve("src/main/java"), base.resolve("stubs/android")), base.resolve("build-excludes.txt"),
+                target.resolve("app-src"));
     }
 
-    static void syncSources(Path src, Path excludesFile, Path out) throws IOException {
+    static void syncSources(List<Path> srcs, Path excludesFile, Path out) throws IOException {
         Set<String> excludes = new HashSet<>();
         if (Files.exists(excludesFile))
             for (String l : Files.readAllLines(excludesFile)) {
@@ -132,7 +133,7 @@ public class AndroidPrep {
                 if (!l.isEmpty() && !l.startsWith("#")) excludes.add(l.endsWith("/") ? l.substring(0, l.length() - 1) : l);
             }
         Set<Path> wanted = new HashSet<>();
-        for (Path f : filesUnder(src)) {
+        for (Path src : srcs) for (Path f : filesUnder(src)) {
             String rel = src.relativize(f).toString().replace('\\', '/');
             boolean skip = false;
             for (String r = rel; r != null && !skip; r = r.contains("/") ? r.substring(0, r.lastIndexOf('/')) : null)

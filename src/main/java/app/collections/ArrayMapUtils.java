@@ -1,6 +1,6 @@
 package app.collections;
 
-import runtime.Intrinsics;
+import c5.Intrinsics;
 
 import helpers.ContainerHelpers;
 

@@ -1,22 +1,22 @@
+// SuspendLambda is internal to the Kotlin runtime; a Kotlin subclass must name it directly (a Java
+// base such as T4.j_2 gives an accidental override of invokeSuspend).
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "UNCHECKED_CAST")
+
 package app.coroutines
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.impl.workers.ConstraintTrackingWorker
-import collections.EmptyDefault
-import collectors.Collector
-import ui.holder.ComponentContainer
-import concurrency.DeferredJob
-import concurrency.TaskScope
-import app.coroutine.context.ContinuationHandle
+import app.data.ReminderRepository
 import app.data.queries.HistoryWriteAction
-import flows.FlowReader
-import functions.Function
-import intrinsics.CoroutineIntrinsics
-import lambdas.SuspendLambdaBase
-import persistence.TransactionRunner
 import app.reminder.DatabaseInitCoroutine
 import app.reminder.SearchHistoryRunnable
-import app.crashlytics.work.DrugRepository
+import data.Repository
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import ru.weltedex.analogilekarstv.ResourceProvider
 import ru.weltedex.analogilekarstv.ui.activity.DrugOptionsActivity
 import ru.weltedex.analogilekarstv.ui.activity.RubricListActivity
@@ -27,19 +27,12 @@ import ru.weltedex.analogilekarstv.views.CustomSearchBar
 import ru.weltedex.database.AppDatabase
 import ru.weltedex.database.entity.Drug
 import ru.weltedex.database.entity.History
-import schedulers.IoScheduler
-import settings.SettingsSource
-import signals.Signal
-import snapshots.Snapshot
 import storage.DatabaseHolder
-import support.UnitValue
-import tasks.SuspendJob
-import tasks.SuspendTask
-import views.RetryPrompt
+import app.reminder.TTSUtility
 import java.util.Collections
 
 /** Shared suspend block; [caseId] selects which of the bundled bodies runs. */
-class AppCoroutine : SuspendLambdaBase, Function {
+class AppCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
 
     var label: Int = 0
     val caseId: Int
@@ -48,14 +41,14 @@ class AppCoroutine : SuspendLambdaBase, Function {
     /**
      * Used for case 5, where arg is set later from the invoke value.
      */
-    constructor(arity: Int, completion: ContinuationHandle?) : super(arity, completion) {
+    constructor(arity: Int, completion: Continuation<*>?) : super(arity, completion as Continuation<Any?>?) {
         this.caseId = 5
     }
 
     /**
      * Always created with arity 2, and arg fixed for the life of this instance.
      */
-    constructor(arg: Any?, completion: ContinuationHandle?, caseId: Int) : super(2, completion) {
+    constructor(arg: Any?, completion: Continuation<*>?, caseId: Int) : super(2, completion as Continuation<Any?>?) {
         this.caseId = caseId
         this.arg = arg
     }
@@ -64,12 +57,12 @@ class AppCoroutine : SuspendLambdaBase, Function {
      * Builds a fresh instance with label 0 and the same arg, so each run keeps its own state. Only
      * case 5 takes its argument from value; every other case ignores value.
      */
-    override fun create(completion: ContinuationHandle?, value: Any?): ContinuationHandle? {
+    /** Kotlin's SuspendLambda.create, handed on to d (completion first). */
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> = d(completion, value) as Continuation<Unit>
+
+    fun d(completion: Continuation<*>?, value: Any?): Continuation<*>? {
         return when (caseId) {
-            0 -> AppCoroutine(arg as LoaderHolder, completion, 0)
-            1 -> AppCoroutine(arg as SuspendTask, completion, 1)
-            2 -> AppCoroutine(arg as SuspendJob, completion, 2)
-            3 -> AppCoroutine(arg as DeferredJob, completion, 3)
+            // Cut: 0-3 and 12-14 (kotlinx.coroutines/DataStore/WorkManager copies, no app caller).
             4 -> AppCoroutine(arg as DrugOptionsActivity, completion, 4)
             5 -> AppCoroutine(2, completion).also { it.arg = value }
             6 -> AppCoroutine(arg as RubricListActivity, completion, 6)
@@ -77,10 +70,7 @@ class AppCoroutine : SuspendLambdaBase, Function {
             8 -> AppCoroutine(arg as SearchHistoryActivity, completion, 8)
             9 -> AppCoroutine(arg as Drug, completion, 9)
             10 -> AppCoroutine(arg as NotificationReceiver, completion, 10)
-            11 -> AppCoroutine(arg as NotificationRepeatReceiver, completion, 11)
-            12 -> AppCoroutine(arg as SettingsSource, completion, 12)
-            13 -> AppCoroutine(arg as Collector, completion, 13)
-            else -> AppCoroutine(arg as ConstraintTrackingWorker, completion, 14)
+            else -> AppCoroutine(arg as NotificationRepeatReceiver, completion, 11)
         }
     }
 
@@ -89,71 +79,15 @@ class AppCoroutine : SuspendLambdaBase, Function {
      * means resumed after that suspension point, and any other value throws. On resume, result
      * carries the value of the call that suspended.
      */
-    override fun invokeSuspend(result: Any?): Any? {
+    /** Kotlin's view of SuspendLambda.invokeSuspend; a failed result is thrown here, as compiled lambdas do. */
+    override fun invokeSuspend(result: Result<Any?>): Any? = g(result.getOrThrow())
+
+    fun g(result: Any?): Any? {
         val state = this.caseId
-        var unit: Any? = UnitValue.instance
-        var suspended: Any? = CoroutineIntrinsics.COROUTINE_SUSPENDED
+        var unit: Any? = Unit
+        var suspended: Any? = COROUTINE_SUSPENDED
         when (state) {
-            0 -> {
-                if (this.label != 0) {
-                    if (this.label != 1) {
-                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-                    }
-                } else {
-                    this.label = 1
-                    // Returns the loader's result directly, either the suspension marker or the
-                    // loaded value.
-                    return (this.arg as LoaderHolder).loader.load(this)
-                }
-                // On resume, the loaded value arrives as result and is returned unchanged.
-                return result
-            }
-
-            1 -> {
-                if (this.label != 0) {
-                    if (this.label != 1) {
-                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-                    }
-                } else {
-                    this.label = 1
-                    // Anything perform returns other than the suspension marker is dropped, and
-                    // the coroutine completes with Unit.
-                    if ((this.arg as SuspendTask).perform(this) == suspended) {
-                        unit = suspended
-                    }
-                }
-                return unit
-            }
-
-            2 -> {
-                if (this.label != 0) {
-                    if (this.label != 1) {
-                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-                    }
-                } else {
-                    this.label = 1
-                    // Same rule as case 1: only the suspension marker is passed through, otherwise
-                    // the result is Unit.
-                    if ((this.arg as SuspendJob).execute(this) == suspended) {
-                        unit = suspended
-                    }
-                }
-                return unit
-            }
-
-            3 -> {
-                if (this.label != 0) {
-                    if (this.label != 1) {
-                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-                    }
-                } else {
-                    this.label = 1
-                    // Returns the awaited value directly; on resume it arrives as result.
-                    return (this.arg as DeferredJob).awaitValue(this)
-                }
-                return result
-            }
-
+            // Cut: 0-3 (loader/task/job/deferred await bodies of kotlinx.coroutines copies, no app caller).
             4 -> {
                 val activity = this.arg as DrugOptionsActivity
                 if (this.label != 0) {
@@ -161,21 +95,21 @@ class AppCoroutine : SuspendLambdaBase, Function {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
-                    RetryPrompt.instance.showRetry()
+                    TTSUtility.stopSpeech()
                     val binding = activity.binding
-                    val query = (binding.searchBar as CustomSearchBar).getQuery()
+                    val query = (binding.searchBar as CustomSearchBar).query
                     // The label is set before the save, so a resume skips straight to the search
                     // instead of saving twice.
                     this.label = 1
-                    if (DrugRepository.saveQuery(query, this) == suspended) {
+                    if (Repository.saveQuery(query, this) == suspended) {
                         return suspended
                     }
                 }
                 // The query is read from the search bar again after the save, not reused from
                 // before it.
                 val binding = activity.binding
-                DrugOptionsActivity.startSearch(activity, (binding.searchBar as CustomSearchBar).getQuery())
-                unit = UnitValue.instance
+                DrugOptionsActivity.startSearch(activity, (binding.searchBar as CustomSearchBar).query)
+                unit = Unit
                 return unit
             }
 
@@ -190,7 +124,7 @@ class AppCoroutine : SuspendLambdaBase, Function {
                     // local.
                     this.arg = null
                     this.label = 1
-                    return DrugRepository.search(text, this)
+                    return Repository.search(text, this)
                 }
                 return result
             }
@@ -205,15 +139,15 @@ class AppCoroutine : SuspendLambdaBase, Function {
                     // Same order as case 4: save the query first, then search once the save
                     // completes.
                     val binding = activity.binding
-                    val query = (binding.searchBar as CustomSearchBar).getQuery()
+                    val query = (binding.secondary as CustomSearchBar).query
                     this.label = 1
-                    if (DrugRepository.saveQuery(query, this) == suspended) {
+                    if (Repository.saveQuery(query, this) == suspended) {
                         return suspended
                     }
                 }
                 val binding = activity.binding
-                activity.startSearch((binding.searchBar as CustomSearchBar).getQuery())
-                unit = UnitValue.instance
+                activity.startSearch((binding.secondary as CustomSearchBar).query)
+                unit = Unit
                 return unit
             }
 
@@ -227,16 +161,16 @@ class AppCoroutine : SuspendLambdaBase, Function {
                     this.label = 1
                     // The database holder is created on first use and shared through
                     // DrugRepository afterwards.
-                    if (DrugRepository.database == null) {
-                        DrugRepository.database = DatabaseHolder(DrugRepository.application())
+                    if (Repository.database == null) {
+                        Repository.database = DatabaseHolder(Repository.application())
                     }
                     // Throws if the holder is still null after the check above.
-                    val holder = DrugRepository.database
+                    val holder = Repository.database
                         ?: throw UninitializedPropertyAccessException("lateinit property database has not been initialized")
                     val dao = (holder.database as AppDatabase).getHistoryDao()
-                    // The history write runs inside TransactionRunner, and this coroutine is
+                    // The history write runs inside Room's performSuspending, and this coroutine is
                     // passed in so the write can suspend.
-                    var executed: Any? = TransactionRunner.execute(dao.database, this, HistoryWriteAction(dao, history, 0), false, true)
+                    var executed: Any? = h1.z_2.z(dao.__db, this, HistoryWriteAction(dao, history, 0), false, true)
                     if (executed != suspended) {
                         executed = unit
                     }
@@ -263,9 +197,9 @@ class AppCoroutine : SuspendLambdaBase, Function {
                 } else {
                     this.label = 1
                     val block = DatabaseInitCoroutine(2, null)
-                    // The history load runs through runWith on IoScheduler; the code after this
-                    // point only runs once runWith has a result.
-                    outcome = ComponentContainer.runWith(IoScheduler.instance, block, this)
+                    // The history load runs on Dispatchers.IO; the code after this point only runs
+                    // once it has a result.
+                    outcome = runOnIo(block, this)
                     if (outcome == suspended) {
                         return suspended
                     }
@@ -278,10 +212,10 @@ class AppCoroutine : SuspendLambdaBase, Function {
                 // final order.
                 Collections.reverse(list)
                 val adapter = activity.adapter
-                adapter.refresh()
+                adapter.notifyDataSetChanged()
                 val binding = activity.binding
                 (binding.recyclerView as RecyclerView).post(SearchHistoryRunnable(activity, 1))
-                unit = UnitValue.instance
+                unit = Unit
                 return unit
             }
 
@@ -293,12 +227,12 @@ class AppCoroutine : SuspendLambdaBase, Function {
                             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         }
                         // Resumed after addToHistory; both steps are done.
-                        unit = UnitValue.instance
+                        unit = Unit
                         return unit
                     }
                 } else {
                     this.label = 1
-                    if (DrugRepository.saveDrug(drug, this) == suspended) {
+                    if (Repository.saveDrug(drug, this) == suspended) {
                         return suspended
                     }
                 }
@@ -309,8 +243,8 @@ class AppCoroutine : SuspendLambdaBase, Function {
                 // The label is set before addToHistory, so a resume lands in the label 2 branch
                 // and returns Unit without saving the drug again.
                 this.label = 2
-                if (DrugRepository.addToHistory(id, drugName, this) !== suspended) {
-                    unit = UnitValue.instance
+                if (Repository.addToHistory(id, drugName, this) !== suspended) {
+                    unit = Unit
                     return unit
                 }
                 return suspended
@@ -325,9 +259,9 @@ class AppCoroutine : SuspendLambdaBase, Function {
                 } else {
                     val repository = ResourceProvider.repository
                     val title = receiver.title
-                    val value = receiver.value
+                    val value = receiver.dosage
                     val description = receiver.description
-                    val time = receiver.time
+                    val time = receiver.timestamp
                     this.label = 1
                     // The notification fields are read from the receiver before the label changes,
                     // so a resume never touches them.
@@ -347,9 +281,9 @@ class AppCoroutine : SuspendLambdaBase, Function {
                     val repository = ResourceProvider.repository
                     val receiver = this.arg as NotificationRepeatReceiver
                     val title = receiver.title
-                    val value = receiver.value
+                    val value = receiver.quantity
                     val description = receiver.description
-                    val time = receiver.time
+                    val time = receiver.notificationId
                     this.label = 1
                     // Same as case 10, but the fields come from the repeating receiver.
                     if (repository.showNotification(title, value, description, time, this) == suspended) {
@@ -359,59 +293,8 @@ class AppCoroutine : SuspendLambdaBase, Function {
                 return unit
             }
 
-            12 -> {
-                var outcome = result
-                if (this.label != 0) {
-                    if (this.label != 1) {
-                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-                    }
-                } else {
-                    val flow = (this.arg as SettingsSource).store.dataFlow()
-                    this.label = 1
-                    outcome = FlowReader.firstValue(flow, this)
-                    if (outcome == suspended) {
-                        return suspended
-                    }
-                }
-                val snapshot = outcome as Snapshot?
-                suspended = if (snapshot != null) snapshot.asValues() else EmptyDefault.instance
-                return suspended
-            }
-
-            13 -> {
-                if (this.label != 0) {
-                    if (this.label != 1) {
-                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-                    }
-                } else {
-                    val collector = this.arg as Collector
-                    this.label = 1
-                    val sent = collector.send(Signal.instance, this)
-                    // The value from send is replaced by Unit unless send suspended.
-                    if ((if (sent != suspended) unit else sent) == suspended) {
-                        unit = suspended
-                    }
-                }
-                return unit
-            }
-
-            else -> {
-                if (this.label != 0) {
-                    if (this.label != 1) {
-                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-                    }
-                } else {
-                    val worker = this.arg as ConstraintTrackingWorker
-                    this.label = 1
-                    // The worker's result is returned as is, including the suspension marker.
-                    val outcome = ConstraintTrackingWorker.e(worker, this)
-                    if (outcome == suspended) {
-                        return suspended
-                    }
-                    return outcome
-                }
-                return result
-            }
+            // Cut: 12 (DataStore first()), 13 (flow send) and 14 (WorkManager ConstraintTrackingWorker), library copies with no app caller.
+            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
     }
 
@@ -423,12 +306,20 @@ class AppCoroutine : SuspendLambdaBase, Function {
         return when (this.caseId) {
             5 -> {
                 val text = value as String
-                (create(continuation as ContinuationHandle?, text) as AppCoroutine).invokeSuspend(UnitValue.instance)
+                (d(continuation as Continuation<*>?, text) as AppCoroutine).g(Unit)
             }
             else -> {
-                val scope = value as TaskScope
-                (create(continuation as ContinuationHandle?, scope) as AppCoroutine).invokeSuspend(UnitValue.instance)
+                val scope = value as CoroutineScope?
+                (d(continuation as Continuation<*>?, scope) as AppCoroutine).g(Unit)
             }
         }
     }
 }
+
+/** withContext(Dispatchers.IO, block), called with the coroutine's own continuation as case 8 does. */
+private fun runOnIo(block: suspend (CoroutineScope) -> Any?, c: Continuation<Any?>): Any? =
+    suspend { withContext(Dispatchers.IO) { block(this) } }.startCoroutineUninterceptedOrReturn(c)
+
+/** ReminderRepository.showReminderNotification, called with the coroutine's own continuation as cases 10 and 11 do. */
+private fun ReminderRepository.showNotification(title: String, quantity: Float, description: String, id: Long, c: Continuation<Any?>): Any? =
+    suspend { showReminderNotification(title, quantity, description, id) }.startCoroutineUninterceptedOrReturn(c)

@@ -6,22 +6,22 @@ import java.util.List;
 import java.util.Map;
 import java.util.logging.Logger;
 
-import collections.CollectionsUtils;
+import kotlin.collections.CollectionsKt;
 
 import config.BuildConfig;
 
 import dbutil.CursorUtil;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import logging.AppLog;
 
-import runtime.Intrinsics;
+import c5.Intrinsics;
 
-import sqlite.SQLiteConnection;
-import sqlite.SQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import ru.weltedex.database.entity.History;
 import ru.weltedex.database.entity.Names;
@@ -30,7 +30,7 @@ import ru.weltedex.database.entity.Names;
  * Selects one query per kind. In kinds 1 onward the query text is bound as a parameter, never
  * spliced into the SQL.
  */
-public final class DatabaseQueryFunction implements UnaryFunction {
+public final class DatabaseQueryFunction implements Function1 {
     public final int kind;
     public final String query;
 
@@ -63,7 +63,7 @@ public final class DatabaseQueryFunction implements UnaryFunction {
                         // Keys mapped to null are skipped, so the form count can be lower than the
                         // map size.
                         if (list != null) {
-                            arrayList.add(CollectionsUtils.fromList(list));
+                            arrayList.add(CollectionsKt.first(list));
                         }
                     }
                     String countMessage = "formsCount: " + arrayList.size();

@@ -2,12 +2,12 @@ package app.data;
 
 import android.content.Intent;
 
-import continuation.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import ru.weltedex.database.entity.Drug;
 
 /**
- * Keeps the locals of loadDrug in fields so their values survive between suspension and
+ * Keeps the locals of showReminderNotification in fields so their values survive between suspension and
  * resumption.
  */
 public final class DrugLoadContinuation extends ContinuationImpl {
@@ -32,8 +32,8 @@ public final class DrugLoadContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        // loadDrug receives null and zeros here, so every value needed after resumption has to be
+        // showReminderNotification receives null and zeros here, so every value needed after resumption has to be
         // held in the fields above.
-        return this.owner.loadDrug(null, 0.0f, null, 0L, this);
+        return this.owner.showReminderNotification(null, 0.0f, null, 0L, this);
     }
 }

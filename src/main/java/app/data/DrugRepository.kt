@@ -2,9 +2,10 @@ package app.data
 
 import androidx.lifecycle.I_2
 import app.config.Settings
-import app.log.FileLog
-import app.model.ProductResponse
+import config.BuildConfig as FileLog
+import app.download.FirstAidDownloader as ProductResponse
 import app.network.postRequest
+import model.DrugAnalogs
 import java.io.PrintWriter
 import java.io.StringWriter
 import java.net.UnknownHostException
@@ -18,18 +19,19 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import ru.weltedex.database.entity.Forms
 import ru.weltedex.database.entity.Rubric
+import ru.weltedex.network.model.Drugs
 import ru.weltedex.network.model.Product
 import ru.weltedex.network.model.Rubrics
 
 object DrugRepository {
-    var timestamp: Long = 0
-    var analogsCard = I_2<Any?>()
-    var searchSuggests = I_2<Any?>()
-    var lastQuery = ""
-    var formsLive = I_2<Any?>()
-    var lastRequest = ""
-    var productLive = I_2<ProductResponse?>()
-    val settings = Settings().also { it.enabled = true }
+    @JvmField var timestamp: Long = 0
+    @JvmField var analogsCard = I_2<Any?>()
+    @JvmField var searchSuggests = I_2<List<Drugs>?>()
+    @JvmField var lastQuery = ""
+    @JvmField var formsLive = I_2<DrugAnalogs?>()
+    @JvmField var lastRequest = ""
+    @JvmField var productLive = I_2<ProductResponse?>()
+    @JvmField val settings = Settings().also { it.enabled = true }
 
     //============ RUBRIC ===============
     suspend fun fetchRubrics(): Triple<Boolean, List<Rubrics>?, Boolean> {
@@ -49,6 +51,7 @@ object DrugRepository {
         }
     }
 
+    @JvmStatic
     suspend fun refreshRubrics(): Boolean {
         return try {
             val response: Triple<Boolean, List<Rubrics>?, Boolean> = fetchRubrics()
@@ -68,13 +71,13 @@ object DrugRepository {
                 val rubrics: MutableList<Rubric> = ArrayList(responseRubrics.size)
                 for (responseRubric: Rubrics in responseRubrics) {
                     val rubric = Rubric(
-                        rid = responseRubric.rubricId,
-                        name = responseRubric.name
+                        rubricId = responseRubric.id.toLong(),
+                        rubricName = responseRubric.name
                     )
                     rubrics.add(rubric)
                 }
                 AppStorage.initDatabase()
-                AppStorage.database.appDatabase.rubricDao().insertAll(rubrics)
+                AppStorage.database.target.getRubricDao().insertAll(rubrics)
                 true
             }
         } catch (e: Exception) {
@@ -115,6 +118,7 @@ object DrugRepository {
         }
     }
 
+    @JvmStatic
     suspend fun refreshSearchSuggests(): Boolean {
         return try {
             val response = fetchNames()
@@ -159,7 +163,8 @@ object DrugRepository {
         return suspendCancellableCoroutine { continuation ->
             val onFailure: (Throwable) -> Unit = { continuation.resume(null) }
             val onSuccess: (Product) -> Unit = { product ->
-                continuation.resume(ProductResponse(product, ratingCardValue, formId, isProductSaved))
+                product.maxCost = ratingCardValue
+                continuation.resume(ProductResponse(product, formId, isProductSaved))
             }
             val params = listOf(Pair("name_id", nameId), Pair("form_id", formId))
             val handler: (Result<Product>) -> Unit = { result ->
@@ -174,7 +179,7 @@ object DrugRepository {
      * A request is sent only while analogsCard.d() is null. The holder is replaced before sending,
      * so callers that kept an earlier holder never receive this result. Failures are dropped.
      */
-    fun fetchAnalogsCard(): I_2<Any?> {
+    fun getAnalogsCard(): I_2<Any?> {
         if (analogsCard.d() == null) {
             analogsCard = I_2()
             val onSuccess: (Any?) -> Unit = { analogsCard.k(it) }
@@ -234,9 +239,9 @@ object DrugRepository {
                     logStep()
                 }
                 launch {
-                    // fetchAnalogsCard does not suspend, so this step counts as done once the call
+                    // getAnalogsCard does not suspend, so this step counts as done once the call
                     // returns, not when its result is delivered.
-                    fetchAnalogsCard()
+                    getAnalogsCard()
                     logStep()
                 }
             }
@@ -293,8 +298,8 @@ object DrugRepository {
             val liveMessage = "remoteProduct: " + productLive.d()
             if (FileLog.instance != null) AppStorage.writeLog("Repository", liveMessage)
             Logger.getLogger("Repository").fine(liveMessage)
-            // Only products marked cacheable are written to storage.
-            if (remoteProduct.cacheable) {
+            // Only products kept in the first-aid kit are written to storage.
+            if (remoteProduct.finished) {
                 withContext(Dispatchers.IO) {
                     AppStorage.saveProduct(nameId, formId, remoteProduct)
                 }
@@ -320,7 +325,7 @@ object DrugRepository {
         val check1 = !AppStorage.hasForms()
         // initDatabase is called before every database access in this object.
         AppStorage.initDatabase()
-        val check2 = AppStorage.database.appDatabase.drugDao().hasData()
+        val check2 = AppStorage.database.target.getNamesDao().hasData()
         val check3 = analogsCard.d() == null
         return check1 || !check2 || check3
     }
@@ -351,9 +356,9 @@ object DrugRepository {
             AppStorage.initDatabase()
             // The table is emptied and then refilled, so forms missing from the response
             // disappear.
-            AppStorage.database.appDatabase.formsDao().deleteAll()
+            AppStorage.database.target.getFormsDao().deleteAll()
             AppStorage.initDatabase()
-            AppStorage.database.appDatabase.formsDao().insertAll(array)
+            AppStorage.database.target.getFormsDao().insertAll(array)
             val message = "fetchGetAllForms success."
             if (FileLog.instance != null) AppStorage.writeLog("Repository", message)
             Logger.getLogger("Repository").fine(message)
@@ -381,9 +386,9 @@ object DrugRepository {
 
     fun updateProduct(response: ProductResponse) {
         val product = response.product
-        // When productLive.d() or its product is null, nothing is updated. Only description and
-        // sections are copied from the response.
-        productLive.d()?.product?.description = product.description
-        productLive.d()?.product?.sections = product.sections
+        // When productLive.d() or its product is null, nothing is updated. Only the picture and
+        // the certificates are copied from the response.
+        productLive.d()?.product?.picture = product.picture
+        productLive.d()?.product?.certificates = product.certificates
     }
 }

@@ -1,15 +1,15 @@
 package app.data;
 
-import callbacks.Function3;
-import checks.Intrinsics;
+import kotlin.jvm.functions.Function3;
+import c5.Intrinsics;
 import config.BuildConfig;
-import core.Unit;
+import kotlin.Unit;
 import app.download.FirstAidDownloader;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.net.UnknownHostException;
 import logging.AppLog;
-import app.coroutine.context.CoroutineContextChain;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Three logging handlers that differ only in kind and message; each reduces a cause to text and
@@ -30,13 +30,13 @@ public final class FailureLogger implements Function3 {
     }
 
     @Override
-    public final Object log(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         switch (this.kind) {
             case 0:
                 // Kinds 0 and 2 receive the null value they were resumed with as obj2.
                 Throwable cause = (Throwable) obj;
                 Void unused = (Void) obj2;
-                CoroutineContextChain context = (CoroutineContextChain) obj3;
+                CoroutineContext context = (CoroutineContext) obj3;
                 // A null cause throws here, so nothing is logged for it.
                 Intrinsics.checkNotNullParameter("cause", cause);
                 Intrinsics.checkNotNullParameter("<unused var>", context);
@@ -74,7 +74,7 @@ public final class FailureLogger implements Function3 {
                 // Kind 1 gets the FirstAidDownloader passed to resumeWith; it is only
                 // null-checked, not used.
                 FirstAidDownloader downloader = (FirstAidDownloader) obj2;
-                CoroutineContextChain context2 = (CoroutineContextChain) obj3;
+                CoroutineContext context2 = (CoroutineContext) obj3;
                 Intrinsics.checkNotNullParameter("cause", cause2);
                 Intrinsics.checkNotNullParameter("<unused var>", downloader);
                 Intrinsics.checkNotNullParameter("<unused var>", context2);
@@ -105,7 +105,7 @@ public final class FailureLogger implements Function3 {
             default:
                 Throwable cause3 = (Throwable) obj;
                 Void unused3 = (Void) obj2;
-                CoroutineContextChain context3 = (CoroutineContextChain) obj3;
+                CoroutineContext context3 = (CoroutineContext) obj3;
                 Intrinsics.checkNotNullParameter("cause", cause3);
                 Intrinsics.checkNotNullParameter("<unused var>", context3);
                 Throwable error3 = cause3;

@@ -7,11 +7,11 @@ import app.coroutine.context.ContextKey;
 import app.coroutine.context.EmptyContext;
 import app.coroutine.context.KeyedContext;
 
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import runtime.Intrinsics;
+import c5.Intrinsics;
 
 import threading.ThreadElement;
 import threading.ThreadState;
@@ -20,7 +20,7 @@ import threading.ThreadState;
  * One fold step per caseId. Each case casts its arguments to fixed types, and other types throw
  * ClassCastException.
  */
-public final class FoldStepFunction implements BinaryFunction {
+public final class FoldStepFunction implements Function2 {
     public final int caseId;
 
     public FoldStepFunction(int i) {

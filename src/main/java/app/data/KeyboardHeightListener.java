@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.Window;
 
-import runtime.Intrinsics;
+import c5.Intrinsics;
 
 import ru.weltedex.analogilekarstv.ResourceProvider;
 

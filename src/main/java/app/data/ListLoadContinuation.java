@@ -1,12 +1,12 @@
 package app.data;
 
-import continuation.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * The index, count, iterator and items fields hold the loop position of loadList across
+ * The index, count, iterator and items fields hold the loop position of scheduleByDrugName across
  * suspensions.
  */
 public final class ListLoadContinuation extends ContinuationImpl {
@@ -28,7 +28,7 @@ public final class ListLoadContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        // loadList receives null here, so its input must come from the saved fields.
-        return this.owner.loadList(null, this);
+        // scheduleByDrugName receives null here, so its input must come from the saved fields.
+        return this.owner.scheduleByDrugName(null, this);
     }
 }

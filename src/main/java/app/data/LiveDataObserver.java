@@ -3,13 +3,13 @@ package app.data;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
-import suspension.PendingContinuation;
+import kotlinx.coroutines.CancellableContinuation;
 
 public final class LiveDataObserver implements Observer {
-    public final PendingContinuation continuation;
+    public final CancellableContinuation continuation;
     public final LiveData liveData;
 
-    public LiveDataObserver(LiveData liveData, PendingContinuation continuation) {
+    public LiveDataObserver(LiveData liveData, CancellableContinuation continuation) {
         this.liveData = liveData;
         this.continuation = continuation;
     }
@@ -19,11 +19,11 @@ public final class LiveDataObserver implements Observer {
         // Removing itself first means only the first value is delivered, and later changes are not
         // observed.
         this.liveData.removeObserver(this);
-        PendingContinuation pending = this.continuation;
+        CancellableContinuation pending = this.continuation;
 
         // An inactive continuation is skipped, so it is never resumed twice.
         if (pending.isActive()) {
-            pending.resume(obj);
+            pending.resumeWith(obj);
         }
     }
 }

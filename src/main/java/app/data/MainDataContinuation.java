@@ -1,15 +1,15 @@
 package app.data;
 
-import callbacks.Callback;
-import callbacks.Function;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import suspend.Continuation;
 
 /**
  * State object for getMainData; L$1, L$2 and Z$0 are fields of this object.
  */
 public final class MainDataContinuation extends Continuation {
-    public Function L$1;
-    public Callback L$2;
+    public Function2 L$1;
+    public Function0 L$2;
     public boolean Z$0;
     public Object result;
     public int label;

@@ -1,13 +1,13 @@
 package app.data;
 
-import callbacks.Function;
-import checks.Intrinsics;
-import core.NamesResult;
-import core.Unit;
-import coroutines.CancellableContinuation;
+import kotlin.jvm.functions.Function2;
+import c5.Intrinsics;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlinx.coroutines.CancellableContinuation;
 import java.util.List;
 
-public final class NamesListHandler implements Function {
+public final class NamesListHandler implements Function2 {
     public final CancellableContinuation $cont;
 
     public NamesListHandler(CancellableContinuation cancellableContinuation) {
@@ -17,14 +17,14 @@ public final class NamesListHandler implements Function {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Boolean bool = (Boolean) obj;
-        // Unboxing throws NullPointerException on a null flag, so no NamesResult is built or
+        // Unboxing throws NullPointerException on a null flag, so no Pair is built or
         // resumed.
         bool.booleanValue();
         List<String> namesList = (List) obj2;
         // A null names list throws before the continuation is resumed.
         Intrinsics.checkNotNullParameter("namesList", namesList);
-        NamesResult namesResult = new NamesResult(bool, namesList);
-        this.$cont.resume(namesResult);
+        Pair namesResult = new Pair(bool, namesList);
+        this.$cont.resumeWith(namesResult);
         return Unit.INSTANCE;
     }
 }

@@ -1,16 +1,16 @@
 package app.data;
 
-import callbacks.ConnectionCallback;
-import checks.Intrinsics;
-import core.Unit;
-import coroutines.CancellableContinuation;
+import kotlin.jvm.functions.Function1;
+import c5.Intrinsics;
+import kotlin.Unit;
+import kotlinx.coroutines.CancellableContinuation;
 import app.download.FirstAidDownloader;
 import ru.weltedex.network.model.Product;
 
 /**
  * Turns a Product into a FirstAidDownloader and hands it to the waiting continuation.
  */
-public final class ProductHandler implements ConnectionCallback {
+public final class ProductHandler implements Function1 {
     public final float $ratio;
     public final CancellableContinuation $sink;
     public final long $startTime;
@@ -37,13 +37,13 @@ public final class ProductHandler implements ConnectionCallback {
             FirstAidDownloader firstAidDownloader = new FirstAidDownloader(product, this.$startTime, this.$updateServer);
             // A continuation already cancelled or resumed is left untouched.
             if (cancellableContinuation.isActive()) {
-                cancellableContinuation.resumeWith(firstAidDownloader, FailureLogger.ON_SUCCESS);
+                cancellableContinuation.resume(firstAidDownloader, FailureLogger.ON_SUCCESS);
             }
         } catch (Exception e) {
             // A failure while building the downloader resumes with null, logged through
             // ON_EXCEPTION.
             if (cancellableContinuation.isActive()) {
-                cancellableContinuation.resumeWith(null, FailureLogger.ON_EXCEPTION);
+                cancellableContinuation.resume(null, FailureLogger.ON_EXCEPTION);
             }
         }
         return Unit.INSTANCE;

@@ -54,7 +54,7 @@ object ReminderRepository {
         }
     }
 
-    suspend fun getNotificationById(notification: Notification): Any? {
+    suspend fun getNotificationById(notification: Notification): List<Time> {
         ensureDatabase()
         return database.target.getTimeDao().getTimePointsByNotificationId(notification.id)
     }
@@ -285,6 +285,7 @@ object ReminderRepository {
         ResourceProvider.notificationManager.notify(timePointId.toInt(), ResourceProvider.builder.build())
     }
 
+    @JvmStatic
     fun createCardView(
         context: Context,
         imageResourceId: Int
@@ -298,14 +299,14 @@ object ReminderRepository {
         return cardView
     }
 
-    suspend fun getDrugsBetween(startId: Long, endId: Long): Any? {
+    suspend fun getDrugsBetween(startId: Long, endId: Long): Boolean {
         ensureDatabase()
         return database.target.getDrugDao().getDrugsBetween(startId, endId)
     }
 
-    suspend fun getNotificationsBetween(startId: Long, endId: Long): Any? {
+    suspend fun getNotificationsBetween(startId: Long, endId: Long): Drug? {
         ensureDatabase()
-        return database.getNotificationsBetween(startId, endId)
+        return database.getDrug(startId, endId)
     }
 
     suspend fun getAllDrugs(): List<Drug> {
@@ -315,27 +316,27 @@ object ReminderRepository {
 
     suspend fun getAllTimes(): Any? {
         ensureDatabase()
-        return database.target.getTimeListDao().getAllTimes()
+        return database.target.getTimeDao().getAllTimes()
     }
 
     suspend fun getAllNames(): Any? {
         ensureDatabase()
-        return database.target.getNameListDao().getAllNames()
+        return database.target.getNamesDao().getAllNames()
     }
 
     suspend fun getAllNotifications(): Any? {
         ensureDatabase()
-        return database.getNotifications()
+        return database.target.getNotificationDao().getAll()
     }
 
-    suspend fun getNotificationsForDrug(drugId: Long): Any? {
+    suspend fun getNotificationsForDrug(drugId: Long): Boolean {
         ensureDatabase()
         return database.target.getNotificationDao().getNotificationsByDrugId(drugId)
     }
 
-    suspend fun getTimesForId(notificationId: Long): Any? {
+    suspend fun getTimesForId(notificationId: Long): List<Time> {
         ensureDatabase()
-        return database.target.getTimePointDao().getTimePointsByNotificationId(notificationId)
+        return database.target.getTimeDao().getTimePointsByNotificationId(notificationId)
     }
 
     suspend fun getDrugNotification(drugId: Long): Notification? {
@@ -350,7 +351,7 @@ object ReminderRepository {
 
     suspend fun deleteReminder(drugId: Long, timePoint: Long) {
         ensureDatabase()
-        database.deleteDrugNotification(drugId, timePoint)
+        database.deleteDrug(drugId, timePoint)
     }
 
     // Adds a reminder for the end of the next day, on every day of the week.
@@ -383,7 +384,7 @@ object ReminderRepository {
         val daysOfWeek = NotificationScheduler
             .createAllDaysSet()
 
-        database.addDrugNotification(
+        database.insertNotification(
             drugId,
             drugName,
             1.0f,
@@ -432,27 +433,27 @@ object ReminderRepository {
 
     suspend fun findDrugByName(name: String?): Any? {
         ensureDatabase()
-        return database.searchHistoryAndNames(name)
+        return database.getSuggestions(name ?: "")
     }
 
     suspend fun deleteByName(drugName: String?) {
         ensureDatabase()
         // Only an empty name is skipped; null is passed on.
         if (drugName != "") {
-            database.deleteAllQueriesByDrugName(drugName)
+            database.target.getHistoryDao().deleteByQuery(drugName)
         }
     }
 
-    suspend fun addSearchQuery(
+    suspend fun updateDrugInfo(
         nameId: Long,
         formId: Long,
-        drugName: String?,
-        formName: String?,
-        text: String?,
-        query: String?
+        drugName: String,
+        formName: String,
+        text: String,
+        query: String
     ) {
         ensureDatabase()
-        database.addSearchQuery(drugName, formName, text, query, nameId, formId)
+        database.addReview(drugName, formName, text, query, nameId, formId)
     }
 
     suspend fun insertNames(namesList: MutableList<String>) {
@@ -462,25 +463,25 @@ object ReminderRepository {
     }
 
     suspend fun insertCertificate(
-        certificate: String,
-        maxCost: Long,
-        minCost: Long,
-        price: Long
+        source: String,
+        nameId: Long,
+        formId: Long,
+        drugId: Long
     ) {
         ensureDatabase()
         database.target.getCertificateDao().insertCertificate(
             Certificate(
-                certificate = certificate,
-                maxCost = maxCost,
-                minCost = minCost,
-                price = price
+                source = source,
+                nameId = nameId,
+                formId = formId,
+                drugId = drugId
             )
         )
     }
 
     suspend fun insertDrug(drugEntity: Drug) {
         ensureDatabase()
-        database.addDrugs(drugEntity)
+        database.addDrug(drugEntity)
     }
 
     /**
@@ -489,7 +490,7 @@ object ReminderRepository {
     suspend fun getDrugItems() = getAllDrugs().map {
         FavoriteItem(
             id = it.id,
-            drugName = it.name ?: "",
+            name = it.name ?: "",
             nameId = it.nameId ?: 0,
             formId = it.formId ?: 0,
             minCost = it.minCost?.toFloat() ?: 0f,
@@ -499,16 +500,22 @@ object ReminderRepository {
 
     suspend fun insertTimestamp() {
         ensureDatabase()
-        database.target.getTimestampDao().insertTimestamp(
+        database.target.getTimestampDao().insert(
             Timestamp(1L, System.currentTimeMillis())
         )
     }
 
     suspend fun insertTime(time: Time) {
         ensureDatabase()
-        database.target.getTimeDao().insertTime(time)
+        database.target.getTimeDao().insert(time)
     }
 
+    suspend fun getCertificates(nameId: Long, formId: Long): List<Certificate> {
+        ensureDatabase()
+        return database.getCertificates(nameId, formId)
+    }
+
+    @JvmStatic
     fun logMessage(level: String, msg: String) {
         // Logged as "level:/msg", e.g. "E:/load failed".
         FirebaseCrashlytics.getInstance().log("$level:/$msg")
@@ -520,7 +527,7 @@ object ReminderRepository {
      */
     suspend fun getCapitalizedName(id: Long): String {
         ensureDatabase()
-        var medicamentName = database.getDrugForm(id)
+        var medicamentName = database.getFormById(id)
         if (medicamentName.isNotEmpty()) {
             val firstChar =
                 if (medicamentName[0].isLowerCase()) medicamentName[0].titlecase(Locale.ROOT) else medicamentName[0].toString()
@@ -529,12 +536,15 @@ object ReminderRepository {
         return medicamentName
     }
 
-    fun toHttps(string: String): String = if (string.startsWith("https")) {
+    @JvmStatic
+    fun toHttps(string: String): String = common.HttpRequests.route(if (string.startsWith("https")) {
         string
     } else {
         "https:" + string.substringAfter(":")
-    }
+    })
 
-    fun getApplicationContext(): Application = ResourceProvider.context
-    fun getInAppUpdateUtils(): InAppUpdateManager = ResourceProvider.inAppUpdateUtils
+    @JvmStatic
+    fun getApplicationContext(): Application = ResourceProvider.getApplication()
+    @JvmStatic
+    fun getInAppUpdateUtils(): InAppUpdateManager = ResourceProvider.inAppUpdateManager
 }

@@ -1,6 +1,6 @@
 package app.data;
 
-import app.dispatch.CardsFailureAction;
+import kotlin.jvm.functions.Function0;
 
 import androidx.lifecycle.LiveData;
 
@@ -20,29 +20,28 @@ import app.reminder.FoundDrugsListCallback;
 
 import builders.MapperBuilder;
 
-import cards.CardsResultHandler;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import http.HttpResult;
 
-import json.JsonDataException;
+import com.squareup.moshi.JsonDataException;
 import json.JsonMapper;
 import json.TypeAdapter;
 
 import jsonutil.JsonUtil;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import network.NetUtils;
 
-import runtime.Intrinsics;
+import c5.Intrinsics;
 
 /**
  * For kinds 1 onward, owner is the failure action and target the success handler. Each result
  * calls exactly one of them once.
  */
-public final class ResponseCallback implements UnaryFunction {
+public final class ResponseCallback implements Function1 {
     public final int kind;
     public final Object owner;
     public final Object target;
@@ -64,7 +63,7 @@ public final class ResponseCallback implements UnaryFunction {
             }
             case 1: {
                 HttpResult result = (HttpResult) obj;
-                CardsFailureAction onFailure = (CardsFailureAction) this.owner;
+                Function0 onFailure = (Function0) this.owner;
                 Intrinsics.checkNotNullParameter("result", result);
                 // A null body goes straight to onFailure without any parsing.
                 String body = NetUtils.bodyOf(result);
@@ -88,11 +87,11 @@ public final class ResponseCallback implements UnaryFunction {
                     } catch (IOException e) {
                         NetUtils.logError(String.valueOf(e.getMessage()));
                     }
-                    // Only the cards field reaches the handler, and the rest of the response is
+                    // Only the analogs field reaches the handler, and the rest of the response is
                     // unused.
                     if (parsed != null) {
                         ResponseAnalogCards responseAnalogCards = (ResponseAnalogCards) parsed;
-                        ((CardsResultHandler) this.target).invoke(responseAnalogCards.cards);
+                        ((Function1) this.target).invoke(responseAnalogCards.analogs);
                     } else {
                         onFailure.invoke();
                     }

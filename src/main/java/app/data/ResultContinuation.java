@@ -1,6 +1,6 @@
 package app.data;
 
-import continuation.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ResultContinuation extends ContinuationImpl {
     public int label;
@@ -15,9 +15,9 @@ public final class ResultContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Sets the sign bit of label and re-enters loadResult with this object. For example, label
+        // Sets the sign bit of label and re-enters getDrugItems with this object. For example, label
         // 1 becomes 0x80000001.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.loadResult(this);
+        return this.owner.getDrugItems(this);
     }
 }

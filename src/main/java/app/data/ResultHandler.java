@@ -1,17 +1,17 @@
 package app.data;
 
-import callbacks.ConnectionCallback;
-import checks.Intrinsics;
-import core.Unit;
-import coroutines.CancellableContinuation;
+import kotlin.jvm.functions.Function1;
+import c5.Intrinsics;
+import kotlin.Unit;
+import kotlinx.coroutines.CancellableContinuation;
 import app.notification.ImageDownloader;
 import java.util.Map;
 
 /**
- * Adapts one ConnectionCallback to three uses chosen by kind; target must be a
+ * Adapts one Function1 to three uses chosen by kind; target must be a
  * CancellableContinuation for kinds 0 and 1 and an ImageDownloader for any other kind.
  */
-public final class ResultHandler implements ConnectionCallback {
+public final class ResultHandler implements Function1 {
     public final int kind;
     public final Object target;
 
@@ -27,10 +27,10 @@ public final class ResultHandler implements ConnectionCallback {
                 Map forms = (Map) obj;
                 // A null forms map throws here, before the continuation is resumed.
                 Intrinsics.checkNotNullParameter("forms", forms);
-                ((CancellableContinuation) this.target).resume(forms);
+                ((CancellableContinuation) this.target).resumeWith(forms);
                 return Unit.INSTANCE;
             case 1:
-                ((CancellableContinuation) this.target).resume(Unit.INSTANCE);
+                ((CancellableContinuation) this.target).resumeWith(Unit.INSTANCE);
                 return Unit.INSTANCE;
             default:
                 Throwable exception = (Throwable) obj;

@@ -1,6 +1,5 @@
 package app.data;
 
-import app.coroutine.context.ContinuationHandle;
 import suspend.Continuation;
 
 /**
@@ -10,7 +9,7 @@ public final class RubricsRefreshContinuation extends Continuation {
     public Object result;
     public int label;
 
-    public RubricsRefreshContinuation(ContinuationHandle continuationHandle) {
+    public RubricsRefreshContinuation(kotlin.coroutines.Continuation continuationHandle) {
         super(continuationHandle);
     }
 

@@ -1,7 +1,6 @@
 package app.data;
 
 import java.util.List;
-import app.coroutine.context.ContinuationHandle;
 import suspend.Continuation;
 
 /**
@@ -13,7 +12,7 @@ public final class SearchSuggestsContinuation extends Continuation {
     public Object result;
     public int label;
 
-    public SearchSuggestsContinuation(ContinuationHandle continuationHandle) {
+    public SearchSuggestsContinuation(kotlin.coroutines.Continuation continuationHandle) {
         super(continuationHandle);
     }
 

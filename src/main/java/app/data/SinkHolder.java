@@ -1,12 +1,11 @@
 package app.data;
 
-import callbacks.Marker;
-import coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
- * Holds one continuation as a Marker; the reference is final and set once.
+ * Holds one continuation; the reference is final and set once.
  */
-public final class SinkHolder implements Marker {
+public final class SinkHolder {
     public final CancellableContinuation sink;
 
     public SinkHolder(CancellableContinuation cancellableContinuation) {

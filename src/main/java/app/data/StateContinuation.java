@@ -1,6 +1,6 @@
 package app.data;
 
-import continuation.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class StateContinuation extends ContinuationImpl {
     public int label;
@@ -16,7 +16,7 @@ public final class StateContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        // loadState receives 0 here, so any real argument must be recovered from this object.
-        return this.owner.loadState(0L, this);
+        // getCapitalizedName receives 0 here, so any real argument must be recovered from this object.
+        return this.owner.getCapitalizedName(0L, this);
     }
 }

@@ -5,7 +5,7 @@ import app.data.ReminderRepository
 import app.notification.DrugConversionCoroutine
 import app.notification.ImageDownloader
 import app.notification.NotificationScheduler
-import app.support.AppLog
+import logging.AppLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -163,7 +163,7 @@ class FirstAidDownloader(
             // With no matching record there is nothing to disable or delete.
             drug ?: return
 
-            val notification = ReminderRepository.getDrugById(drug.id)
+            val notification = ReminderRepository.getDrugNotification(drug.id)
             notification ?: return
 
             NotificationScheduler.disableNotification(

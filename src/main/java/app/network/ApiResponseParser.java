@@ -1,28 +1,24 @@
 package app.network;
 
-import common.AppLog;
-
-import app.dispatch.Dispatcher;
+import logging.AppLog;
 
 import app.data.DatabaseQueryFunction;
 import app.data.FailureTask;
-import app.data.LogReporter;
 import app.data.NamesListHandler;
+import app.data.ReminderRepository;
 import app.data.SinkHolder;
 
-import lang.FunctionDelegate;
-import lang.Triple;
-import lang.Unit;
-
-import collections.EmptyMap;
+import kotlin.Triple;
+import kotlin.Unit;
 
 import config.MapperConfig;
 
-import function.Callback;
-import function.ConnectionCallback;
-import function.TripleConsumer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.collections.MapsKt;
 
-import jvm.Intrinsics;
+import c5.Intrinsics;
 
 import java.io.IOException;
 import java.util.List;
@@ -34,17 +30,17 @@ import ru.weltedex.network.model.ResponseForms;
 import ru.weltedex.network.model.ResponseRubrics;
 import ru.weltedex.network.model.ResponseSecondSearch;
 
-import json.Deserializer;
 import json.JsonMapper;
-import json.JsonParseException;
+import com.squareup.moshi.JsonDataException;
+import json.TypeAdapter;
 
-import jsonutil.Options;
+import com.squareup.moshi.internal.Util;
 
 import http.Response;
 
 import responses.ResponseBodies;
 
-import logging.RemoteLogger;
+import config.BuildConfig;
 
 /**
  * Parses one response body into the model chosen by kind: 0 forms, 1 rubrics, 2 drug names, any
@@ -52,17 +48,17 @@ import logging.RemoteLogger;
  * calls onFailure. Status 1 hands the payload on. Any other status logs and calls a second
  * callback.
  */
-public final class ApiResponseParser implements ConnectionCallback {
-    public final Callback onFailure;
-    public final FunctionDelegate callback;
-    public final FunctionDelegate fallback;
+public final class ApiResponseParser implements Function1 {
+    public final Function0 onFailure;
+    public final Object callback;
+    public final Object fallback;
     public final int kind;
 
     /**
-     * Kind 0 only. Here fallback is the Dispatcher run on a bad status, and callback receives the
+     * Kind 0 only. Here fallback is the Function0 run on a bad status, and callback receives the
      * forms map.
      */
-    public ApiResponseParser(final Dispatcher callback, final DatabaseQueryFunction callback2, final Dispatcher fallback) {
+    public ApiResponseParser(final Function0 callback, final DatabaseQueryFunction callback2, final Function0 fallback) {
         this.kind = 0;
         this.onFailure = callback;
         this.callback = callback2;
@@ -75,7 +71,7 @@ public final class ApiResponseParser implements ConnectionCallback {
      * callback runs on a bad status. Kinds 1 and 2 cast onFailure and callback to FailureTask, so
      * the objects passed must match the kind.
      */
-    public ApiResponseParser(final Callback onFailure, final FunctionDelegate fallback, final Callback callback, final int kind) {
+    public ApiResponseParser(final Function0 onFailure, final Object fallback, final Function0 callback, final int kind) {
         this.kind = kind;
         this.onFailure = onFailure;
         this.fallback = fallback;
@@ -87,24 +83,24 @@ public final class ApiResponseParser implements ConnectionCallback {
         switch (this.kind) {
             case 0: {
                 final Response response = (Response) obj;
-                final Dispatcher onFailure = (Dispatcher) this.onFailure;
+                final Function0 onFailure = this.onFailure;
                 Intrinsics.checkParam("result", response);
                 final String body = ResponseBodies.readBody(response);
                 if (body != null) {
                     final MapperConfig config = new MapperConfig(3);
                     final JsonMapper mapper = new JsonMapper(config);
                     final Class<ResponseForms> type = ResponseForms.class;
-                    final Set annotations = Options.noAnnotations;
+                    final Set annotations = Util.NO_ANNOTATIONS;
                     Object parsed = null;
-                    final Deserializer deserializer = mapper.adapter(type, annotations, null);
+                    final TypeAdapter deserializer = mapper.adapter(type, annotations, null);
                     // A parse error is logged and leaves parsed null, which routes to onFailure
                     // instead of throwing.
                     try {
                         if (false) {
                             throw (IOException) null;
                         }
-                        parsed = deserializer.read(body);
-                    } catch (JsonParseException ex) {
+                        parsed = deserializer.fromJson(body);
+                    } catch (JsonDataException ex) {
                         ResponseBodies.logError(String.valueOf(ex.getMessage()));
                     } catch (IOException ex) {
                         ResponseBodies.logError(String.valueOf(ex.getMessage()));
@@ -116,17 +112,17 @@ public final class ApiResponseParser implements ConnectionCallback {
                         if (responseForms.status == 1) {
                             final DatabaseQueryFunction onForms = (DatabaseQueryFunction) this.callback;
                             final Map forms = responseForms.forms;
-                            // Forms missing from the payload become EmptyMap, so onForms never
+                            // Forms missing from the payload become an empty map, so onForms never
                             // receives null.
-                            onForms.invoke(forms == null ? EmptyMap.INSTANCE : forms);
+                            onForms.invoke(forms == null ? MapsKt.emptyMap() : forms);
                         } else {
                             // The remote report is sent only when RemoteLogger has an instance.
                             // The local AppLog entry is written either way.
-                            if (RemoteLogger.instance != null) {
-                                LogReporter.report("Fuel", "status false");
+                            if (BuildConfig.instance != null) {
+                                ReminderRepository.logMessage("Fuel", "status false");
                             }
                             AppLog.log("Fuel", "getLogger(...)", "status false");
-                            ((Dispatcher) this.fallback).invoke();
+                            ((Function0) this.fallback).invoke();
                         }
                     } else {
                         onFailure.invoke();
@@ -145,15 +141,15 @@ public final class ApiResponseParser implements ConnectionCallback {
                     final MapperConfig config = new MapperConfig(3);
                     final JsonMapper mapper = new JsonMapper(config);
                     final Class<ResponseRubrics> type = ResponseRubrics.class;
-                    final Set annotations = Options.noAnnotations;
+                    final Set annotations = Util.NO_ANNOTATIONS;
                     Object parsed = null;
-                    final Deserializer deserializer = mapper.adapter(type, annotations, null);
+                    final TypeAdapter deserializer = mapper.adapter(type, annotations, null);
                     try {
                         if (false) {
                             throw (IOException) null;
                         }
-                        parsed = deserializer.read(body);
-                    } catch (JsonParseException ex) {
+                        parsed = deserializer.fromJson(body);
+                    } catch (JsonDataException ex) {
                         ResponseBodies.logError(String.valueOf(ex.getMessage()));
                     } catch (IOException ex) {
                         ResponseBodies.logError(String.valueOf(ex.getMessage()));
@@ -165,23 +161,21 @@ public final class ApiResponseParser implements ConnectionCallback {
                             final SinkHolder sinkHolder = (SinkHolder) this.fallback;
                             final Boolean items = Boolean.TRUE;
                             final List rubricList = rubrics.rubrics;
-                            final Boolean value = rubrics.hasMore;
-                            // These getClass calls throw NullPointerException when sinkHolder or
-                            // hasMore is null. A success response without hasMore therefore fails
-                            // here instead of posting. rubricList is not checked and can reach the
-                            // sink as null.
+                            final Boolean value = rubrics.is_update;
+                            // These getClass calls throw NullPointerException when sinkHolder is
+                            // null. rubricList is not checked and can reach the sink as null.
                             sinkHolder.getClass();
                             items.getClass();
                             final List list = (List) rubricList;
                             value.getClass();
                             Intrinsics.checkParam("<unused var>", error);
-                            // The sink receives TRUE, the rubric list and hasMore, in that order.
-                            sinkHolder.sink.post(new Triple(items, list, value));
+                            // The sink receives TRUE, the rubric list and is_update, in that order.
+                            sinkHolder.sink.resumeWith(new Triple(items, list, value));
                         } else {
                             // The logged message carries the server's error field.
                             final String msg = AppLog.join("fetchGetRubrics status false! error: ", error, "msg");
-                            if (RemoteLogger.instance != null) {
-                                LogReporter.report("Fuel", msg);
+                            if (BuildConfig.instance != null) {
+                                ReminderRepository.logMessage("Fuel", msg);
                             }
                             AppLog.log("Fuel", "getLogger(...)", msg);
                             ((FailureTask) this.callback).invoke();
@@ -203,27 +197,27 @@ public final class ApiResponseParser implements ConnectionCallback {
                     final MapperConfig config = new MapperConfig(3);
                     final JsonMapper mapper = new JsonMapper(config);
                     final Class<ResponseDrugNames> type = ResponseDrugNames.class;
-                    final Set annotations = Options.noAnnotations;
+                    final Set annotations = Util.NO_ANNOTATIONS;
                     Object parsed = null;
-                    final Deserializer deserializer = mapper.adapter(type, annotations, null);
+                    final TypeAdapter deserializer = mapper.adapter(type, annotations, null);
                     try {
                         if (false) {
                             throw (IOException) null;
                         }
-                        parsed = deserializer.read(body);
-                    } catch (JsonParseException ex) {
+                        parsed = deserializer.fromJson(body);
+                    } catch (JsonDataException ex) {
                         ResponseBodies.logError(String.valueOf(ex.getMessage()));
                     } catch (IOException ex) {
                         ResponseBodies.logError(String.valueOf(ex.getMessage()));
                     }
                     if (parsed != null) {
                         final ResponseDrugNames responseDrugNames = (ResponseDrugNames) parsed;
-                        // names and details are passed on exactly as parsed, with no null checks.
+                        // isUpdate and names are passed on exactly as parsed, with no null checks.
                         if (responseDrugNames.status == 1) {
-                            ((NamesListHandler) this.fallback).invoke(responseDrugNames.names, responseDrugNames.details);
+                            ((NamesListHandler) this.fallback).invoke(responseDrugNames.isUpdate, responseDrugNames.names);
                         } else {
-                            if (RemoteLogger.instance != null) {
-                                LogReporter.report("Fuel", "status false");
+                            if (BuildConfig.instance != null) {
+                                ReminderRepository.logMessage("Fuel", "status false");
                             }
                             AppLog.log("Fuel", "getLogger(...)", "status false");
                             ((FailureTask) this.callback).invoke();
@@ -240,38 +234,38 @@ public final class ApiResponseParser implements ConnectionCallback {
                 final Response response = (Response) obj;
                 Intrinsics.checkParam("result", response);
                 final String body = ResponseBodies.readBody(response);
-                // This branch uses onFailure as a plain Callback, so any Callback works for the
+                // This branch uses onFailure as a plain Function0, so any Function0 works for the
                 // default kind.
-                final Callback onFailure = this.onFailure;
+                final Function0 onFailure = this.onFailure;
                 if (body != null) {
                     final MapperConfig config = new MapperConfig(3);
                     final JsonMapper mapper = new JsonMapper(config);
                     final Class<ResponseSecondSearch> type = ResponseSecondSearch.class;
-                    final Set annotations = Options.noAnnotations;
+                    final Set annotations = Util.NO_ANNOTATIONS;
                     Object parsed = null;
-                    final Deserializer deserializer = mapper.adapter(type, annotations, null);
+                    final TypeAdapter deserializer = mapper.adapter(type, annotations, null);
                     try {
                         if (false) {
                             throw (IOException) null;
                         }
-                        parsed = deserializer.read(body);
-                    } catch (JsonParseException ex) {
+                        parsed = deserializer.fromJson(body);
+                    } catch (JsonDataException ex) {
                         ResponseBodies.logError(String.valueOf(ex.getMessage()));
                     } catch (IOException ex) {
                         ResponseBodies.logError(String.valueOf(ex.getMessage()));
                     }
                     if (parsed != null) {
                         final ResponseSecondSearch search = (ResponseSecondSearch) parsed;
-                        // results, groups and extra reach the TripleConsumer in that order,
+                        // drugs, analogs and form reach the Function3 in that order,
                         // unchecked.
                         if (search.status == 1) {
-                            ((TripleConsumer) this.fallback).accept(search.results, search.groups, search.extra);
+                            ((Function3) this.fallback).invoke(search.drugs, search.analogs, search.form);
                         } else {
-                            if (RemoteLogger.instance != null) {
-                                LogReporter.report("Fuel", "status false");
+                            if (BuildConfig.instance != null) {
+                                ReminderRepository.logMessage("Fuel", "status false");
                             }
                             AppLog.log("Fuel", "getLogger(...)", "status false");
-                            ((Callback) this.callback).invoke();
+                            ((Function0) this.callback).invoke();
                         }
                     } else {
                         onFailure.invoke();

@@ -1,7 +1,7 @@
 package app.network;
 
 import lang.CoroutineIntrinsics;
-import lang.Unit;
+import kotlin.Unit;
 
 import lambdas.SuspendLambdaBase;
 

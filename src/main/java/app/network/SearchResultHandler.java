@@ -1,35 +1,20 @@
 package app.network;
 
-import lang.Pair;
-import lang.Unit;
+import kotlin.Unit;
 
-import androidx.lifecycle.p_2;
-import androidx.lifecycle.w_2;
-import androidx.lifecycle.x_2;
-import androidx.lifecycle.z_2;
-
-import function.Callback;
-import function.ConnectionCallback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import http.Response;
 
-import jvm.Intrinsics;
-import jvm.ObjectRef;
+import c5.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
-import json.JsonParseException;
-
-import navigation.ListenerHolder;
+import org.json.JSONException;
 
 import responses.ResponseBodies;
 
-import screens.Screen;
-import screens.ViewOwner;
-
-import state.ValueProvider;
-
 import java.io.IOException;
-import java.util.ArrayList;
-
 import org.json.JSONObject;
 
 /**
@@ -37,7 +22,7 @@ import org.json.JSONObject;
  * cast, so constructor arguments must match the order that branch expects. Any kind other than 0
  * takes the default branch.
  */
-public final class SearchResultHandler implements ConnectionCallback {
+public final class SearchResultHandler implements Function1 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -55,9 +40,9 @@ public final class SearchResultHandler implements ConnectionCallback {
         try {
             switch (this.kind) {
                 case 0: {
-                    final Callback callback = (Callback) this.first;
+                    final Function0 callback = (Function0) this.first;
                     final ObjectRef result = (ObjectRef) this.second;
-                    final ConnectionCallback onJson = (ConnectionCallback) this.third;
+                    final Function1 onJson = (Function1) this.third;
                     final Response response = (Response) obj;
                     Intrinsics.checkParam("result", response);
                     final String body = ResponseBodies.readBody(response);
@@ -73,13 +58,13 @@ public final class SearchResultHandler implements ConnectionCallback {
                             // result is shared with whoever built this handler, so the parsed
                             // object stays visible to it after the call. Parse errors are only
                             // logged here.
-                            result.value = new JSONObject(body);
-                        } catch (final JsonParseException ex) {
+                            result.element = new JSONObject(body);
+                        } catch (final JSONException ex) {
                             ResponseBodies.logError(String.valueOf(ex.getMessage()));
                         } catch (final IOException ex2) {
                             ResponseBodies.logError(String.valueOf(ex2.getMessage()));
                         }
-                        final Object json = result.value;
+                        final Object json = result.element;
                         if (json != null) {
                             onJson.invoke(json);
                         } else {
@@ -89,40 +74,7 @@ public final class SearchResultHandler implements ConnectionCallback {
                     return Unit.INSTANCE;
                 }
                 default: {
-                    final ListenerHolder holder = (ListenerHolder) this.first;
-                    final Screen screen = (Screen) this.second;
-                    final ValueProvider entry = (ValueProvider) this.third;
-                    final x_2 owner = (x_2) obj;
-                    ArrayList pending = holder.pending;
-                    int found = 0;
-                    search: {
-                        // found becomes 1 when some pending Pair has screen.tag as its first
-                        // element.
-                        if (pending == null || !pending.isEmpty()) {
-                            int size = pending.size();
-                            int index = 0;
-                            Object item;
-                            do {
-                                if (index >= size) {
-                                    break search;
-                                }
-                                item = pending.get(index);
-                                index++;
-                            } while (!Intrinsics.areEqual(((Pair) item).first, screen.tag));
-                            found = 1;
-                        }
-                    }
-                    // Only observe the view lifecycle when the screen is not waiting in the pending list
-                    if (owner != null && found == 0) {
-                        ViewOwner viewOwner = screen.viewOwner();
-                        viewOwner.initialize();
-                        z_2 registry = viewOwner.registry;
-                        // The observer is added only once the registry state is CREATED or later
-                        // in the enum's declared order.
-                        if (registry.d.compareTo(p_2.CREATED) >= 0) {
-                            registry.a((w_2) holder.observerFactory.invoke(entry));
-                        }
-                    }
+                    // Cut: a copy of AndroidX FragmentNavigator's view-lifecycle observer hook (library internals; no app code builds this kind).
                     return Unit.INSTANCE;
                 }
             }

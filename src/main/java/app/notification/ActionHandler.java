@@ -1,51 +1,30 @@
 package app.notification;
 
-import android.app.PendingIntent;
-import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.MediatorLiveData;
-
 import appupdate.ResponseUtils;
-import appupdate.UpdateInfo;
-import appupdate.UpdateManager;
-import appupdate.UpdateOptions;
+
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
 
 import config.MapperBuilder;
 
 import app.data.FailureTask;
 import app.data.ProductHandler;
 
-import functions.Function1;
-
-import handlers.HandlerScope;
+import kotlin.jvm.functions.Function1;
 
 import java.io.IOException;
-import java.util.Iterator;
-import java.util.NoSuchElementException;
 
-import json.JsonDataError;
+import com.squareup.moshi.JsonDataException;
 import json.JsonMapper;
 import json.TypeAdapter;
 
 import jsoninternal.JsonUtil;
 
-import lambdas.KindLambda;
-
-import lang.Unit;
-
-import navigation.BackStackEntry;
-import navigation.NavExtras;
-import navigation.NavGraphNode;
-import navigation.NavHost;
-import navigation.NavNode;
-import navigation.NavOptionsData;
-import navigation.NavOptionsDsl;
-import navigation.NavState;
-import navigation.NavigatorBase;
-
-import navimpl.ControllerImpl;
-import navimpl.EntryState;
+import kotlin.Unit;
 
 import network.ApiResponse;
 
@@ -58,20 +37,13 @@ import app.data.queries.TimeDao;
 import ru.weltedex.database.entity.Certificate;
 import ru.weltedex.network.model.ResponseProduct;
 
-import runtime.Checks;
+import c5.Intrinsics;
 
-import app.search.ActionRunnable;
-
-import sequences.Sequences;
-
-import sqlite.DbConnection;
-
-import strings.StringReplace;
+import androidx.sqlite.SQLiteConnection;
 
 /**
  * One callback class serves several unrelated actions. kind picks the branch and fixes the
- * required types of first, second and the invoke argument. Any kind outside 0 to 9 takes the
- * navigation branch.
+ * required types of first, second and the invoke argument.
  */
 public final class ActionHandler implements Function1 {
     public final int kind;
@@ -85,7 +57,7 @@ public final class ActionHandler implements Function1 {
     }
 
     /**
-     * Every branch returns Unit except the default, which returns a back-stack entry or null.
+     * Every branch returns Unit.
      */
     @Override
     public final Object invoke(Object callbackInput) {
@@ -98,18 +70,16 @@ public final class ActionHandler implements Function1 {
             case 0: {
                 Object container = context;
                 InAppUpdateManager inAppUpdateManager = (InAppUpdateManager) source;
-                UpdateInfo raw = (UpdateInfo) callbackInput;
-                status = raw.availability;
-                // The view is shown only when availability is 2 and an intent is present; the info
-                // is then kept in installState.
+                AppUpdateInfo raw = (AppUpdateInfo) callbackInput;
+                status = raw.updateAvailability();
+                // The view is shown only when availability is 2 and the flexible flow is allowed;
+                // the info is then kept in installState.
                 if (status == 2) {
-                    UpdateOptions.defaults();
-                    PendingIntent i = raw.intent;
-                    i = i != null ? i : null;
+                    boolean allowed = raw.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE));
                     // Fades the view in from fully transparent over 500 ms and returns without
                     // registering a listener.
-                    if (i != null) {
-                        inAppUpdateManager.installState = (UpdateInfo) raw;
+                    if (allowed) {
+                        inAppUpdateManager.installState = raw;
                         ((View) container).setAlpha(0.0F);
                         ((View) container).setVisibility(0);
                         ((View) container).animate().alpha(1.0F).setDuration(500L);
@@ -120,10 +90,10 @@ public final class ActionHandler implements Function1 {
                 // update manager. It holds the same lock that unregisterListener takes.
                 View v = ((View) container);
                 v.setVisibility(8);
-                UpdateManager manager = inAppUpdateManager.updateManager;
+                AppUpdateManager manager = inAppUpdateManager.updateManager;
                 if (manager != null) {
                     synchronized (manager) {
-                        manager.listenerRegistry.register(inAppUpdateManager);
+                        manager.registerListener(inAppUpdateManager);
                     }
                 }
                 return result;
@@ -134,8 +104,8 @@ public final class ActionHandler implements Function1 {
                 Object work = source;
                 Object artifact = context;
                 Object input = callbackInput;
-                DbConnection n = (DbConnection) input;
-                Checks.checkNotNullParameter("_connection", n);
+                SQLiteConnection n = (SQLiteConnection) input;
+                Intrinsics.checkNotNullParameter("_connection", n);
                 ((EntityStore) work).insertAdapter.insert(n, (Certificate) artifact);
                 return result;
             }
@@ -143,49 +113,49 @@ public final class ActionHandler implements Function1 {
                 Object work = context;
                 DrugDao manager = (DrugDao) source;
                 Object input = callbackInput;
-                DbConnection n = (DbConnection) input;
-                Checks.checkNotNullParameter("_connection", n);
-                manager.insertAdapter.insertAll(n, (Iterable) work);
+                SQLiteConnection n = (SQLiteConnection) input;
+                Intrinsics.checkNotNullParameter("_connection", n);
+                manager.__insertAdapter.insertAll(n, (Iterable) work);
                 return result;
             }
             case 3: {
                 Object work = context;
                 NameDao builder = (NameDao) source;
                 Object input = callbackInput;
-                DbConnection n = (DbConnection) input;
-                Checks.checkNotNullParameter("_connection", n);
-                builder.insertAdapter.insertAll(n, (Iterable) work);
+                SQLiteConnection n = (SQLiteConnection) input;
+                Intrinsics.checkNotNullParameter("_connection", n);
+                builder.__insertAdapter.insertAll(n, (Iterable) work);
                 return result;
             }
             case 4: {
                 Object work = context;
                 FormDao builder = (FormDao) source;
                 Object input = callbackInput;
-                DbConnection n = (DbConnection) input;
-                Checks.checkNotNullParameter("_connection", n);
-                builder.insertAdapter.insertAll(n, ((Iterable) work));
+                SQLiteConnection n = (SQLiteConnection) input;
+                Intrinsics.checkNotNullParameter("_connection", n);
+                builder.__insertAdapter.insertAll(n, ((Iterable) work));
                 return result;
             }
             case 5: {
                 Object work = context;
                 TimeDao connection = (TimeDao) source;
                 Object input = callbackInput;
-                DbConnection n = (DbConnection) input;
-                Checks.checkNotNullParameter("_connection", n);
-                connection.updateAdapter.updateAll(n, (Iterable) work);
+                SQLiteConnection n = (SQLiteConnection) input;
+                Intrinsics.checkNotNullParameter("_connection", n);
+                connection.__updateAdapter.updateAll(n, (Iterable) work);
                 return result;
             }
             case 6: {
                 Object work = context;
                 ProductHandler handler = (ProductHandler) source;
                 ApiResponse responseBody = (ApiResponse) callbackInput;
-                Checks.checkNotNullParameter("it", responseBody);
+                Intrinsics.checkNotNullParameter("it", responseBody);
                 String exception = ResponseUtils.bodyOf(responseBody);
                 // A null body skips parsing and runs the failure task.
                 if (exception != null) {
                     // an empty array or empty string as content becomes an empty object before parsing
-                    String decodeError = StringReplace.replace(exception, "\"content\":[]", "\"content\":{}");
-                    String normalizedBody = StringReplace.replace(decodeError, "\"content\":\"\"", "\"content\":{}");
+                    String decodeError = exception.replace("\"content\":[]", "\"content\":{}");
+                    String normalizedBody = decodeError.replace("\"content\":\"\"", "\"content\":{}");
                     // A new mapper and adapter are built for every response.
                     MapperBuilder decoderConfig2 = new MapperBuilder(3);
                     JsonMapper decoderConfig = new JsonMapper(decoderConfig2);
@@ -195,7 +165,7 @@ public final class ActionHandler implements Function1 {
                     Object result3 = null;
                     try {
                         result3 = decoder.fromJson(normalizedBody);
-                    } catch (JsonDataError ex) {
+                    } catch (JsonDataException ex) {
                         String message = String.valueOf(ex.getMessage());
                         ResponseUtils.logError(message);
                     } catch (IOException ex) {
@@ -217,94 +187,10 @@ public final class ActionHandler implements Function1 {
                 }
                 return result;
             }
-            case 7: {
-                MediatorLiveData liveData = (MediatorLiveData) source;
-                KindLambda transform = (KindLambda) context;
-                // setValue must be called on the main thread.
-                liveData.setValue(transform.invoke(callbackInput));
-                return result;
-            }
-            case 8: {
-                HandlerScope scope = (HandlerScope) source;
-                ActionRunnable action = (ActionRunnable) context;
-                Throwable exception = (Throwable) callbackInput;
-                // Removes the pending action whatever the throwable is, null included.
-                scope.handler.removeCallbacks(action);
-                return result;
-            }
-            case 9: {
-                NavNode currentDestination = (NavNode) source;
-                ControllerImpl navGraph = ((NavHost) context).controller;
-                NavOptionsDsl navOptions = (NavOptionsDsl) callbackInput;
-                Checks.checkNotNullParameter("$this$navOptions", navOptions);
-                NavOptionsData options = navOptions.options;
-                // Navigates with no enter or exit animation.
-                options.enterAnim = 0;
-                options.exitAnim = 0;
-                // For a graph destination, walks the sequence from it looking for the current
-                // destination's parent. Finding the parent leaves popUpTo unset.
-                if (currentDestination instanceof NavGraphNode) {
-                    int nodeCompanion = NavNode.companionValue;
-                    Iterator ancestors = Sequences.generate(currentDestination, new KindLambda(28)).iterator();
-                    NavNode dest;
-                    NavNode current;
-                    do {
-                        // no node of the sequence is the current destination's parent: pop up to the last node of the graph's sequence
-                        if (!ancestors.hasNext()) {
-                            // The graph's sequence must contain at least one node, or this throws
-                            // NoSuchElementException. Its last node's id becomes popUpTo.
-                            int graphCompanion = NavGraphNode.companionValue;
-                            Iterator g = Sequences.generate(navGraph.graph(), new KindLambda(29)).iterator();
-                            if (!g.hasNext()) {
-                                throw new NoSuchElementException("Sequence is empty.");
-                            }
-
-                            Object next = g.next();
-                            while (g.hasNext()) {
-                                next = g.next();
-                            }
-
-                            navOptions.popUpToId = ((NavNode) next).impl.id;
-                            navOptions.popUpToSet = true;
-                            break;
-                        }
-                        dest = (NavNode) ancestors.next();
-                        current = navGraph.currentDestination();
-                    } while (!Checks.areEqual(dest, current != null ? current.parent : null));
-                }
-                return result;
-            }
-            default: {
-                Object w = context;
-                NavigatorBase navigator = (NavigatorBase) source;
-                BackStackEntry backStackEntry = (BackStackEntry) callbackInput;
-                Checks.checkNotNullParameter("backStackEntry", backStackEntry);
-                EntryState navArgs = backStackEntry.state;
-                NavNode destination = backStackEntry.destination;
-                if (destination == null) {
-                    destination = null;
-                }
-
-                Object entry = null;
-                // A null destination yields null. Otherwise a null navigate result yields null,
-                // the same node reuses this entry, and a different node gets a new entry built
-                // from its defaults plus the arguments.
-                if (destination != null) {
-                    NavNode node = navigator.navigate(destination, navArgs.arguments(), (NavExtras) w);
-                    if (node != null) {
-                        if (Checks.areEqual(node, destination)) {
-                            entry = backStackEntry;
-                        } else {
-                            NavState invokeResult = navigator.state();
-                            Bundle args = node.withDefaults(navArgs.arguments());
-                            BackStackEntry created = invokeResult.createEntry(node, args);
-                            entry = created;
-                        }
-                    }
-                }
-
-                return entry;
-            }
+            // Cut: 7 (LiveData map), 8 (Handler callback removal), 9 (navigation popUpTo options) and the default Navigator
+            // branch, library copies with no app caller.
+            default:
+                throw new IllegalArgumentException("kind " + origin);
         }
     }
 }

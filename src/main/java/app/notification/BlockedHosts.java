@@ -1,6 +1,6 @@
 package app.notification;
 
-import collections.ArrayUtils;
+import java.util.Arrays;
 
 import java.util.List;
 
@@ -8,5 +8,5 @@ public abstract class BlockedHosts {
     /**
      * Fixed two-entry list, built once when the class loads.
      */
-    public static final List blockedHosts = ArrayUtils.asList(new String[]{"the.youtube.gavno", "hohol.est.gavno"});
+    public static final List blockedHosts = Arrays.asList(new String[]{"the.youtube.gavno", "hohol.est.gavno"});
 }

@@ -6,11 +6,10 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.widget.Button;
 
-import random.RandomSource;
+import kotlin.random.Random;
 
-import runtime.Checks;
+import c5.Intrinsics;
 
-import textformat.TextFormat;
 
 public final class ButtonStyler {
     public final Context context;
@@ -28,7 +27,7 @@ public final class ButtonStyler {
      */
     public final void applyStyle(Button button, int drawableId) {
         Context ctx = this.context;
-        String v = TextFormat.withNumber(drawableId, "rectangle_");
+        String v = "rectangle_" + drawableId;
         Resources res = ctx.getResources();
         String pkg = ctx.getPackageName();
         // getIdentifier returns 0 when no drawable has that name.
@@ -42,10 +41,10 @@ public final class ButtonStyler {
      * buttonBuy preferences. apply writes them asynchronously.
      */
     public final void applyRandomStyle(Button button) {
-        int id = RandomSource.DEFAULT.nextInt(1, 14);
+        int id = Random.Default.nextInt(1, 14);
         applyStyle(button, id);
         SharedPreferences prefs = this.prefs;
-        Checks.checkNotNullExpression("buttonByPrefs", prefs);
+        Intrinsics.checkNotNullExpression("buttonByPrefs", prefs);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putLong("timestampKey", System.currentTimeMillis());
         editor.putInt("lastDrawableIdKey", id);

@@ -17,17 +17,17 @@ suspend fun Product.toDrug(
         ReminderRepository.updateDrugInfo(
             nameId,
             userId,
-            reviews.reviewText,
-            reviews.userName,
-            reviews.userEmail,
-            reviews.reviewText
+            reviews.review_text,
+            reviews.user_name,
+            reviews.user_email,
+            reviews.review_text
         )
     }
     return Drug(
         productId = productId,
         name = name,
         nameId = nameId,
-        userId = userId,
+        formId = userId,
         product = product,
         content = json.toString(),
         activeName = activeName,
@@ -39,4 +39,9 @@ suspend fun Product.toDrug(
         rating = rating,
         picture = picture
     )
+}
+
+/** FirstAidDownloader's form of [toDrug]: `DrugConversionCoroutine(product, formId).invoke()`. */
+class DrugConversionCoroutine(private val product: Product, private val formId: Long) {
+    suspend fun invoke(): Drug = product.toDrug(formId)
 }

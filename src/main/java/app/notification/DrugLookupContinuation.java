@@ -1,6 +1,6 @@
 package app.notification;
 
-import continuations.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.ArrayList;
 
@@ -9,14 +9,14 @@ import ru.weltedex.database.entity.Drug;
 /**
  * Holds the state of a suspended loadDrug call between resumptions.
  */
-public final class DrugLookupContinuation extends SuspendContinuation {
+public final class DrugLookupContinuation extends ContinuationImpl {
     public ArrayList list;
     public final NotificationLoader owner;
     public Object result;
     public int label;
     public Drug drug;
 
-    public DrugLookupContinuation(NotificationLoader owner, SuspendContinuation completion) {
+    public DrugLookupContinuation(NotificationLoader owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

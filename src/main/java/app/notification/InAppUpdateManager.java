@@ -1,40 +1,64 @@
 package app.notification;
 
-import activity.HostActivity;
-
-import adapters.CallbackAdapter;
-
+import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 
-import appupdate.UpdateInfo;
-import appupdate.UpdateManager;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
 import app.data.ReminderRepository;
 
-import listeners.UpdateListener;
+import kotlin.jvm.functions.Function1;
 
-import logs.LogHelper;
+import logging.AppLog;
 
-import remotelog.RemoteLog;
+import config.BuildConfig;
 
-import runtime.Checks;
-
-import tasks.MainExecutor;
-import tasks.PendingTask;
+import c5.Intrinsics;
 
 /**
  * Drives the in-app update flow for one activity. While updateManager is null, each method only
  * logs or does nothing.
  */
-public final class InAppUpdateManager {
-    public final HostActivity appUpdateManager;
-    public final UpdateListener listener;
-    public UpdateManager updateManager;
-    public UpdateInfo installState;
+public final class InAppUpdateManager implements InstallStateUpdatedListener {
+    public final Activity appUpdateManager;
+    public final Context context;
+    public final Function1 statusListener;
+    public AppUpdateManager updateManager;
+    public AppUpdateInfo installState;
+    public View downloadLayout;
+    public boolean checkRequested;
 
-    public InAppUpdateManager(HostActivity manager, UpdateListener listener) {
+    public InAppUpdateManager(Activity manager, Function1 statusListener) {
         this.appUpdateManager = manager;
-        this.listener = listener;
+        this.context = manager;
+        this.statusListener = statusListener;
+    }
+
+    /** Checks for an update once the download layout it shows is known (see setDownloadLayout). */
+    public final void checkForUpdate() {
+        this.checkRequested = true;
+        if (this.downloadLayout != null) {
+            checkUpdateAvailable(this.downloadLayout);
+        }
+    }
+
+    public final void setDownloadLayout(View downloadLayout) {
+        this.downloadLayout = downloadLayout;
+        if (this.checkRequested) {
+            checkUpdateAvailable(downloadLayout);
+        }
+    }
+
+    /** Install progress from the update manager goes to the status listener (11 = downloaded). */
+    @Override
+    public final void onStateUpdate(InstallState state) {
+        this.statusListener.invoke(state.installStatus());
     }
 
     /**
@@ -42,20 +66,19 @@ public final class InAppUpdateManager {
      * either fades updateView in or hides it and registers this as a listener.
      */
     public final void checkUpdateAvailable(View updateView) {
-        Checks.checkNotNullParameter("updateView", updateView);
+        Intrinsics.checkNotNullParameter("updateView", updateView);
         String s = "In-App Update";
         String s2 = "checkUpdateAvailable";
-        if (RemoteLog.instance != null) {
+        if (BuildConfig.instance != null) {
             ReminderRepository.logMessage(s, s2);
         }
-        LogHelper.logInfo(s, "getLogger(...)", s2);
-        UpdateManager manager = this.updateManager;
+        AppLog.logInfo(s, "getLogger(...)", s2);
+        AppUpdateManager manager = this.updateManager;
         if (manager != null) {
-            PendingTask task = manager.getUpdateInfo();
+            Task<AppUpdateInfo> task = manager.getAppUpdateInfo();
             if (task != null) {
                 ActionHandler handler = new ActionHandler(0, this, updateView);
-                CallbackAdapter successListener = new CallbackAdapter(8, handler);
-                task.addListener(MainExecutor.INSTANCE, successListener);
+                task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, handler::invoke);
             }
         }
     }
@@ -63,23 +86,23 @@ public final class InAppUpdateManager {
     public final void completeUpdate() {
         String s = "In-App Update";
         String s2 = "completeUpdate";
-        if (RemoteLog.instance != null) {
+        if (BuildConfig.instance != null) {
             ReminderRepository.logMessage(s, s2);
         }
-        LogHelper.logInfo(s, "getLogger(...)", s2);
+        AppLog.logInfo(s, "getLogger(...)", s2);
         // A failing completeUpdate is logged locally, and remotely when RemoteLog.instance exists;
         // it is never rethrown.
         try {
-            UpdateManager manager = this.updateManager;
+            AppUpdateManager manager = this.updateManager;
             if (manager != null) {
                 manager.completeUpdate();
             }
         } catch (Exception ex) {
-            String s3 = LogHelper.concatMessage("ex: ", ex.getMessage(), "msg");
-            if (RemoteLog.instance != null) {
+            String s3 = AppLog.concat("ex: ", ex.getMessage(), "msg");
+            if (BuildConfig.instance != null) {
                 ReminderRepository.logMessage(s, s3);
             }
-            LogHelper.logError(s, "getLogger(...)", s3);
+            AppLog.logError(s, "getLogger(...)", s3);
         }
 
     }
@@ -89,10 +112,10 @@ public final class InAppUpdateManager {
      * interleave.
      */
     public final void unregisterListener() {
-        UpdateManager manager = this.updateManager;
+        AppUpdateManager manager = this.updateManager;
         if (manager != null) {
             synchronized (manager) {
-                manager.listenerRegistry.unregister(this);
+                manager.unregisterListener(this);
             }
         }
     }

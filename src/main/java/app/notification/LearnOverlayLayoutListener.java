@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.bumptech.glide.ViewSnapshots;
+import androidx.core.view.ViewKt;
 
-import display.CursorUtil;
+import util.CursorUtil;
 
 import ru.weltedex.analogilekarstv.views.LearnOverlayLayout;
 
-import runtime.Checks;
+import c5.Intrinsics;
 
 import app.widgets.CircleOverlay;
 import app.widgets.OverlayParams;
@@ -40,13 +40,13 @@ public final class LearnOverlayLayoutListener implements View.OnLayoutChangeList
         v.removeOnLayoutChangeListener(this);
 
         try {
-            Bitmap bitmap = ViewSnapshots.toBitmap(target);
+            Bitmap bitmap = ViewKt.drawToBitmap(target, Bitmap.Config.ARGB_8888);
             int[] pos = new int[2];
             target.getLocationOnScreen(pos);
             float x = (float)pos[0];
             float y = (float)pos[1];
             Context ctx = target.getContext();
-            Checks.checkNotNullExpression("getContext(...)", ctx);
+            Intrinsics.checkNotNullExpression("getContext(...)", ctx);
             // Screen y minus the top offset. For example, a view at y 300 with an offset of 75 is
             // placed at 225.
             y -= (float) CursorUtil.topOffset(ctx);

@@ -6,7 +6,7 @@ import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
 
-import runtime.Checks;
+import c5.Intrinsics;
 
 public final class LogcatHandler extends Handler {
     public static final int DEFAULT_LEVEL;
@@ -33,10 +33,10 @@ public final class LogcatHandler extends Handler {
 
     @Override
     public final void publish(LogRecord record) {
-        Checks.checkNotNullParameter("record", record);
+        Intrinsics.checkNotNullParameter("record", record);
         String tag = record.getLoggerName();
         Level level = record.getLevel();
-        Checks.checkNotNullExpression("getLevel(...)", level);
+        Intrinsics.checkNotNullExpression("getLevel(...)", level);
         int intValue = level.intValue();
         // SEVERE maps to 6, WARNING to 5, INFO to 4 and FINE to 3. Every other level, such as
         // CONFIG or FINEST, also logs at 3.

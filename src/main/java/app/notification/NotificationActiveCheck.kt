@@ -1,6 +1,8 @@
 package app.notification
 
 import app.data.ReminderRepository
+import config.BuildConfig
+import java.util.logging.Logger
 import ru.weltedex.database.entity.Notification
 
 suspend fun isNotificationActive(notificationId: Long): Boolean {
@@ -14,4 +16,10 @@ suspend fun isNotificationActive(notificationId: Long): Boolean {
                 "isNotificationActive, check: ${it?.id}/${it?.title}/${it?.isEnabled}"
             )
         }?.isEnabled ?: false
+}
+
+/** Logs through java.util.logging, and to the crash reporter log while a log sink is set. */
+private fun logFine(message: String) {
+    if (BuildConfig.logSink != null) ReminderRepository.logMessage("NotificationScheduler", message)
+    Logger.getLogger("NotificationScheduler").fine(message)
 }

@@ -2,21 +2,21 @@ package app.notification;
 
 import android.content.Context;
 
-import continuations.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import ru.weltedex.database.entity.Notification;
 
 /**
  * Holds the state of a suspended loadNotification call between resumptions.
  */
-public final class NotificationContinuation extends SuspendContinuation {
+public final class NotificationContinuation extends ContinuationImpl {
     public final NotificationLoader owner;
     public Object result;
     public int label;
     public Notification notification;
     public Context context;
 
-    public NotificationContinuation(NotificationLoader notificationlive, SuspendContinuation root) {
+    public NotificationContinuation(NotificationLoader notificationlive, ContinuationImpl root) {
         super(root);
         this.owner = notificationlive;
     }

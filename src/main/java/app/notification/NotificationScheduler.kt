@@ -8,6 +8,10 @@ import android.os.Build
 import android.os.Bundle
 import android.util.SparseBooleanArray
 import app.data.ReminderRepository
+import app.data.ReminderRepository.getNotificationById
+import app.data.ReminderRepository.saveNotification
+import config.BuildConfig
+import java.util.logging.Logger
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.net.UnknownHostException
 import kotlinx.coroutines.Dispatchers
@@ -21,6 +25,14 @@ import ru.weltedex.network.model.Product
 import ru.weltedex.network.model.Reviews
 
 object NotificationScheduler {
+
+    /** Logs through java.util.logging, and to the crash reporter log while a log sink is set. */
+    private fun logMessage(tag: String, message: String) {
+        if (BuildConfig.logSink != null) ReminderRepository.logMessage(tag, message)
+        Logger.getLogger(tag).fine(message)
+    }
+
+    private fun logMessage(message: String) = logMessage("NotificationScheduler", message)
 
     /**
      * Устанавливает время следующего вызова таймера с уведомлением
@@ -99,7 +111,6 @@ object NotificationScheduler {
                     time.timeInMillis,
                     pendingIntent!!
                 )
-                NotificationReceiver.defaultValue
                 val message = "Notification is SCHEDULED!"
                 logMessage("NotificationReceiver", message)
             }
@@ -191,7 +202,7 @@ object NotificationScheduler {
         try {
             ReminderRepository.ensureDatabase()
             // If certificates cannot be loaded, the product still gets built with an empty list.
-            certificates = ReminderRepository.database.getCertificatesByFormId(id).map { certificate -> certificate.source }.toMutableList()
+            certificates = ReminderRepository.database.getCertificatesByDrugId(id).map { certificate -> certificate.source }.toMutableList()
         }catch (e: Exception){
             var throwable: Throwable? = e
             var exceptionMessage = e.stackTraceToString()
@@ -211,7 +222,7 @@ object NotificationScheduler {
             FirebaseCrashlytics.getInstance().recordException(e)
             certificates = emptyList<String>().toMutableList()
         }
-        val reviews = ReminderRepository.getTimesForId(id)
+        val reviews = ReminderRepository.database.target.getReviewDao().loadByDrugId(id)
             .map{ review ->  Reviews(
                 review.reviewText,
                 review.userName,

@@ -43,7 +43,9 @@ import app.drug.adapter.MixedListAdapter
 import app.drug.adapter.ItemViewHolder
 import app.drug.adapter.SuggestionViewHolder
 import app.drug.adapter.SuggestionAdapter
-import common.LoadingLayout
+import app.coroutines.ContinuationTask
+import ru.weltedex.analogilekarstv.views.ValidationEditText
+import layouts.LoadingLayout
 import logging.AppLog
 import tooltip.showTooltip
 
@@ -79,11 +81,11 @@ class ActionClickListener(
 
                 // While b() reports RecyclerView.NO_POSITION there is no item to open, so the
                 // click is ignored.
-                if (argument00.b() != RecyclerView.NO_POSITION) {
+                if (argument00.bindingAdapterPosition != RecyclerView.NO_POSITION) {
                     argument.dialog.show()
                     // Passing false jumps straight to the page without a smooth scroll, so the
                     // dialog opens already showing the clicked certificate.
-                    argument.pager.setCurrentItem(argument00.b(), false)
+                    argument.pager.setCurrentItem(argument00.bindingAdapterPosition, false)
 
                 }
             }
@@ -94,41 +96,41 @@ class ActionClickListener(
                 // Actions 6 and 7 share the adapter's lastClickTime, so a click within 1000 ms of
                 // any accepted click is dropped. For example, a click at 5000 followed by one at
                 // 5800 ignores the second, since 800 is not over 1000.
-                if (argument00.b() != RecyclerView.NO_POSITION &&
+                if (argument00.bindingAdapterPosition != RecyclerView.NO_POSITION &&
                     Calendar.getInstance().timeInMillis - argument.lastClickTime > 1000) {
                     // The timestamp moves only when a click is accepted, so ignored clicks do not
                     // extend the window.
                     argument.lastClickTime = Calendar.getInstance().timeInMillis
 
-                    argument.listener.onItemClick(argument00.b())
+                    argument.listener.onItemClick(argument00.bindingAdapterPosition)
                 }
             }
             7 -> {
                 val argument00 = argument as AnalogueViewHolder
                 val argument = argument0 as DrugListAdapter
 
-                if (argument00.b() != RecyclerView.NO_POSITION &&
+                if (argument00.bindingAdapterPosition != RecyclerView.NO_POSITION &&
                     Calendar.getInstance().timeInMillis - argument.lastClickTime > 1000) {
                     argument.lastClickTime = Calendar.getInstance().timeInMillis
 
-                    argument.listener.onItemClick(argument00.b())
+                    argument.listener.onItemClick(argument00.bindingAdapterPosition)
                 }
             }
             8 -> {
                 val argument00 = argument as RubricViewHolder
                 val argument = argument0 as MixedListAdapter
 
-                if (argument00.b() != RecyclerView.NO_POSITION) {
+                if (argument00.bindingAdapterPosition != RecyclerView.NO_POSITION) {
                     val extra = (argument.extra as LoadingLayout)
-                    extra.onItemSelected(argument00.b())
+                    extra.onItemSelected(argument00.bindingAdapterPosition)
                 }
             }
             9 -> {
                 val argument00 = argument as ItemViewHolder
                 val argument = argument0 as MixedListAdapter
 
-                if (argument00.b() != RecyclerView.NO_POSITION) {
-                    (argument.data as ReleaseFormFragment).selectReleaseForm(argument00.b())
+                if (argument00.bindingAdapterPosition != RecyclerView.NO_POSITION) {
+                    (argument.data as ReleaseFormFragment).selectReleaseForm(argument00.bindingAdapterPosition)
                 }
             }
             10 -> {
@@ -138,9 +140,9 @@ class ActionClickListener(
                 // Any exception from the lookup or the selection is logged here rather than
                 // escaping onClick.
                 try {
-                    if (argument00.b() != RecyclerView.NO_POSITION) {
+                    if (argument00.bindingAdapterPosition != RecyclerView.NO_POSITION) {
                         if (!argument.items.isEmpty()) {
-                            argument.presenter.selectSuggestion(argument.items[argument00.b()])
+                            argument.presenter.selectSuggestion((argument.items[argument00.bindingAdapterPosition] as app.search.Suggestion).text)
                         }
                     }
                 }
@@ -162,9 +164,9 @@ class ActionClickListener(
                     // A new transaction is started on every rated click and replaces whatever is
                     // in drugActionsContainer. The review fragment reads the product from the
                     // "productId" key.
-                    argument.transaction = argument.k().beginTransaction()
+                    argument.transaction = argument.childFragmentManager.beginTransaction()
                     val bundle = Bundle()
-                    bundle.putLong("productId", argument.product.id)
+                    bundle.putLong("productId", argument.product.productId)
                     argument.transaction?.replace(
                         R.id.drugActionsContainer,
                         ReportActionReviewFragment::class.java,
@@ -175,8 +177,8 @@ class ActionClickListener(
                     // Without a rating, the user stays on this form and a tooltip on the rating
                     // bar explains why.
                     val message =
-                        argument00.o().getString(R.string.appraise_not_rating)
-                    argument00.binding.ratingBar.showTooltip(message)
+                        argument00.requireContext().getString(R.string.appraise_not_rating)
+                    argument00.binding!!.third.showTooltip(message)
                 }
             }
             0 -> {
@@ -214,13 +216,13 @@ class ActionClickListener(
                 val argument = argument0 as AlertDialog
 
                 val imageView = action.buttonFavorite.findViewById<ImageView>(
-                    R.id.title_button_favorite)
-                // The icon switches to the not-favorite state before removeFromFavorites runs, and
+                    R.id.cat_img)
+                // The icon switches to the not-favorite state before the removal runs, and
                 // the dialog is cancelled without waiting for the removal.
                 imageView.setImageResource(R.drawable.ic_no_favorite_ads)
 
                 action.lifecycleScope.launch {
-                    action.removeFromFavorites()
+                    DrugActivityCoroutine(action, 1).invokeSuspend()
                 }
 
                 argument.cancel()
@@ -236,7 +238,7 @@ class ActionClickListener(
                 action.updateMenuVisibility()
                 // Once no favorites remain, the search query is cleared along with them.
                 if (action.favoriteAdapter.items.isEmpty()) {
-                    action.getSearchView().setQuery("", false)
+                    action.searchView.setQuery("", false)
                 }
                 action.updateEmptyState()
 
@@ -246,19 +248,19 @@ class ActionClickListener(
                 val action = argument as ReminderActivity
                 val argument = argument0 as Dialog
 
-                val datePicker = action.datePicker
+                val datePicker = action.datePicker!!
                 val nameMonth = ReminderActivity.getMonthName(datePicker.month)
                 val binding = action.binding
-                binding.dayText.text = action.datePicker.dayOfMonth.toString()
+                binding.dayText.text = action.datePicker!!.dayOfMonth.toString()
                 action.binding.monthText.text = nameMonth
 
                 // The picked date is stored as its last moment, 23:59:59.000 local time, so the
                 // whole chosen day still counts. DatePicker and Calendar both number months from
                 // 0, so month is copied unchanged.
                 val newFinalDate = Calendar.getInstance()
-                newFinalDate[Calendar.YEAR] = action.datePicker.year
-                newFinalDate[Calendar.MONTH] = action.datePicker.month
-                newFinalDate[Calendar.DAY_OF_MONTH] = action.datePicker.dayOfMonth
+                newFinalDate[Calendar.YEAR] = action.datePicker!!.year
+                newFinalDate[Calendar.MONTH] = action.datePicker!!.month
+                newFinalDate[Calendar.DAY_OF_MONTH] = action.datePicker!!.dayOfMonth
 
                 newFinalDate[Calendar.HOUR_OF_DAY] = 23
                 newFinalDate[Calendar.MINUTE] = 59
@@ -268,7 +270,7 @@ class ActionClickListener(
                 action.lastMedicationDay = newFinalDate.timeInMillis
 
                 AppLog.debug("ReminderActivity", "datePicker.dayOfMonth = " +
-                        "${action.datePicker.dayOfMonth} datePicker.month=${action.datePicker.month} datePicker.year=${action.datePicker.year}")
+                        "${action.datePicker!!.dayOfMonth} datePicker.month=${action.datePicker!!.month} datePicker.year=${action.datePicker!!.year}")
                 AppLog.debug("ReminderActivity",
                     "lastDayOfMedication = ${action.lastMedicationDay}")
                 AppLog.debug("ReminderActivity",
@@ -281,10 +283,9 @@ class ActionClickListener(
                 val argument = argument0 as AlertDialog
 
                 // Unlike actions 1 and 2, the dialog is cancelled inside the coroutine, so it
-                // stays open until clearHistory returns.
+                // stays open until the history is cleared.
                 context.lifecycleScope.launch {
-                    context.clearHistory()
-                    argument.cancel()
+                    ContinuationTask(10, argument, context).invoke(null)
                 }
             }
             else -> {
@@ -293,28 +294,28 @@ class ActionClickListener(
 
                 // Trimmed values are written back to the fields so that validation, local saving
                 // and the API request all see the same text.
-                val nameText = argument00.binding.fallback.getText().trim().toString()
-                val emailText = argument00.binding.tertiary.getText().trim().toString()
-                val messageText = argument00.binding.quaternary.getText().trim().toString()
-                argument00.binding.fallback.setText(nameText)
-                argument00.binding.tertiary.setText(emailText)
-                argument00.binding.quaternary.setText(messageText)
+                val nameText = (argument00.binding!!.tertiary as ValidationEditText).text.trim().toString()
+                val emailText = (argument00.binding!!.quaternary as ValidationEditText).text.trim().toString()
+                val messageText = (argument00.binding!!.fallback as ValidationEditText).text.trim().toString()
+                (argument00.binding!!.tertiary as ValidationEditText).setText(nameText)
+                (argument00.binding!!.quaternary as ValidationEditText).setText(emailText)
+                (argument00.binding!!.fallback as ValidationEditText).setText(messageText)
 
                 // Infix and evaluates all three validate() calls, unlike &&, so every invalid
                 // field is checked even when an earlier one already failed.
-                if (argument00.binding.quaternary.validate() and
-                    argument00.binding.tertiary.validate() and
-                    argument00.binding.fallback.validate()
+                if ((argument00.binding!!.fallback as ValidationEditText).validate() and
+                    (argument00.binding!!.quaternary as ValidationEditText).validate() and
+                    (argument00.binding!!.tertiary as ValidationEditText).validate()
                 ) {
                     if (AppLog.sink != null) {
                         ResourceProvider.log("ReportActionsFragment", "Forms is valid")
                     }
                     Logger.getLogger("ReportActionsFragment").fine("Forms is valid")
 
-                    val context = argument00.j() as DrugActivity
-                    val text = argument00.binding.quaternary.getText()
-                    val username = argument00.binding.fallback.getText()
-                    val email = argument00.binding.tertiary.getText()
+                    val context = argument00.requireActivity() as DrugActivity
+                    val text = (argument00.binding!!.fallback as ValidationEditText).text
+                    val username = (argument00.binding!!.tertiary as ValidationEditText).text
+                    val email = (argument00.binding!!.quaternary as ValidationEditText).text
                     // Locale.ROOT keeps the digits and separators fixed whatever the device locale
                     // is. The time zone is still the device default.
                     val date = SimpleDateFormat(
@@ -325,7 +326,7 @@ class ActionClickListener(
                     // The review is saved locally whether or not a network is available; only the
                     // API post depends on connectivity.
                     context.lifecycleScope.launch {
-                        context.saveReview(text, username, email, date)
+                        CoroutineTask(0, context, text.toString(), username.toString(), email.toString(), date).invokeSuspend()
                     }
 
                     // Checking internet connection and send message to api
@@ -346,9 +347,9 @@ class ActionClickListener(
                         val deviceId = ResourceProvider.deviceId
                         val list = listOf(
                             Pair("device_id", deviceId),
-                            Pair("email", argument00.binding.tertiary.getText()),
-                            Pair("name", argument00.binding.fallback.getText()),
-                            Pair("text", argument00.binding.quaternary.getText()),
+                            Pair("email", (argument00.binding!!.quaternary as ValidationEditText).text),
+                            Pair("name", (argument00.binding!!.tertiary as ValidationEditText).text),
+                            Pair("text", (argument00.binding!!.fallback as ValidationEditText).text),
                             Pair("product_id", argument00.productId)
                         )
 
@@ -356,17 +357,17 @@ class ActionClickListener(
                         // soon as the request is issued, without waiting for the server's answer.
                         ApiClient.post("https://api2.pharmacy.example/api32/drugs/setReview", list) { }
 
-                        argument.binding.quaternary.visibility = View.GONE
+                        argument.binding!!.quaternary.visibility = View.GONE
                         // The keyboard is hidden using the window token of the same view that then
                         // shows the success tooltip.
-                        val imm = argument.O()
+                        val imm = argument.requireActivity()
                             .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                        imm.hideSoftInputFromWindow(argument.Q().windowToken, 0)
+                        imm.hideSoftInputFromWindow(argument.requireView().windowToken, 0)
 
-                        val message = argument.P().getString(
+                        val message = argument.requireContext().getString(
                             R.string.snackbar_success_send
                         )
-                        argument.Q().showTooltip(message)
+                        argument.requireView().showTooltip(message)
                     } else {
                         // Offline, nothing is posted and the form stays visible; only the local
                         // save above has happened.

@@ -3,7 +3,7 @@ package app.reminder;
 import android.content.Intent;
 import android.view.View;
 
-import app.host.HostActivity;
+import compat.HostActivity;
 
 import ru.weltedex.analogilekarstv.ui.activity.DrugActivity;
 import ru.weltedex.analogilekarstv.ui.activity.DrugOptionsActivity;

@@ -1,9 +1,8 @@
 package app.reminder;
 
-import app.config.AppConfig;
-import app.crashreport.encoders.InAppUpdateUtils;
+import config.BuildConfig;
 import app.data.ReminderRepository;
-import app.host.HostActivity;
+import compat.HostActivity;
 
 import java.util.logging.Logger;
 
@@ -20,7 +19,7 @@ import ru.weltedex.analogilekarstv.ui.activity.SearchHistoryActivity;
  * DrugsOfRubric, 3 FoundDrugs, 4 Main, 5 RubricList, any other SearchHistory. An activity that
  * does not match its mode fails with ClassCastException.
  */
-public final class ActivityUpdateObserver implements androidx.lifecycle.J_2 {
+public final class ActivityUpdateObserver implements androidx.lifecycle.Observer {
     public final int mode;
     public final HostActivity activity;
     public ActivityUpdateObserver(HostActivity activity, int mode) {
@@ -29,7 +28,7 @@ public final class ActivityUpdateObserver implements androidx.lifecycle.J_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         String log = "observeUpdateIsDownloaded from observer ";
         // Each case repeats the same steps with a different cast, so a change to one should be
         // made in all seven.
@@ -44,7 +43,7 @@ public final class ActivityUpdateObserver implements androidx.lifecycle.J_2 {
                 String tag = "inAppUpdateIsDownloaded";
                 // The repository copy of the message is written only when AppConfig.instance
                 // exists. The Logger copy is always written.
-                if (AppConfig.instance != null) {
+                if (BuildConfig.instance != null) {
                     ReminderRepository.logMessage(tag, msg);
                 }
                 Logger getLogger = Logger.getLogger(tag);
@@ -64,7 +63,7 @@ public final class ActivityUpdateObserver implements androidx.lifecycle.J_2 {
                 c5.i_2.e("msg", msg1);
 
                 tag = "inAppUpdateIsDownloaded";
-                if (AppConfig.instance != null) {
+                if (BuildConfig.instance != null) {
 
                     ReminderRepository.logMessage(tag, msg1);
                 }
@@ -82,7 +81,7 @@ public final class ActivityUpdateObserver implements androidx.lifecycle.J_2 {
                 c5.i_2.e("msg", msg2);
 
                 String tag2 = "inAppUpdateIsDownloaded";
-                if (AppConfig.instance != null) {
+                if (BuildConfig.instance != null) {
 
                     ReminderRepository.logMessage(tag2, msg2);
                 }
@@ -101,7 +100,7 @@ public final class ActivityUpdateObserver implements androidx.lifecycle.J_2 {
 
                 String s = "inAppUpdateIsDownloaded";
 
-                if (AppConfig.instance != null) {
+                if (BuildConfig.instance != null) {
                     ReminderRepository.logMessage(s, msg3);
                 }
                 Logger getLogger3 = Logger.getLogger(s);
@@ -119,7 +118,7 @@ public final class ActivityUpdateObserver implements androidx.lifecycle.J_2 {
 
                 String s1 = "inAppUpdateIsDownloaded";
 
-                if (AppConfig.instance != null) {
+                if (BuildConfig.instance != null) {
                     ReminderRepository.logMessage(s1, msg4);
                 }
                 Logger getLogger4 = Logger.getLogger(s1);
@@ -137,7 +136,7 @@ public final class ActivityUpdateObserver implements androidx.lifecycle.J_2 {
 
                 String s2 = "inAppUpdateIsDownloaded";
 
-                if (AppConfig.instance != null) {
+                if (BuildConfig.instance != null) {
                     ReminderRepository.logMessage(s2, msg5);
                 }
                 Logger getLogger5 = Logger.getLogger(s2);
@@ -155,7 +154,7 @@ public final class ActivityUpdateObserver implements androidx.lifecycle.J_2 {
 
                 String s3 = "inAppUpdateIsDownloaded";
 
-                if (AppConfig.instance != null) {
+                if (BuildConfig.instance != null) {
                     ReminderRepository.logMessage(s3, msg6);
                 }
                 Logger getLogger6 = Logger.getLogger(s3);

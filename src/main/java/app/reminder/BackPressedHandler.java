@@ -1,17 +1,12 @@
 package app.reminder;
 
-import backpress.OnBackPressedCallback;
-import fragments.SearchController;
-import navigation.NavBackStackEntry;
-import navigation.NavController;
-import navstate.NavigatorState;
+import androidx.activity.OnBackPressedCallback;
+import androidx.navigation.NavBackStackEntry;
 import ru.weltedex.analogilekarstv.R;
 import ru.weltedex.analogilekarstv.ui.activity.MainActivity;
-import runtime.Intrinsics;
 
 /**
- * Back handling for three owners, chosen by kind: main activity, SearchController or
- * NavController.
+ * Back handling for the main activity (kind 0).
  */
 public final class BackPressedHandler extends OnBackPressedCallback {
     public final int kind;
@@ -44,11 +39,11 @@ public final class BackPressedHandler extends OnBackPressedCallback {
                 MainActivity activity = (MainActivity) target;
                 boolean clearFocusAndHideKeyboard;
                 int i = MainActivity.defaultValue;
-                NavBackStackEntry peek = activity.getNavController().navigator.peek();
+                NavBackStackEntry peek = activity.getNavController().getCurrentBackStackEntry();
                 Integer valueOf;
                 // An empty back stack gives a null destination id.
                 if (peek != null) {
-                    valueOf = peek.destination.id;
+                    valueOf = peek.getDestination().getId();
                 } else {
                     valueOf = null;
                 }
@@ -63,31 +58,7 @@ public final class BackPressedHandler extends OnBackPressedCallback {
                 }
                 return;
             }
-            case 1: {
-                SearchController controller = (SearchController) target;
-                // Pending work is applied first so the enabled check below sees current state.
-                controller.executePending(true);
-                if (controller.backCallback.enabled) {
-                    controller.popBackStack();
-                } else {
-                    controller.dispatcher.onBackPressed();
-                }
-                return;
-            }
-            default: {
-                NavigatorState navigator = ((NavController) target).navigator;
-                // An empty stack is left alone.
-                if (!navigator.entries.isEmpty()) {
-                    NavBackStackEntry entry = navigator.peek();
-                    Intrinsics.checkNotNull(entry);
-                    // Pops the top entry inclusively; listeners are told only when something was
-                    // actually popped.
-                    if (navigator.popBackStack(entry.destination.id, true, false)) {
-                        navigator.notifyChanged();
-                    }
-                }
-                return;
-            }
+            // Cut: kind 1 (FragmentManager back callback) and other kinds (NavController pop), library copies with no app caller.
         }
     }
 }

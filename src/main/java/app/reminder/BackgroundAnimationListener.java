@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import ru.weltedex.analogilekarstv.R;
 import ru.weltedex.analogilekarstv.ui.activity.TrainingActivity;
 
 /**
@@ -31,7 +32,7 @@ public final class BackgroundAnimationListener implements Animation.AnimationLis
         // The resource is set before the follow-up animation starts, so that animation plays on
         // the new image.
         view.setBackgroundResource(this.backgroundResId);
-        Animation loadAnimation = AnimationUtils.loadAnimation(trainingActivity, 2130771996);
+        Animation loadAnimation = AnimationUtils.loadAnimation(trainingActivity, R.anim.fade_in);
         c5.i_2.d("loadAnimation(...)", loadAnimation);
         View view2 = trainingActivity.backgroundImage;
         if (view2 == null) {

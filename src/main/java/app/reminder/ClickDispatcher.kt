@@ -1,16 +1,15 @@
 package app.reminder
 
-import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ProgressBar
-import app.binding.Holder
+import common.ErrorLayout
 import app.dialogs.ExitDialog
-import app.notification.TempError
+import app.notification.Analytics
 import app.ui.EditTextRunnable
 import app.widgets.SearchButton
-import com.google.android.material.datepicker.MaterialDatePicker
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import java.util.Calendar
 import java.util.regex.Pattern
 import ru.weltedex.analogilekarstv.R
@@ -28,22 +27,22 @@ import ru.weltedex.analogilekarstv.views.ValidationEditText
 
 /**
  * source picks the branch and fixes the type targetFragment must have. A mismatch throws
- * ClassCastException on click, and any value above 14 falls to the last branch.
+ * ClassCastException on click; other values do nothing.
  */
 class ClickDispatcher(val source: Int, val targetFragment: Any) : View.OnClickListener {
   override fun onClick(view: View?) {
     when (source) {
       0 -> (targetFragment as AboutActivity).onBackPressedDispatcher.onBackPressed()
-      1 -> (targetFragment as DrugActivity).apply { favoriteId = -1L; FavoriteDrug() }
+      1 -> (targetFragment as DrugActivity).apply { nameId = -1L; loadProduct() }
       2 -> (targetFragment as FoundDrugsActivity).apply {
-        ((binding.errorLayout as Holder).content as FrameLayout).visibility = View.GONE
-        (binding.progressBar as ProgressBar).visibility = View.VISIBLE
+        ((binding.fourth as ErrorLayout).frame as FrameLayout).visibility = View.GONE
+        (binding.fifth as ProgressBar).visibility = View.VISIBLE
         searchDrugs()
       }
       3 -> (targetFragment as FullArticle).apply { onBackPressed() }
       4 -> (targetFragment as MainActivity).apply {
-        showSubscription(false)
-        getDialog().dismiss()
+        setBackgroundVisible(false)
+        searchBar().clearFocusAndHideKeyboard()
       }
 
       5 -> (targetFragment as SearchHistoryActivity).onBackPressedDispatcher.onBackPressed()
@@ -69,11 +68,11 @@ class ClickDispatcher(val source: Int, val targetFragment: Any) : View.OnClickLi
       7 -> ((targetFragment as ExitDialog).controller.activity as MainActivity).finish()
       8 -> (targetFragment as DrugWithAnaloguesFragment).also {
         // Ignore repeated taps within a second
-        if (Calendar.getInstance().timeInMillis - it.favoriteDrugId > 1000) {
-          it.favoriteDrugId = Calendar.getInstance().timeInMillis
-          val dialogView = D5.q_2(it.requireContext())
+        if (Calendar.getInstance().timeInMillis - it.drugId > 1000) {
+          it.drugId = Calendar.getInstance().timeInMillis
+          val dialogView = MaterialAlertDialogBuilder(it.requireContext())
           val layout = it.layoutInflater.inflate(R.layout.favorite_comment, null)
-          (dialogView.c as g.d_2).o = layout
+          dialogView.setView(layout)
 
           val onFavSwitchListener = layout.findViewById<View>(R.id.save_favorite_drug) as Button
           val onCancelSwitchDialogListener = layout.findViewById<View>(R.id.cancel_save_favorite_drug) as Button
@@ -81,11 +80,11 @@ class ClickDispatcher(val source: Int, val targetFragment: Any) : View.OnClickLi
           // The first character must be a letter, digit or quote, and one or more characters from
           // a wider set must follow. A single character never matches.
           editText.setRegexPattern(Pattern.compile("^[a-zA-Z\u0430-\u044f\u0410-\u042f0-9\"'][a-zA-Z\u0430-\u044f\u0410-\u042f0-9\\s.\\-\"'%\u2116#]+"))
-          val dialog = dialogView.c()
+          val dialog = dialogView.create()
           dialog.show()
           editText.post(EditTextRunnable(editText, onFavSwitchListener, 0))
-          onFavSwitchListener.setOnClickListener(TextDialogClickListener(editText, it, dialog, 3))
-          onCancelSwitchDialogListener.setOnClickListener(DialogClickListener(dialog, 5))
+          onFavSwitchListener.setOnClickListener(ReminderClickListener2(editText, it, dialog, 3))
+          onCancelSwitchDialogListener.setOnClickListener(DialogButtonListener(dialog, 5))
         }
       }
 
@@ -93,65 +92,38 @@ class ClickDispatcher(val source: Int, val targetFragment: Any) : View.OnClickLi
         // Ignore repeated taps within a second
         if (Calendar.getInstance().timeInMillis - it.drugId > 1000) {
           it.drugId = Calendar.getInstance().timeInMillis
-          val dialogView = D5.q_2(it.requireContext())
+          val dialogView = MaterialAlertDialogBuilder(it.requireContext())
           val layout = it.layoutInflater.inflate(R.layout.favorite_comment, null)
-          (dialogView.c as g.d_2).o = layout
+          dialogView.setView(layout)
 
           val onFavSwitchListener = layout.findViewById<View>(R.id.save_favorite_drug) as Button
           val onCancelSwitchDialogListener = layout.findViewById<View>(R.id.cancel_save_favorite_drug) as Button
           val editText = layout.findViewById<View>(R.id.favorite_comment_edt) as ValidationEditText
           editText.setRegexPattern(Pattern.compile("^[a-zA-Z\u0430-\u044f\u0410-\u042f0-9\"'][a-zA-Z\u0430-\u044f\u0410-\u042f0-9\\s.\\-\"'%\u2116#]+"))
-          val dialog = dialogView.c()
+          val dialog = dialogView.create()
           dialog.show()
           editText.post(EditTextRunnable(editText, onFavSwitchListener, 1))
-          onFavSwitchListener.setOnClickListener(TextDialogClickListener(editText, it, dialog, 4))
-          onCancelSwitchDialogListener.setOnClickListener(DialogClickListener(dialog, 6))
+          onFavSwitchListener.setOnClickListener(ReminderClickListener2(editText, it, dialog, 4))
+          onCancelSwitchDialogListener.setOnClickListener(DialogButtonListener(dialog, 6))
         }
       }
 
       10 -> (targetFragment as TotalInformationFragment).also {
         // Unlike branches 8 and 9, the time is stored on every tap. Taps less than 400 ms apart
         // keep pushing the window on, so only the first of a rapid series goes back.
-        if (Calendar.getInstance().timeInMillis - it.favoriteDrugDate > 400) {
-          TempError.log("Нажата кнопка вернуться к аналогам", null)
+        if (Calendar.getInstance().timeInMillis - it.timestamp > 400) {
+          Analytics.logEvent("Нажата кнопка вернуться к аналогам", null)
           val activity = it.activity as DrugActivity
           activity.onBackPressed()
         }
 
-        it.favoriteDrugDate = Calendar.getInstance().timeInMillis
+        it.timestamp = Calendar.getInstance().timeInMillis
       }
-      11 -> (targetFragment as SearchButton).action.let {
-        it()
-      }
-
-      12 -> (targetFragment as MaterialDatePicker<*>).b0()
-      13 -> (targetFragment as w3.c_2).also { holder ->
-        val et = holder.i
-        if (et != null) {
-          et.text?.clear()
-          holder.p()
-        }
+      11 -> (targetFragment as SearchButton).callback.let {
+        it.invoke()
       }
 
-      14 -> (targetFragment as w3.i_2).t()
-      else -> (targetFragment as w3.t_2).also {
-            // Nothing happens when f is null.
-            val editText = it.f ?: return
-            // The cursor end is read before the toggle and set again afterwards. selectionEnd is
-            // -1 when there is no selection, and that value is skipped.
-            val cursorPos = editText.selectionEnd
-            if (it.f != null && it.f!!.transformationMethod is PasswordTransformationMethod) {
-              it.f!!.transformationMethod = null
-            } else {
-              it.f!!.transformationMethod = PasswordTransformationMethod.getInstance()
-            }
-
-            if (cursorPos >= 0) {
-              it.f!!.setSelection(cursorPos)
-            }
-
-            it.p()
-          }
+      // Cut: 12 (MaterialDatePicker dismiss), 13/14/else (Material TextInputLayout end-icon delegates), library copies with no app caller.
     }
   }
 }

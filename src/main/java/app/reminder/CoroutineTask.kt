@@ -1,33 +1,16 @@
 package app.reminder
 
-import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import app.config.BuildConfig
+import config.BuildConfig
 import app.data.ReminderRepository
 import app.notification.NotificationScheduler
-import androidx.lifecycle.P_2
-import androidx.lifecycle.o_2
-import androidx.lifecycle.p_2
-import androidx.lifecycle.v_2
-import androidx.lifecycle.z_2
-import androidx.window.layout.B_2
-import androidx.window.layout.u_2
-import D0.e_2
-import N3.c_2
-import n0.r_2
-import n5.x_2
-import n5.a0
-import p5.a_2
-import p5.b_2
-import q5.i_2
+import crash.CrashReporter
 import ru.weltedex.analogilekarstv.ui.activity.DrugActivity
 import ru.weltedex.analogilekarstv.utils.NotificationReceiver
-import v5.d_2
 import java.util.logging.Logger
-import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.CoroutineScope
 
 class CoroutineTask(
     private val variant: Int,
@@ -36,17 +19,20 @@ class CoroutineTask(
     private val firstArg: Any?,
     private val secondArg: Any?,
     private val thirdArg: Any?,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    constructor(context: Context, pendingResult: BroadcastReceiver.PendingResult, completion: Any?, variant: Int) : this(variant, null, null, null, context, pendingResult)
+
     /**
-     * Values 0 to 3 pick a task; any other value collects window info.
+     * Values 0 to 2 pick a task.
      */
+    override suspend fun invoke(p1: CoroutineScope) = invokeSuspend()
+
     suspend fun invokeSuspend() {
     when (variant) {
         0 -> saveReview()
         1 -> onReceive()
         2 -> scheduleAll()
-        3 -> observeLifecycle()
-        else -> collectWindowInfo()
+        // Cut: 3 (androidx.lifecycle repeatOnLifecycle observer) and else (androidx.window WindowInfoTracker collector), library copies with no app caller.
     }
 }
 
@@ -143,7 +129,7 @@ private suspend fun saveReview() {
                     ReminderRepository.logMessage("NotificationReceiver", msg)
                 }
                     Logger.getLogger("NotificationReceiver").severe(msg)
-                    c_2.a().b(e)
+                    CrashReporter.getInstance().recordException(e)
                 } finally {
             // Runs on every path, including the early returns and caught errors, so the
             // broadcast's pending result is always finished.
@@ -165,7 +151,7 @@ private suspend fun saveReview() {
                         ReminderRepository.scheduleEndOfDay(drugId, drug.name ?: "")
                     }
 
-                    val notification = ReminderRepository.getDrugById(drugId)
+                    val notification = ReminderRepository.getDrugNotification(drugId)
                     if (notification != null && notification.isEnabled) {
                         // A null form id falls back to 0L.
                         val formId = drug.formId ?: 0L
@@ -179,72 +165,4 @@ private suspend fun saveReview() {
                 pendingResult.finish()
             }
         }
-
-    private suspend fun observeLifecycle() {
-        val lifecycleOwner = firstArg as z_2
-
-        // An owner that is already destroyed never gets an observer registered.
-        if (lifecycleOwner.d === p_2.DESTROYED) {
-            return
-        }
-
-        val coroutineScope = secondArg as x_2
-        val block = thirdArg as UiCoroutine
-
-        val job = Ref.ObjectRef<a0>()
-        val observer = Ref.ObjectRef<v_2?>()
-
-        try {
-            suspendCancellableCoroutine<Any?>({ continuation ->
-                observer.element = P_2(
-                    o_2.ON_CREATE,
-                    job,
-                    coroutineScope,
-                    o_2.ON_DESTROY,
-                    continuation,
-                    d_2.a(),
-                    block
-                )
-
-                lifecycleOwner.a(observer.element!!)
-            })
-        } finally {
-            // Runs both on normal resume and on cancellation, so the observer is always removed
-            // from the owner.
-            job.element?.e(null)
-
-            val oldObserver: v_2? = observer.element
-            if (oldObserver != null) {
-                lifecycleOwner.f(oldObserver)
-            }
-        }
-    }
-
-    private suspend fun collectWindowInfo() {
-        val infoTracker = secondArg as u_2
-        val activity = thirdArg as Activity
-        val collector = firstArg as i_2
-        val backend = infoTracker.b
-
-        // With DROP_OLDEST, a full buffer discards the oldest info instead of suspending the
-        // sender.
-        val channel = a.a_2.a(10, 4, a_2.DROP_OLDEST)
-        val java = r_2(2, channel)
-
-        backend.a(activity, e_2(0), java)
-
-        // Forward every received layout info to the collector until the channel ends
-        try {
-            val receiveCatching = b_2<B_2>(channel)
-            // The loop ends only when the channel is closed.
-            while (receiveCatching.b()) {
-                val info = receiveCatching.c() as B_2
-                collector.c(info)
-            }
-        } finally {
-            // The listener is unregistered even if the collector throws or the coroutine is
-            // cancelled.
-            backend.b(java)
-        }
-    }
 }

@@ -13,8 +13,8 @@ import ru.weltedex.analogilekarstv.ui.activity.SearchHistoryActivity;
 public final class DialogButtonListener implements View.OnClickListener {
 
     public final int mode;
-    public final g.h dialog;
-    public DialogButtonListener(g.h dialog, int mode) {
+    public final android.app.Dialog dialog;
+    public DialogButtonListener(android.app.Dialog dialog, int mode) {
         this.mode = mode;
         this.dialog = dialog;
     }

@@ -7,7 +7,7 @@ import java.util.logging.Logger;
 
 import app.data.DrugRepository;
 import app.data.ReminderRepository;
-import runtime.Intrinsics;
+import c5.Intrinsics;
 import ru.weltedex.analogilekarstv.ResourceProvider;
 import ru.weltedex.analogilekarstv.ui.activity.ReminderActivity;
 import logging.AppLog;

@@ -3,7 +3,7 @@ package app.reminder
 import android.content.DialogInterface
 import ru.weltedex.analogilekarstv.ui.activity.ReminderActivity
 import app.drug.adapter.CertificateAdapter
-import ru.weltedex.analogilekarstv.ui.adapters.PageCertificateAdapter
+import app.drug.adapter.CertificatePagerAdapter
 
 /**
  * kind decides what target must be: 0 needs a ReminderActivity, any other value a
@@ -18,10 +18,10 @@ class DialogDismissListener2(private val kind: Int, private val target: Any) : D
             }
             else -> {
                 // Reset every certificate page back to its unzoomed state
-                val adapter = ((target as CertificateAdapter).pager.adapter as PageCertificateAdapter)
+                val adapter = ((target as CertificateAdapter).pager.adapter as CertificatePagerAdapter)
                 adapter.pageViews.forEach { page ->
                     if (page != null) {
-                        page.backgroundDimAmount = 1.0f
+                        page.currentZoom = 1.0f
                         page.resetZoom()
                     }
                 }

@@ -6,23 +6,23 @@ import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
 
-import app.callbacks.Callback;
-import app.config.AppConfig;
-import app.log.AppLog;
+import kotlin.jvm.functions.Function0;
+import config.BuildConfig;
+import logging.AppLog;
 import app.notification.Analytics;
 import app.util.ActionRunnable;
 
 import ru.weltedex.analogilekarstv.ui.activity.DrugActivity;
 import ru.weltedex.analogilekarstv.ui.fragments.TotalInformationFragment;
-import ui.holder.ComponentContainer;
+import bindings.ScreenBinding;
 import app.data.ReminderRepository;
-import app.launch.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 
 /**
  * Mode 0 handles the toolbar back button and mode 1 the favorite button. Any other mode detaches
  * the touch listener from the total information scroll view.
  */
-public final class DrugActivityAction implements Callback {
+public final class DrugActivityAction implements Function0 {
 
     public final int mode;
     public final DrugActivity activity;
@@ -34,7 +34,7 @@ public final class DrugActivityAction implements Callback {
 
     @Override
     public final Object invoke() {
-        N4.y_2 unit;
+        kotlin.Unit unit;
         switch(this.mode) {
             case 0:
                 DrugActivity activity = this.activity;
@@ -43,13 +43,13 @@ public final class DrugActivityAction implements Callback {
                 int i = DrugActivity.UNSET_VALUE;
 
                 Analytics analytics = Analytics.INSTANCE;
-                // The event is logged before activity.a().c() runs.
+                // The event is logged before the back press is dispatched.
                 String event = "Нажата кнопка назад в Toolbar";
                 Analytics.logEvent(event, null);
 
 
 
-                activity.a().c();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 return unit;
 
             case 1:
@@ -74,7 +74,7 @@ public final class DrugActivityAction implements Callback {
                     button.setClickable(false);
                     (new Handler(Looper.getMainLooper())).postDelayed(new ActionRunnable(1, this.activity), 300L);
                     String msg = "click";
-                    if (AppConfig.instance != null) {
+                    if (BuildConfig.instance != null) {
 
                         ReminderRepository.logMessage("buttonFavorite", msg);
                     }
@@ -104,7 +104,7 @@ public final class DrugActivityAction implements Callback {
                 // this check.
                 if (AppLog.isFragmentReady(activity2.totalInformationFragment)) {
                     TotalInformationFragment fragment = this.activity.totalInformationFragment;
-                    ComponentContainer binding = fragment.binding;
+                    ScreenBinding binding = fragment.binding;
                     c5.i_2.b(binding);
                     ((NestedScrollView) binding.tertiary).setOnTouchListener(null);
                 }

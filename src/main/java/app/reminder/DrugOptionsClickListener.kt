@@ -8,6 +8,8 @@ import android.os.Looper
 import android.view.View
 import ru.weltedex.analogilekarstv.ui.activity.DrugOptionsActivity
 import app.data.ReminderRepository
+import common.ErrorLayout
+import ru.weltedex.analogilekarstv.views.CustomSearchBar
 
 /**
  * Index 0 opens the search bar. Any other index reloads the content, but only when a network with
@@ -18,7 +20,7 @@ class DrugOptionsClickListener(private val activity: DrugOptionsActivity, privat
     override fun onClick(view: View?) {
         when (index) {
             0 -> {
-                activity.binding.searchBar.openSearch()
+                (activity.binding.searchBar as CustomSearchBar).openSearch()
             }
             else -> {
                 val connectivityManager =
@@ -39,18 +41,18 @@ class DrugOptionsClickListener(private val activity: DrugOptionsActivity, privat
                     ) {
                         // The state layout is hidden in every branch, so only the follow-up action
                         // differs.
-                        activity.binding.stateLayout.root.visibility = View.GONE
+                        (activity.binding.errorLayout as ErrorLayout).root.visibility = View.GONE
                         val formId = activity.formId
                         // A formId of -1 means no form is selected, so the whole form list is
                         // loaded instead of one drug.
                         if (formId != -1L) {
-                            activity.selectDrug(formId, activity.drugName)
+                            activity.loadDrug(formId, activity.drugName)
                         } else {
                             activity.loadForms()
                         }
-                        activity.binding.fragmentContainer.visibility = View.VISIBLE
+                        (activity.binding.fragmentContainer as View).visibility = View.VISIBLE
                     } else {
-                        activity.binding.stateLayout.root.visibility = View.GONE
+                        (activity.binding.errorLayout as ErrorLayout).root.visibility = View.GONE
                         // The fallback task is posted to the main looper and runs 50 ms later,
                         // after this click has returned.
                         Handler(Looper.getMainLooper()).postDelayed(
@@ -58,7 +60,7 @@ class DrugOptionsClickListener(private val activity: DrugOptionsActivity, privat
                         )
                     }
                 } else {
-                    activity.binding.stateLayout.root.visibility = View.GONE
+                    (activity.binding.errorLayout as ErrorLayout).root.visibility = View.GONE
                     Handler(Looper.getMainLooper()).postDelayed(
                         DrugOptionsDelayedTask(activity, 2), 50
                     )

@@ -10,12 +10,12 @@ import androidx.cardview.widget.CardView;
 
 import ru.weltedex.analogilekarstv.ui.activity.DrugOptionsActivity;
 import ru.weltedex.analogilekarstv.views.LearnOverlayLayout;
-import app.overlay.LearnOverlayHints;
-import ui.holder.ComponentContainer;
+import highlight.HighlightHelper;
+import optionsbinding.ActivityDrugOptionsBinding;
 
 /**
  * Runnable with four modes on DrugOptionsActivity. Modes 0 and 1 show the back-arrow hint once.
- * Mode 2 shows the fallback frame, and mode 3 hides the quaternary view.
+ * Mode 2 shows the error frame, and mode 3 hides the overlay view.
  */
 public final class DrugOptionsDelayedTask implements Runnable {
     public final int mode;
@@ -46,7 +46,7 @@ public final class DrugOptionsDelayedTask implements Runnable {
                 return;
             case 1:
                 DrugOptionsActivity drugOptionsActivity = this.activity;
-                ComponentContainer componentContainer = drugOptionsActivity.binding;
+                ActivityDrugOptionsBinding componentContainer = drugOptionsActivity.binding;
                 if (componentContainer == null) {
                     c5.i_2.l("binding");
                     throw null;
@@ -60,7 +60,7 @@ public final class DrugOptionsDelayedTask implements Runnable {
                 }
                 String string = drugOptionsActivity.getString(2131951665);
                 c5.i_2.d("getString(...)", string);
-                LearnOverlayHints.show(cardView, string, learnOverlayLayout, true);
+                HighlightHelper.highlight(cardView, string, learnOverlayLayout, true);
                 SharedPreferences sharedPreferences2 = drugOptionsActivity.preferences;
                 if (sharedPreferences2 == null) {
                     c5.i_2.l("preferences");
@@ -73,20 +73,20 @@ public final class DrugOptionsDelayedTask implements Runnable {
                 edit.apply();
                 return;
             case 2:
-                ComponentContainer componentContainer2 = this.activity.binding;
+                ActivityDrugOptionsBinding componentContainer2 = this.activity.binding;
                 if (componentContainer2 == null) {
                     c5.i_2.l("binding");
                     throw null;
                 }
-                ((FrameLayout) ((q1.q_2) componentContainer2.fallback).b).setVisibility(0);
+                ((FrameLayout) ((common.ErrorLayout) componentContainer2.errorLayout).root).setVisibility(0);
                 return;
             default:
-                ComponentContainer componentContainer3 = this.activity.binding;
+                ActivityDrugOptionsBinding componentContainer3 = this.activity.binding;
                 if (componentContainer3 == null) {
                     c5.i_2.l("binding");
                     throw null;
                 }
-                ((View) componentContainer3.quaternary).setVisibility(8);
+                ((View) componentContainer3.overlay).setVisibility(8);
                 return;
         }
     }

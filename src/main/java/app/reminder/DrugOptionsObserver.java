@@ -1,6 +1,5 @@
 package app.reminder;
 
-import U3.u0_2;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,11 +10,12 @@ import java.util.List;
 import java.util.logging.Logger;
 
 import androidx.lifecycle.Observer;
+import androidx.navigation.NavController;
+import androidx.navigation.NavOptions;
 import app.data.ReminderRepository;
-import app.network.SearchResult;
-import app.search.SearchBarRunnable;
-import app.settings.LogSettings;
-import ui.holder.ComponentContainer;
+import app.search.ActionRunnable;
+import config.BuildConfig;
+import optionsbinding.ActivityDrugOptionsBinding;
 import ru.weltedex.analogilekarstv.ui.activity.DrugOptionsActivity;
 import ru.weltedex.analogilekarstv.ui.activity.RubricListActivity;
 import ru.weltedex.analogilekarstv.views.CustomSearchBar;
@@ -67,12 +67,12 @@ public final class DrugOptionsObserver implements Observer {
                 // Reached only for an empty list, because size 1 returned above. The keyboard is
                 // hidden, RubricListActivity opens, and this activity finishes.
                 if (list.size() <= 1) {
-                    ComponentContainer componentContainer = this$0.binding;
+                    ActivityDrugOptionsBinding componentContainer = this$0.binding;
                     if (componentContainer == null) {
                         c5.i_2.l("binding");
                         throw null;
                     }
-                    ((CustomSearchBar) componentContainer.secondary).clearFocusAndHideKeyboard();
+                    ((CustomSearchBar) componentContainer.searchBar).clearFocusAndHideKeyboard();
                     Intent intent = new Intent(this$0, (Class<?>) RubricListActivity.class);
                     this$0.startActivity(intent);
                     this$0.finish();
@@ -84,11 +84,11 @@ public final class DrugOptionsObserver implements Observer {
                 // posted.
                 try {
                     DrugOptionsActivity.logMessage("goToRealiseFormFragment");
-                    v0.z_2 z_2 = new v0.z_2(false,
+                    NavOptions z_2 = new NavOptions(false,
                             false, 2131296761, true, false, -1, -1, -1, -1);
-                    v0.w_2 w_2 = this$0.getNavController();
+                    NavController w_2 = this$0.getNavController();
                     if (w_2 != null) {
-                        w_2.a(2131296763, new Bundle(), z_2);
+                        w_2.navigate(2131296763, new Bundle(), z_2);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -108,25 +108,25 @@ public final class DrugOptionsObserver implements Observer {
                 int i3 = DrugOptionsActivity.UNSET_VALUE;
                 String msg = "observeUpdateIsDownloaded from observer " + bool.booleanValue();
                 c5.i_2.e("msg", msg);
-                if (LogSettings.debugLog != null) {
+                if (BuildConfig.debugLog != null) {
                     ReminderRepository.logMessage("inAppUpdateIsDownloaded", msg);
                 }
                 Logger log = Logger.getLogger("inAppUpdateIsDownloaded");
                 c5.i_2.d("getLogger(...)", log);
                 log.fine(msg);
-                u0_2.y(this$0);
+                InAppUpdateUtils.completeUpdate(this$0);
                 return;
             default:
-                SearchResult dataItems = (SearchResult) obj;
+                Object dataItems = obj;
                 // A null result shows the retry view. A non-null result is handed to
-                // SearchBarRunnable mode 5 through a post on the search bar.
+                // ActionRunnable mode 5 through a post on the search bar.
                 if (dataItems != null) {
-                    ComponentContainer componentContainer2 = this$0.binding;
+                    ActivityDrugOptionsBinding componentContainer2 = this$0.binding;
                     if (componentContainer2 == null) {
                         c5.i_2.l("binding");
                         throw null;
                     }
-                    ((CustomSearchBar) componentContainer2.secondary).post(new SearchBarRunnable(5, dataItems, this$0));
+                    ((CustomSearchBar) componentContainer2.searchBar).post(new ActionRunnable(5, dataItems, this$0));
                     return;
                 } else {
                     int i4 = DrugOptionsActivity.UNSET_VALUE;

@@ -8,25 +8,25 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import ru.weltedex.analogilekarstv.ui.activity.DrugOptionsActivity
 import app.coroutines.ContinuationTask
-import ui.holder.ComponentContainer
+import ru.weltedex.analogilekarstv.views.CustomSearchBar
 
 /**
- * Index 0 expects a Boolean and any other index a ComponentContainer. A value of another type
- * throws ClassCastException.
+ * Index 0 is the search field focus, any other index a picked suggestion (its text).
  */
 class DrugOptionsResultHandler(private val activity: DrugOptionsActivity, private val index: Int) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         when (index) {
             0 -> {
-                val connected = value as Boolean
-                val backgroundDrawable = activity.binding.overlay.background as TransitionDrawable
-                activity.binding.overlay.visibility = View.VISIBLE
+                // The search bar calls this when its field gains focus, passing the text.
+                val connected = value as? Boolean ?: true
+                val backgroundDrawable = (activity.binding.overlay as View).background as TransitionDrawable
+                (activity.binding.overlay as View).visibility = View.VISIBLE
                 // true fades the overlay in over 150 ms. false clears the query, reverses the
                 // fade, and runs the follow-up after the same 150 ms.
                 if (connected) {
                     backgroundDrawable.startTransition(150)
                 } else {
-                    activity.binding.searchBar.clearQuery()
+                    (activity.binding.searchBar as CustomSearchBar).clearQuery()
                     backgroundDrawable.reverseTransition(150)
                     Handler(Looper.getMainLooper()).postDelayed(
                         DrugOptionsDelayedTask(activity, 3), 150
@@ -34,11 +34,12 @@ class DrugOptionsResultHandler(private val activity: DrugOptionsActivity, privat
                 }
             }
             else -> {
-                val actualToken = value as ComponentContainer
+                // The search bar passes the picked suggestion's text.
+                val actualToken = value as String
                 // The task runs in lifecycleScope, so it is cancelled when the activity is
                 // destroyed.
                 activity.lifecycleScope.launch {
-                    ContinuationTask(actualToken, activity, 4).invokeSuspend()
+                    ContinuationTask(4, activity, actualToken).invoke(null)
                 }
             }
         }

@@ -12,23 +12,25 @@ import ru.weltedex.network.model.Drugs
 import ru.weltedex.network.model.SimpleDrug
 import app.util.ActionRunnable
 import app.coroutines.ContinuationTask
-import ui.holder.ComponentContainer
+import ru.weltedex.analogilekarstv.views.CustomSearchBar
 
 /**
- * Index 0 expects a Boolean, index 1 a ComponentContainer, and any other index a List<SimpleDrug>.
+ * Index 0 is the search field focus, index 1 a picked suggestion (its text), and any other index a
+ * List<SimpleDrug>.
  * Mismatched types throw ClassCastException.
  */
 class DrugsOfRubricResultHandler(private val activity: DrugsOfRubricActivity, private val index: Int) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         when (index) {
             0 -> {
-                val connected = value as Boolean
-                val backgroundDrawable = activity.binding.overlay.background as TransitionDrawable
-                activity.binding.overlay.visibility = View.VISIBLE
+                // The search bar calls this when its field gains focus, passing the text.
+                val connected = value as? Boolean ?: true
+                val backgroundDrawable = (activity.binding.quaternary as View).background as TransitionDrawable
+                (activity.binding.quaternary as View).visibility = View.VISIBLE
                 if (connected) {
                     backgroundDrawable.startTransition(150)
                 } else {
-                    activity.binding.searchBar.clearQuery()
+                    (activity.binding.secondary as CustomSearchBar).clearQuery()
                     backgroundDrawable.reverseTransition(150)
                     Handler(Looper.getMainLooper()).postDelayed(
                         ActionRunnable(2, activity), 150
@@ -36,9 +38,10 @@ class DrugsOfRubricResultHandler(private val activity: DrugsOfRubricActivity, pr
                 }
             }
             1 -> {
-                val actualToken = value as ComponentContainer
+                // The search bar passes the picked suggestion's text.
+                val actualToken = value as String
                 activity.lifecycleScope.launch {
-                    ContinuationTask(actualToken, activity, 5).invokeSuspend()
+                    ContinuationTask(5, activity, actualToken).invoke(null)
                 }
             }
             else -> {
@@ -47,17 +50,17 @@ class DrugsOfRubricResultHandler(private val activity: DrugsOfRubricActivity, pr
                 @Suppress("UNCHECKED_CAST")
                 val drugList = value as List<SimpleDrug>
                 for (drug in drugList) {
-                    // Fields that SimpleDrug lacks are filled with 0L, empty strings, 0 and false.
+                    // Fields that SimpleDrug lacks are filled with empty strings, 0 and false.
                     val drugs = Drugs(
-                        drug.mnnName,
-                        0L,
                         drug.name,
-                        drug.group,
-                        drug.groupKey,
+                        drug.id.toLong(),
+                        drug.maxCost.toFloat(),
+                        drug.minCost.toFloat(),
+                        drug.formId.toLong(),
                         "",
                         "",
                         0,
-                        drug.seoName,
+                        drug.rating,
                         false
                     )
                     // Entries are appended, so drugs already in the list stay. An empty list only
@@ -67,7 +70,7 @@ class DrugsOfRubricResultHandler(private val activity: DrugsOfRubricActivity, pr
                 activity.setupRecycler()
                 // The loading and error views are removed only after the recycler has been set up
                 // with the new drugs.
-                val loadingState = activity.binding.stateLayout as FrameLoadingState
+                val loadingState = activity.binding.fallback as FrameLoadingState
                 loadingState.removeView(loadingState.loadingView)
                 loadingState.removeView(loadingState.errorView)
             }

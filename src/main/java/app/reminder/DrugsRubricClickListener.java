@@ -3,7 +3,7 @@ package app.reminder;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import layout.ErrorLayout;
+import common.ErrorLayout;
 import ui.holder.ComponentContainer;
 import ru.weltedex.analogilekarstv.ui.activity.DrugsOfRubricActivity;
 import ru.weltedex.analogilekarstv.views.CustomSearchBar;
@@ -46,7 +46,7 @@ public final class DrugsRubricClickListener implements View.OnClickListener {
                         ((FrameLayout) ((ErrorLayout) componentContainer3.primary).frame).setVisibility(View.GONE);
                         // The retry loads with argument 0; the query path in
                         // DrugsRubricStateAction mode 1 passes 1 instead.
-                        n5.z_2.r(androidx.lifecycle.W_2.e(this.activity), null, null, new RubricDrugsLoader(this.activity, null, 0), 3);
+                        coroutines.CoroutineLauncher.launch(androidx.lifecycle.W_2.e(this.activity), null, null, new RubricDrugsLoader(this.activity, null, 0), 3);
                         return;
                     } else {
                         c5.i_2.l("binding");

@@ -8,6 +8,8 @@ import java.util.List;
 import app.data.ReminderRepository;
 import config.BuildConfig;
 import logging.AppLog;
+import common.HttpRequests;
+import http.Response;
 import network.ResponseDeliveryTask;
 import ru.weltedex.analogilekarstv.ui.activity.DrugActivity;
 import ru.weltedex.analogilekarstv.ui.activity.DrugsOfRubricActivity;
@@ -17,7 +19,7 @@ import ru.weltedex.network.model.Drugs;
  * Three-argument callback: mode 0 opens a drug page, and any other mode logs a finished request
  * and hands its result on.
  */
-public final class DrugsRubricResultHandler implements b5.q_2 {
+public final class DrugsRubricResultHandler implements kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
 
     public final int mode;
 
@@ -31,8 +33,8 @@ public final class DrugsRubricResultHandler implements b5.q_2 {
         this.extra = extra;
     }
 
-    @Override // b5.q_2
-    public final Object a(Object p0, Object p1, Object p2) {
+    @Override
+    public final Object invoke(Object p0, Object p1, Object p2) {
         switch (this.mode) {
             case 0:
                 ((Long) p0).longValue();
@@ -59,15 +61,15 @@ public final class DrugsRubricResultHandler implements b5.q_2 {
                 return N4.y_2.a;
             default:
                 c5.o_2 ref = (c5.o_2) this.target;
-                b5.l_2 block = (b5.l_2) this.extra;
-                X1.B_2 request = (X1.B_2) p0;
-                X1.F_2 response = (X1.F_2) p1;
-                d2.c_2 result = (d2.c_2) p2;
+                kotlin.jvm.functions.Function1 block = (kotlin.jvm.functions.Function1) this.extra;
+                HttpRequests request = (HttpRequests) p0;
+                Response response = (Response) p1;
+                Response result = (Response) p2;
                 c5.i_2.e("request", request);
                 c5.i_2.e("<unused var>", response);
                 c5.i_2.e("result", result);
-                URL url = request.m();
-                List params = request.r();
+                URL url = request.getUrl();
+                List params = request.getParameters();
                 String paramsStr = "url --> " + url + " params --> " + params;
                 c5.i_2.e("msg", paramsStr);
                 String tag = "Fuel";
@@ -77,10 +79,10 @@ public final class DrugsRubricResultHandler implements b5.q_2 {
                     ReminderRepository.logMessage(tag, paramsStr);
                 }
                 AppLog.log(tag, "getLogger(...)", paramsStr);
-                u5.e_2 dispatcher = n5.J_2.a;
+                kotlinx.coroutines.scheduling.DefaultScheduler dispatcher = coroutines.Dispatchers.Default;
                 // Delivery of result to ref and block is handed to ResponseDeliveryTask rather
                 // than done inline here.
-                n5.z_2.r(n5.z_2.b(s5.o_2.a), null, null, new ResponseDeliveryTask(ref, block, result, null), 3);
+                coroutines.CoroutineLauncher.launch(coroutines.CoroutineLauncher.scopeOf(coroutines.Dispatchers.Main), null, null, new ResponseDeliveryTask(ref, block, result, null), 3);
                 return N4.y_2.a;
         }
     }

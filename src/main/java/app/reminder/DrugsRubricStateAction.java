@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
-import layout.ErrorLayout;
+import common.ErrorLayout;
 import ui.holder.ComponentContainer;
 import ru.weltedex.analogilekarstv.ui.activity.DrugsOfRubricActivity;
 import ru.weltedex.analogilekarstv.views.CustomSearchBar;
@@ -15,7 +15,7 @@ import ru.weltedex.analogilekarstv.views.FrameLoadingState;
  * start a search load, and any other mode switches to the error state. Every branch returns the
  * same unit value.
  */
-public final class DrugsRubricStateAction implements b5.a_2 {
+public final class DrugsRubricStateAction implements kotlin.jvm.functions.Function0 {
 
     public final int mode;
 
@@ -26,9 +26,9 @@ public final class DrugsRubricStateAction implements b5.a_2 {
         this.activity = context;
     }
 
-    @Override // b5.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        N4.y_2 unit = N4.y_2.a;
+        kotlin.Unit unit = N4.y_2.a;
         DrugsOfRubricActivity drugsOfRubricActivity = this.activity;
         switch (mode) {
             case 0:
@@ -41,7 +41,7 @@ public final class DrugsRubricStateAction implements b5.a_2 {
                         throw null;
                     } else if (!((CustomSearchBar) componentContainer2.secondary).clearFocusAndHideKeyboard()) {
                         // nothing to clear in the search bar, so leave the screen
-                        drugsOfRubricActivity.a().c();
+                        drugsOfRubricActivity.getOnBackPressedDispatcher().onBackPressed();
                         return unit;
                     } else {
                         return unit;
@@ -59,7 +59,7 @@ public final class DrugsRubricStateAction implements b5.a_2 {
                         ComponentContainer componentContainer4 = drugsOfRubricActivity.binding;
                         if (componentContainer4 != null) {
                             if (!c5.i_2.a(((CustomSearchBar) componentContainer4.secondary).getQuery(), " ")) {
-                                n5.z_2.r(androidx.lifecycle.W_2.e(drugsOfRubricActivity), null, null, new RubricDrugsLoader(drugsOfRubricActivity, null, 1), 3);
+                                coroutines.CoroutineLauncher.launch(androidx.lifecycle.W_2.e(drugsOfRubricActivity), null, null, new RubricDrugsLoader(drugsOfRubricActivity, null, 1), 3);
                             }
                         } else {
                             c5.i_2.l("binding");

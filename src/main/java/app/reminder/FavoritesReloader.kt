@@ -2,12 +2,16 @@ package app.reminder
 
 import app.data.ReminderRepository
 import java.util.logging.Logger
-import logging.LogSettings
+import kotlinx.coroutines.CoroutineScope
+import config.BuildConfig as LogSettings
 import firstaid.presenter.FirstAidPresenter
 import ru.weltedex.analogilekarstv.ResourceProvider
 import ru.weltedex.analogilekarstv.ui.activity.FirstAidActivity
 
-class FavoritesReloader(private val activity: FirstAidActivity) {
+class FavoritesReloader(private val activity: FirstAidActivity, private val index: Int = 0) : suspend (CoroutineScope) -> Unit {
+    constructor(index: Int, completion: Any?, activity: FirstAidActivity) : this(activity, index)
+
+    override suspend fun invoke(p1: CoroutineScope) = if (index == 0) initAndLoad() else reloadFavorites()
 
     suspend fun initAndLoad() {
         // The presenter must exist before favorites load through it.
@@ -24,7 +28,7 @@ class FavoritesReloader(private val activity: FirstAidActivity) {
         // The repository log is written only when a log target is set; the Java logger always gets
         // the message.
         if (LogSettings.target != null) {
-            ReminderRepository.writeLog("FirstAidActivity", message)
+            ReminderRepository.logMessage("FirstAidActivity", message)
         }
         infoLogModel.info(message)
         // The adapter is told after its items are replaced, and the empty state is checked against

@@ -27,6 +27,6 @@ public final class FirstAidContinuation extends T4.c_2 {
         // sign bit marks the state machine as resumed
         this.label |= Integer.MIN_VALUE;
         // Re-enters the same method with this frame, so it continues from the saved label.
-        return FirstAidActivity.hasEnabledNotifications(this.activity, this);
+        return this.activity.hasEnabledNotifications(this);
     }
 }

@@ -1,6 +1,7 @@
 package app.reminder
 
 import androidx.core.view.isVisible
+import kotlinx.coroutines.CoroutineScope
 import ru.weltedex.analogilekarstv.ResourceProvider
 import ru.weltedex.analogilekarstv.ui.activity.FirstAidActivity
 
@@ -29,5 +30,13 @@ internal suspend fun FirstAidActivity.removeInvalidAndCollapse() {
     presenter.removeInvalidDrugs()
     if(presenter.drugs.isEmpty()) {
         searchMenuItem?.collapseActionView()
+    }
+}
+
+class FirstAidLoadCoroutine(private val index: Int, completion: Any?, private val activity: FirstAidActivity) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = when (index) {
+        0 -> activity.updateFavorites()
+        1 -> activity.removeDeletedAndCollapse()
+        else -> activity.removeInvalidAndCollapse()
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 import app.data.ReminderRepository;
 import app.download.FavoriteItem;
 import app.drug.adapter.FavoritesAdapter;
-import binding.FirstAidBinding;
+import databinding.FirstAidBinding;
 import config.BuildConfig;
 import listeners.ActionClickListener;
 import logging.AppLog;
@@ -46,9 +46,9 @@ public final class FirstAidTipRunnable implements Runnable {
                         RecyclerView recyclerView = (RecyclerView) firstAidBinding.recyclerView;
                         // Row 0 has to be laid out already. A null holder leads to an exception on
                         // the next line and into the catch block, not to a quiet return.
-                        G0.g0_2 viewHolderForAdapterPosition = recyclerView.J(0, false);
+                        RecyclerView.ViewHolder viewHolderForAdapterPosition = recyclerView.findViewHolderForLayoutPosition(0);
                         c5.i_2.b(viewHolderForAdapterPosition);
-                        ImageView imageView = (ImageView) viewHolderForAdapterPosition.a.findViewById(2131296786);
+                        ImageView imageView = (ImageView) viewHolderForAdapterPosition.itemView.findViewById(2131296786);
                         c5.i_2.b(imageView);
                         String string = firstAidActivity.getResources().getString(2131951749);
                         c5.i_2.d("getString(...)", string);
@@ -78,7 +78,7 @@ public final class FirstAidTipRunnable implements Runnable {
                         SharedPreferences.Editor edit = sharedPreferences.edit();
                         edit.putBoolean("DrugNotificationLearnWasShown", true);
                         edit.apply();
-                        N3.c_2.a().b(e);
+                        crash.CrashReporter.getInstance().recordException(e);
                         return;
                     }
                     c5.i_2.l("preferences");
@@ -94,9 +94,9 @@ public final class FirstAidTipRunnable implements Runnable {
                     if (firstAidBinding3 != null) {
                         // The checkbox is ticked in the view directly, since the item changes
                         // below are not followed by any adapter notify call.
-                        G0.g0_2 viewHolderForAdapterPosition2 = ((RecyclerView) firstAidBinding3.recyclerView).J(0, false);
+                        RecyclerView.ViewHolder viewHolderForAdapterPosition2 = ((RecyclerView) firstAidBinding3.recyclerView).findViewHolderForLayoutPosition(0);
                         if (viewHolderForAdapterPosition2 != null) {
-                            View findViewById = viewHolderForAdapterPosition2.a;
+                            View findViewById = viewHolderForAdapterPosition2.itemView;
                             if (findViewById != null) {
                                 CheckBox checkBox2 = (CheckBox) findViewById.findViewById(2131296446);
                                 if (checkBox2 != null) {
@@ -104,24 +104,24 @@ public final class FirstAidTipRunnable implements Runnable {
                                 }
                             }
                         }
-                        List list = (List) firstAidActivity3.getPresenter().items;
+                        List list = (List) firstAidActivity3.getPresenter().drugs;
                         ((FavoriteItem) list.get(0)).checked = true;
-                        FavoritesAdapter favoritesAdapter = firstAidActivity3.adapter;
+                        FavoritesAdapter favoritesAdapter = firstAidActivity3.favoriteAdapter;
                         if (favoritesAdapter != null) {
                             ((FavoriteItem) favoritesAdapter.items.get(0)).checked = true;
                             FirstAidBinding firstAidBinding4 = firstAidActivity3.binding;
                             if (firstAidBinding4 != null) {
-                                G0.g0_2 viewHolderForAdapterPosition3 = ((RecyclerView) firstAidBinding4.recyclerView).J(0, false);
+                                RecyclerView.ViewHolder viewHolderForAdapterPosition3 = ((RecyclerView) firstAidBinding4.recyclerView).findViewHolderForLayoutPosition(0);
                                 View itemView;
                                 // If row 0 is not laid out at this point, the method returns with
                                 // the items already checked but no hint shown.
-                                CheckBox checkBox3 = (viewHolderForAdapterPosition3 == null || (itemView = viewHolderForAdapterPosition3.a) == null) ? null : (CheckBox) itemView.findViewById(2131296446);
+                                CheckBox checkBox3 = (viewHolderForAdapterPosition3 == null || (itemView = viewHolderForAdapterPosition3.itemView) == null) ? null : (CheckBox) itemView.findViewById(2131296446);
                                 if (checkBox3 != null) {
                                     FirstAidBinding firstAidBinding5 = firstAidActivity3.binding;
                                     if (firstAidBinding5 != null) {
-                                        G0.g0_2 viewHolderForAdapterPosition4 = ((RecyclerView) firstAidBinding5.recyclerView).J(0, false);
+                                        RecyclerView.ViewHolder viewHolderForAdapterPosition4 = ((RecyclerView) firstAidBinding5.recyclerView).findViewHolderForLayoutPosition(0);
                                         if (viewHolderForAdapterPosition4 != null) {
-                                            View findViewById2 = viewHolderForAdapterPosition4.a;
+                                            View findViewById2 = viewHolderForAdapterPosition4.itemView;
                                             if (findViewById2 != null) {
                                                 checkBox = (CheckBox) findViewById2.findViewById(2131296446);
                                             }
@@ -147,7 +147,7 @@ public final class FirstAidTipRunnable implements Runnable {
                     throw null;
                 } catch (Exception e) {
                     // Unlike mode 0, a failure here does not write the shown flag to preferences.
-                    N3.c_2.a().b(e);
+                    crash.CrashReporter.getInstance().recordException(e);
                     return;
                 }
         }

@@ -1,13 +1,14 @@
 package app.reminder;
 
-import functions.Callback;
-import stdlib.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import ru.weltedex.analogilekarstv.ui.activity.FoundDrugsActivity;
+import ru.weltedex.analogilekarstv.views.CustomSearchBar;
 
 /**
  * Zero-argument actions on the found-drugs screen, chosen by kind; always returns Unit.
  */
-public final class FoundDrugsAction implements Callback {
+public final class FoundDrugsAction implements Function0 {
     public final int kind;
     public final FoundDrugsActivity activity;
 
@@ -36,7 +37,7 @@ public final class FoundDrugsAction implements Callback {
             // Any other kind only drops search focus and hides the keyboard.
             default: {
                 int i = FoundDrugsActivity.defaultValue;
-                activity.getSearchBar().clearFocusAndHideKeyboard();
+                ((CustomSearchBar) activity.binding.second).clearFocusAndHideKeyboard();
                 return unit;
             }
         }

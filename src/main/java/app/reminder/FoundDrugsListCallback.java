@@ -3,15 +3,15 @@ package app.reminder;
 import java.util.ArrayList;
 import java.util.List;
 
-import functions.ConnectionCallback;
-import runtime.Intrinsics;
-import stdlib.Unit;
+import kotlin.jvm.functions.Function1;
+import c5.Intrinsics;
+import kotlin.Unit;
 import ru.weltedex.analogilekarstv.ui.activity.FoundDrugsActivity;
 
 /**
  * Receives the loaded drug list and redraws the screen; both kinds do the same.
  */
-public final class FoundDrugsListCallback implements ConnectionCallback {
+public final class FoundDrugsListCallback implements Function1 {
     public final int kind;
     public final FoundDrugsActivity activity;
 

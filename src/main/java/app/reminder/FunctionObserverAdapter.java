@@ -4,9 +4,9 @@ import androidx.lifecycle.Observer;
 
 import app.dispatch.DispatchFunction;
 import app.network.SearchResultHandler;
-import functions.ConnectionCallback;
-import runtime.FunctionAdapter;
-import stdlib.FunctionDelegate;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.Function;
 
 /**
  * Adapts one callback to both Observer and FunctionAdapter; kinds 0 to 2 expect a
@@ -14,19 +14,19 @@ import stdlib.FunctionDelegate;
  */
 public final class FunctionObserverAdapter implements Observer, FunctionAdapter {
     public final int kind;
-    public final ConnectionCallback target;
+    public final Function1 target;
 
     /**
      * A target of the wrong type for its kind fails with ClassCastException on first use, not
      * here.
      */
-    public FunctionObserverAdapter(ConnectionCallback connectionCallback, int i) {
+    public FunctionObserverAdapter(Function1 connectionCallback, int i) {
         this.kind = i;
         this.target = connectionCallback;
     }
 
     @Override
-    public final FunctionDelegate getFunction() {
+    public final Function<?> getFunctionDelegate() {
         switch (this.kind) {
             case 0:
                 return (DispatchFunction) this.target;
@@ -85,13 +85,13 @@ public final class FunctionObserverAdapter implements Observer, FunctionAdapter 
     public final boolean equals(Object obj) {
         switch (this.kind) {
             case 0:
-                return (obj instanceof Observer) && (obj instanceof FunctionAdapter) && ((DispatchFunction) this.target).equals(((FunctionAdapter) obj).getFunction());
+                return (obj instanceof Observer) && (obj instanceof FunctionAdapter) && ((DispatchFunction) this.target).equals(((FunctionAdapter) obj).getFunctionDelegate());
             case 1:
-                return (obj instanceof Observer) && (obj instanceof FunctionAdapter) && ((DispatchFunction) this.target).equals(((FunctionAdapter) obj).getFunction());
+                return (obj instanceof Observer) && (obj instanceof FunctionAdapter) && ((DispatchFunction) this.target).equals(((FunctionAdapter) obj).getFunctionDelegate());
             case 2:
-                return (obj instanceof Observer) && (obj instanceof FunctionAdapter) && ((DispatchFunction) this.target).equals(((FunctionAdapter) obj).getFunction());
+                return (obj instanceof Observer) && (obj instanceof FunctionAdapter) && ((DispatchFunction) this.target).equals(((FunctionAdapter) obj).getFunctionDelegate());
             default:
-                return (obj instanceof Observer) && (obj instanceof FunctionAdapter) && ((SearchResultHandler) this.target).equals(((FunctionAdapter) obj).getFunction());
+                return (obj instanceof Observer) && (obj instanceof FunctionAdapter) && ((SearchResultHandler) this.target).equals(((FunctionAdapter) obj).getFunctionDelegate());
         }
     }
 }

@@ -2,18 +2,16 @@ package app.reminder;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import functions.ConnectionCallback;
-import runtime.Intrinsics;
+import c5.Intrinsics;
 import coroutines.CoroutineLauncher;
-import stdlib.Unit;
+import kotlin.Unit;
 import ru.weltedex.analogilekarstv.ui.activity.MainActivity;
-import suggestions.SearchSuggestion;
 import app.coroutines.ContinuationTask;
 
 /**
  * One-argument callbacks for the main screen, chosen by kind.
  */
-public final class MainActivityCallback implements ConnectionCallback {
+public final class MainActivityCallback implements kotlin.jvm.functions.Function1<String, Unit> {
     public final int kind;
     public final MainActivity activity;
 
@@ -23,28 +21,27 @@ public final class MainActivityCallback implements ConnectionCallback {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(String obj) {
         int kind = this.kind;
         Unit unit = Unit.INSTANCE;
         MainActivity activity = this.activity;
         switch (kind) {
             case 0: {
-                // Kind 0 expects a Boolean; a null value fails on unboxing.
-                boolean booleanValue = ((Boolean) obj).booleanValue();
+                // The search bar calls kind 0 only when its query field gains focus (with the text).
                 int i = MainActivity.defaultValue;
-                activity.setLoading(booleanValue);
+                activity.setBackgroundVisible(true);
                 return unit;
             }
-            // Any other kind expects a non-null SearchSuggestion.
+            // Any other kind gets the picked suggestion's text.
             default: {
-                SearchSuggestion suggestion = (SearchSuggestion) obj;
+                String suggestion = obj;
                 int i = MainActivity.defaultValue;
                 Intrinsics.checkNotNullParameter("suggestion", suggestion);
                 // The keyboard is hidden before the suggestion is handled in the lifecycle scope.
                 activity.getSearchBar().clearFocusAndHideKeyboard();
                 // Launched in the activity's lifecycle scope, so the work is tied to that
                 // lifecycle.
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new ContinuationTask(suggestion, activity, null, 6), 3);
+                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new ContinuationTask(6, activity, suggestion), 3);
                 return unit;
             }
         }

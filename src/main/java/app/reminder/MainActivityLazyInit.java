@@ -8,33 +8,28 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.data.ReminderRepository;
-import functions.Callback;
-import runtime.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import c5.Intrinsics;
 import app.util.CompatHelper;
 import config.BuildConfig;
-import sequences.ConstrainedSequence;
-import sequences.FilteringSequence;
-import sequences.GeneratorSequence;
-import sequences.SequenceIterator;
-import sequences.SequencesKt;
 import search.SearchWatcher;
 import logging.AppLog;
-import stdlib.Unit;
+import kotlin.Unit;
 import observers.ObserverHolder;
 import coroutines.CoroutineLauncher;
-import loading.LoadingLayout;
+import layouts.LoadingLayout;
 import ru.weltedex.analogilekarstv.R;
 import ru.weltedex.analogilekarstv.ui.activity.MainActivity;
 import ru.weltedex.analogilekarstv.views.CustomSearchBar;
-import navigation.NavController;
-import navigation.ParentFunction;
-import preferences.PreferenceNameProvider;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import prefs.PreferenceNameProvider;
 
 /**
  * Suppliers and actions for the main screen, one per kind; view lookups return whatever
  * findViewById finds, including null.
  */
-public final class MainActivityLazyInit implements Callback {
+public final class MainActivityLazyInit implements Function0 {
     public final int kind;
     public final MainActivity activity;
 
@@ -46,7 +41,6 @@ public final class MainActivityLazyInit implements Callback {
     @Override
     public final Object invoke() {
         int kind = this.kind;
-        Object controller = null;
         Unit unit = Unit.INSTANCE;
         MainActivity activity = this.activity;
         switch (kind) {
@@ -95,20 +89,9 @@ public final class MainActivityLazyInit implements Callback {
                     }
                 }
                 Intrinsics.checkNotNullExpressionValue("requireViewById(...)", activityView);
-                // Walk up the view hierarchy and take the first NavController found
-                GeneratorSequence parents = SequencesKt.generateSequence(activityView, new ParentFunction(0));
-                // Keeps only views that carry a NavController.
-                ParentFunction finder = new ParentFunction(1);
-                FilteringSequence filteringSequence = new FilteringSequence(parents, finder, 1);
-                // The sequence is constrained to one pass, so it is iterated once only.
-                ConstrainedSequence constrainOnce = SequencesKt.constrainOnce(filteringSequence);
-                SequenceIterator iterator = new SequenceIterator(constrainOnce);
-                // An empty sequence leaves the controller null and ends in the
-                // IllegalStateException below.
-                if (iterator.hasNext()) {
-                    controller = iterator.next();
-                }
-                NavController navController = (NavController) controller;
+                // Walk up the view hierarchy and take the first NavController found (the library's
+                // lookup, which throws IllegalStateException when there is none).
+                NavController navController = Navigation.findNavController(activityView);
                 if (navController != null) {
                     return navController;
                 }

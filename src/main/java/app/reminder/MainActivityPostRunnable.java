@@ -8,10 +8,10 @@ import ru.weltedex.analogilekarstv.R;
 import ru.weltedex.analogilekarstv.ResourceProvider;
 import ru.weltedex.analogilekarstv.ui.activity.MainActivity;
 import app.data.ReminderRepository;
-import runtime.Intrinsics;
+import c5.Intrinsics;
 import util.CursorUtil;
 import app.bridge.TaggedHolder;
-import cards.CardHolderBinding;
+import bindings.ViewBindingHolder;
 
 /**
  * Work posted to run after layout, when views have a measured size.
@@ -38,7 +38,7 @@ public final class MainActivityPostRunnable implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                CardView cardView = (CardView) ((CardHolderBinding) binding.target).cardView;
+                CardView cardView = (CardView) ((ViewBindingHolder) binding.target).second;
                 String string = activity.getString(R.string.text4hint);
                 Intrinsics.checkNotNullExpressionValue("getString(...)", string);
                 activity.showTooltip(cardView, string);
@@ -57,7 +57,7 @@ public final class MainActivityPostRunnable implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    CardView cardView2 = (CardView) ((CardHolderBinding) binding.target).cardView;
+                    CardView cardView2 = (CardView) ((ViewBindingHolder) binding.target).second;
                     // Read here because getWidth is 0 before the card has been laid out.
                     width = cardView2.getWidth();
                     ReminderRepository reminderRepository = ResourceProvider.repository;

@@ -2,15 +2,15 @@ package app.reminder;
 
 import android.widget.Toast;
 
-import functions.ConnectionCallback;
-import stdlib.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import ru.weltedex.analogilekarstv.R;
 import ru.weltedex.analogilekarstv.ui.activity.MainActivity;
 
 /**
  * Handles the login check result for a pending message.
  */
-public final class MainActivityResultHandler implements ConnectionCallback {
+public final class MainActivityResultHandler implements Function1 {
     public final MainActivity activity;
     public final String message;
     public final boolean showToast;
@@ -27,7 +27,7 @@ public final class MainActivityResultHandler implements ConnectionCallback {
         boolean isLoggedIn = ((Boolean) obj).booleanValue();
         MainActivity activity = this.activity;
         if (isLoggedIn) {
-            activity.processResult(this.message, this.showToast);
+            MainSearchSubmitCoroutineKt.processResult(activity, this.message, this.showToast);
         } else {
             // Duration 0 is Toast.LENGTH_SHORT; the message and flag are dropped on this path.
             Toast.makeText(activity, activity.getResources().getText(R.string.user_not_logged_in), 0).show();

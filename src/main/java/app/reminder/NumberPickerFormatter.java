@@ -6,14 +6,14 @@ import ru.weltedex.analogilekarstv.ui.activity.ReminderActivity;
 
 public final class NumberPickerFormatter implements NumberPicker.Formatter {
 
-    public final C5.l_2 transform;
-    public NumberPickerFormatter(C5.l_2 transform) {
+    public final kotlin.jvm.functions.Function1 transform;
+    public NumberPickerFormatter(kotlin.jvm.functions.Function1 transform) {
         this.transform = transform;
     }
 
     @Override
     public final String format(int value) {
-        C5.l_2 fun;
+        kotlin.jvm.functions.Function1 fun;
 
         int defVal = ReminderActivity.DEFAULT_STATE;
         fun = this.transform;

@@ -5,12 +5,12 @@ import java.util.logging.Logger;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import functions.Callback;
-import runtime.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import c5.Intrinsics;
 import app.download.ReminderState;
 import app.data.ReminderRepository;
 import coroutines.CoroutineLauncher;
-import stdlib.Unit;
+import kotlin.Unit;
 import ru.weltedex.analogilekarstv.ui.activity.ReminderActivity;
 import config.BuildConfig;
 import ui.holder.ReminderBinding;
@@ -18,7 +18,7 @@ import ui.holder.ReminderBinding;
 /**
  * Reminder-screen actions, chosen by kind; always returns Unit.
  */
-public final class ReminderActivityAction implements Callback {
+public final class ReminderActivityAction implements Function0 {
     public final int kind;
     public final ReminderActivity activity;
 
@@ -49,31 +49,31 @@ public final class ReminderActivityAction implements Callback {
                 }
                 // Each field is read through the binding, so every read throws if the binding was
                 // never set.
-                boolean isChecked = reminderBinding.notificationSwitch.isChecked();
+                boolean isChecked = reminderBinding.reminderSwitch.isChecked();
                 ReminderBinding reminderBinding2 = activity.binding;
                 if (reminderBinding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                String finalDate = reminderBinding2.dateInput.getText().toString();
+                String finalDate = reminderBinding2.dayText.getText().toString();
                 ReminderBinding reminderBinding3 = activity.binding;
                 if (reminderBinding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                String daysText = reminderBinding3.daysInput.getText().toString();
+                String daysText = reminderBinding3.daysText.getText().toString();
                 ReminderBinding reminderBinding4 = activity.binding;
                 if (reminderBinding4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                String quantityText = reminderBinding4.quantityInput.getText().toString();
+                String quantityText = reminderBinding4.quantityText.getText().toString();
                 ReminderBinding reminderBinding5 = activity.binding;
                 if (reminderBinding5 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                String commentText = reminderBinding5.commentInput.getText().toString();
+                String commentText = reminderBinding5.descriptionText.getText().toString();
                 // Times are copied so the comparison below uses a snapshot of the adapter's list.
                 ArrayList times = new ArrayList(activity.getAdapter().times);
                 Intrinsics.checkNotNullParameter("finalDate", finalDate);

@@ -9,10 +9,10 @@ import android.widget.DatePicker
 import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.RelativeLayout
-import app.dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import app.format.ValueTransform
-import app.logging.LogConfig
-import app.support.AppLog
+import config.BuildConfig as LogConfig
+import logging.AppLog
 import app.util.ActionRunnable
 import ru.weltedex.analogilekarstv.R
 import ru.weltedex.analogilekarstv.ui.activity.ReminderActivity
@@ -55,10 +55,10 @@ class ReminderClickListener(val activity: ReminderActivity, val action: Int) : V
                     if (LogConfig.output != null) AppLog.write("ReminderActivity", message)
                     Logger.getLogger("ReminderActivity").fine(message)
 
-                    activity.datePicker.updateDate(mYear, mMonth, mDay)
-                    activity.datePicker.firstDayOfWeek = Calendar.MONDAY
+                    activity.datePicker!!.updateDate(mYear, mMonth, mDay)
+                    activity.datePicker!!.firstDayOfWeek = Calendar.MONDAY
                     // Days before the current moment cannot be chosen.
-                    activity.datePicker.minDate = System.currentTimeMillis()
+                    activity.datePicker!!.minDate = System.currentTimeMillis()
 
                     val okDate = view.findViewById<Button>(R.id.ok_date)
                     okDate.setOnClickListener(ActionClickListener(3, activity, dialog))
@@ -87,7 +87,7 @@ class ReminderClickListener(val activity: ReminderActivity, val action: Int) : V
                     tabletPickerDose.wrapSelectorWheel = false
                     tabletPickerDose.minValue = 1
                     tabletPickerDose.maxValue = 20
-                    tabletPickerDose.value = ((activity.binding.doseInput.text.toString()
+                    tabletPickerDose.value = ((activity.binding.quantityText.text.toString()
                         .toDouble() / 0.5).toInt())
                     // Remove the input filters of the picker's internal text field
                     val inputText = NumberPicker::class.java.getDeclaredField("mInputText")
@@ -222,7 +222,7 @@ class ReminderClickListener(val activity: ReminderActivity, val action: Int) : V
                     // This branch has no dialog of its own to dismiss on OK. The time comes back
                     // through ReminderTimeSetListener, which writes into selectedTime and is given
                     // the adapter.
-                    val adapter = activity.adapter
+                    val adapter = activity.getAdapter()
 
                     val selectedTime = Calendar.getInstance()
                     val now = Calendar.getInstance()
@@ -242,7 +242,7 @@ class ReminderClickListener(val activity: ReminderActivity, val action: Int) : V
 
                     // The dismiss listener is attached after show(). The dialog can only be
                     // dismissed by later user input, so no dismiss is missed.
-                    timePicker.setOnDismissListener(ReminderDismissListener(0, activity))
+                    timePicker.setOnDismissListener(DialogDismissListener2(0, activity))
 
                     activity.scrollToBottom()
                 }
@@ -254,7 +254,7 @@ class ReminderClickListener(val activity: ReminderActivity, val action: Int) : V
             ALARM -> {
                 // When the radio is already checked, the advice dialog is shown instead of
                 // unchecking it. When it is not checked, the click just checks it.
-                if (activity.binding.reminderRadio.isChecked) {
+                if (activity.binding.reminderSwitch.isChecked) {
                     val dialog = AlertDialogBuilder(activity)
                     val view = activity.layoutInflater.inflate(R.layout.item_reminder_advice, null)
                     dialog.setView(view)
@@ -271,7 +271,7 @@ class ReminderClickListener(val activity: ReminderActivity, val action: Int) : V
                     val cancel = adviceDialog.findViewById<Button>(R.id.advice_cancel)
                     cancel!!.setOnClickListener(ReminderDialogClickListener(adviceDialog, activity, 4))
                 } else {
-                    activity.binding.reminderRadio.isChecked = true
+                    activity.binding.reminderSwitch.isChecked = true
                 }
             }
 
@@ -285,10 +285,10 @@ class ReminderClickListener(val activity: ReminderActivity, val action: Int) : V
 
                     val edNameMedication = view.findViewById<EditText>(R.id.edit_medication)
 
-                    // The name field is prefilled only when compoundInput holds something other
+                    // The name field is prefilled only when the description holds something other
                     // than the dose_compound placeholder text.
-                    if (activity.binding.compoundInput.text != activity.resources.getText(R.string.dose_compound)) {
-                        edNameMedication.setText(activity.binding.compoundInput.text.toString())
+                    if (activity.binding.descriptionText.text != activity.resources.getText(R.string.dose_compound)) {
+                        edNameMedication.setText(activity.binding.descriptionText.text.toString())
                     }
                     // The existing name is selected so that typing replaces it.
                     edNameMedication.selectAll()
@@ -338,7 +338,7 @@ class ReminderClickListener(val activity: ReminderActivity, val action: Int) : V
                     ok!!.setOnClickListener(ReminderDialogClickListener(activity, questionDialog, 0))
 
                     val cancel = questionDialog.findViewById<Button>(R.id.cancel)
-                    cancel!!.setOnClickListener(AlertCancelListener(questionDialog, 2))
+                    cancel!!.setOnClickListener(DialogButtonListener(questionDialog, 2))
                 }
 
                 activity.lastClickTime = Calendar.getInstance().timeInMillis

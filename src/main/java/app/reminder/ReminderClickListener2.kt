@@ -16,15 +16,15 @@ import android.widget.NumberPicker
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
-import app.config.BuildConfig
-import app.crash.CrashReporter
-import app.crashreport.encoders.MessageHelper
+import config.BuildConfig
+import crash.CrashReporter
+import app.ui.MessageHelper
 import app.data.ReminderRepository
 import app.download.FirstAidDownloader
-import app.log.AppLog
+import logging.AppLog
 import app.network.ApiClient
 import app.network.RequestMethod
-import app.notification.EventLogger
+import app.notification.Analytics
 import java.util.logging.Logger
 import ru.weltedex.analogilekarstv.R
 import ru.weltedex.analogilekarstv.ui.activity.ReminderActivity
@@ -147,7 +147,7 @@ class ReminderClickListener2 : View.OnClickListener {
             3 -> {
                 val editText = three as ValidationEditText
                 val drugWithAnaloguesFragment = one as DrugWithAnaloguesFragment
-                val dialog = two as g.h
+                val dialog = two as Dialog
                 // The trimmed text goes back into the field before isValid(), so validation checks
                 // the same text that is sent. For example, "  abc " becomes "abc".
                 val trim = editText.text.trim().toString()
@@ -166,9 +166,9 @@ class ReminderClickListener2 : View.OnClickListener {
                         }
                         Logger.getLogger("DrugWithAnalogFragment").fine(message)
                         dialog.dismiss()
-                        val thanks = drugWithAnaloguesFragment.P().getString(R.string.thanks)
+                        val thanks = drugWithAnaloguesFragment.requireContext().getString(R.string.thanks)
                         val root = drugWithAnaloguesFragment.binding!!.root as NestedScrollView
-                        MessageHelper.showMessage(root, thanks)
+                        MessageHelper.show(root, thanks)
                     } else {
                         Toast.makeText(ReminderRepository.getApplicationContext(), R.string.no_internet, 0).show()
                     }
@@ -183,7 +183,7 @@ class ReminderClickListener2 : View.OnClickListener {
             4 -> {
                 val editText = three as ValidationEditText
                 val drugWithoutAnaloguesFragment = one as DrugWithoutAnaloguesFragment?
-                val dialog = two as g.h
+                val dialog = two as Dialog
                 val trim = editText.text.trim().toString()
                 editText.setText(trim)
                 if (editText.isValid()) {
@@ -197,9 +197,9 @@ class ReminderClickListener2 : View.OnClickListener {
                         }
                         Logger.getLogger("DrugWithAnalogFragment").fine(message)
                         dialog.dismiss()
-                        val thanks = drugWithoutAnaloguesFragment.P().getString(R.string.thanks)
+                        val thanks = drugWithoutAnaloguesFragment.requireContext().getString(R.string.thanks)
                         val root = drugWithoutAnaloguesFragment.binding!!.root as ConstraintLayout
-                        MessageHelper.showMessage(root, thanks)
+                        MessageHelper.show(root, thanks)
                     } else {
                         Toast.makeText(ReminderRepository.getApplicationContext(), R.string.no_internet, 0).show()
                     }
@@ -220,11 +220,11 @@ class ReminderClickListener2 : View.OnClickListener {
                     try {
                         val uri = Uri.parse(url)
                         totalInformationFragment.startActivity(Intent(Intent.ACTION_VIEW, uri))
-                        val link = firstAidDownloader.product.link
+                        val link = firstAidDownloader.product.partnerLink
                         // A null link counts as not containing the marker, so the second event
                         // name is used.
                         val asnaPartner: Boolean = link?.contains("asna.ru") ?: false
-                        val prefs: SharedPreferences = totalInformationFragment.cache.value.prefs
+                        val prefs: SharedPreferences = totalInformationFragment.cache.prefs
                         // This is 0 when the key was never stored.
                         val buttonId = prefs.getInt("lastDrawableIdKey", 0)
                         val params = mapOf(Pair("номер кнопки", buttonId))
@@ -233,7 +233,7 @@ class ReminderClickListener2 : View.OnClickListener {
                         } else {
                             "Нажата кнопка купить (eapteka)"
                         }
-                        EventLogger.logEvent(eventName, params)
+                        Analytics.logEvent(eventName, params)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

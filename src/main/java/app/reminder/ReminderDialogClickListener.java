@@ -5,8 +5,7 @@ import android.view.View;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import runtime.Intrinsics;
-import dialogs.ReminderDialog;
+import c5.Intrinsics;
 import coroutines.CoroutineLauncher;
 import ru.weltedex.analogilekarstv.ui.activity.ReminderActivity;
 import app.data.ReminderRepository;
@@ -19,10 +18,10 @@ import ui.holder.ReminderBinding;
  */
 public final class ReminderDialogClickListener implements View.OnClickListener {
     public final int kind;
-    public final ReminderDialog dialog;
+    public final Dialog dialog;
     public final ReminderActivity activity;
 
-    public ReminderDialogClickListener(ReminderDialog reminderDialog, ReminderActivity reminderActivity, int i) {
+    public ReminderDialogClickListener(Dialog reminderDialog, ReminderActivity reminderActivity, int i) {
         this.kind = i;
         this.dialog = reminderDialog;
         this.activity = reminderActivity;
@@ -41,13 +40,13 @@ public final class ReminderDialogClickListener implements View.OnClickListener {
                     throw null;
                 }
                 // 8 is View.GONE.
-                reminderBinding.emptyHint.setVisibility(8);
+                reminderBinding.multipleTimesCard.setVisibility(8);
                 ReminderBinding reminderBinding2 = activity.binding;
                 if (reminderBinding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                View view2 = reminderBinding2.container;
+                View view2 = reminderBinding2.frequencyLayout;
                 if (reminderBinding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -63,7 +62,7 @@ public final class ReminderDialogClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                activity.fadeInView(reminderBinding4.timesContainer);
+                activity.fadeInView(reminderBinding4.frequencySelector);
                 dialog.cancel();
                 return;
             }
@@ -96,7 +95,7 @@ public final class ReminderDialogClickListener implements View.OnClickListener {
                     throw null;
                 }
                 // Kind 3 turns the notification switch off and the other kind turns it back on.
-                reminderBinding5.notificationSwitch.setChecked(false);
+                reminderBinding5.reminderSwitch.setChecked(false);
                 dialog.cancel();
                 return;
             }
@@ -108,7 +107,7 @@ public final class ReminderDialogClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                reminderBinding6.notificationSwitch.setChecked(true);
+                reminderBinding6.reminderSwitch.setChecked(true);
                 return;
             }
         }
@@ -117,7 +116,7 @@ public final class ReminderDialogClickListener implements View.OnClickListener {
     /**
      * Same fields as the constructor above, taken in the other argument order.
      */
-    public ReminderDialogClickListener(ReminderActivity reminderActivity, ReminderDialog reminderDialog, int i) {
+    public ReminderDialogClickListener(ReminderActivity reminderActivity, Dialog reminderDialog, int i) {
         this.kind = i;
         this.activity = reminderActivity;
         this.dialog = reminderDialog;

@@ -57,7 +57,7 @@ public final class ReminderSaveListener implements View.OnClickListener {
             throw null;
         }
         // This must run after the puts so getDaysText sees the new selection.
-        binding.textDays.setText(activity.getDaysText());
+        binding.daysText.setText(activity.getDaysText());
         this.dialog.dismiss();
     }
 }

@@ -3,10 +3,12 @@ package app.reminder
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.lifecycle.lifecycleScope
-import app.config.BuildConfig
+import config.BuildConfig
 import app.data.ReminderRepository
-import app.log.AppLog
+import logging.AppLog
 import app.notification.NotificationScheduler
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import ru.weltedex.analogilekarstv.R
 import ru.weltedex.analogilekarstv.ui.activity.ReminderActivity
@@ -40,23 +42,23 @@ suspend fun saveNotification(reminderActivity: ReminderActivity) {
 }
 
 suspend fun loadNotificationTitle(reminderActivity: ReminderActivity) {
-    val drugById = ReminderRepository.getDrugById(reminderActivity.lastTimestamp)
+    val drugById = ReminderRepository.getDrugNotification(reminderActivity.lastTimestamp)
     // The reminder text is appended when no drug is found for lastTimestamp or the drug's name is
     // not unique.
     if (drugById == null || !drugById.isUniqueName) {
-        reminderActivity.binding.titleText.text = "${reminderActivity.dateText} (${reminderActivity.reminderText})"
+        reminderActivity.binding.searchBar.setTitle("${reminderActivity.dateText} (${reminderActivity.reminderText})")
     } else {
-        reminderActivity.binding.titleText.text = reminderActivity.dateText
+        reminderActivity.binding.searchBar.setTitle(reminderActivity.dateText)
     }
 }
 
 suspend fun saveReminder(reminderActivity: ReminderActivity) {
     val selectedTimeMillis = reminderActivity.selectedTimeMillis
     val binding = reminderActivity.binding
-    reminderActivity.notificationsEnabled = binding.enabledSwitch.isChecked
-    reminderActivity.lifecycleScope.launch { rescheduleReminders(reminderActivity, selectedTimeMillis) }
+    reminderActivity.notificationsEnabled = binding.reminderSwitch.isChecked
+    reminderActivity.lifecycleScope.launch { reminderActivity.RescheduleReminders(ArrayList(selectedTimeMillis)) }
     reminderActivity.notification?.lastMedicationDay = reminderActivity.lastMedicationDay
-    reminderActivity.notification?.enabled = reminderActivity.notificationsEnabled
+    reminderActivity.notification?.isEnabled = reminderActivity.notificationsEnabled
     val text = binding.descriptionText.text
     // The default description is stored as an empty string, so it is never saved as if the user
     // had typed it.
@@ -73,12 +75,12 @@ suspend fun saveReminder(reminderActivity: ReminderActivity) {
     // If reminders are enabled but no time is selected, a dialog is shown and the method returns
     // without calling finish(), so the activity stays open. Field values are still copied and a
     // save is still launched before this check.
-    if (selectedTimeMillis.isEmpty() && binding.enabledSwitch.isChecked) {
-        val builder = D5.q_2(reminderActivity)
-        (builder.c as g.d_2).o = reminderActivity.layoutInflater.inflate(R.layout.add_drug_dialog, null as ViewGroup?)
-        val dialog = builder.c()
+    if (selectedTimeMillis.isEmpty() && binding.reminderSwitch.isChecked) {
+        val builder = MaterialAlertDialogBuilder(reminderActivity)
+        builder.setView(reminderActivity.layoutInflater.inflate(R.layout.add_drug_dialog, null as ViewGroup?))
+        val dialog = builder.create()
         dialog.show()
-        dialog.findViewById<Button>(R.id.btnOk).setOnClickListener(DialogButtonListener(dialog, 3))
+        dialog.findViewById<Button>(R.id.btnOk)!!.setOnClickListener(DialogButtonListener(dialog, 3))
         // Nothing is scheduled without a time; the activity stays open
         return
     } else if (ReminderActivity.checkNotificationIsValid(reminderActivity)) {
@@ -87,4 +89,9 @@ suspend fun saveReminder(reminderActivity: ReminderActivity) {
         reminderActivity.lifecycleScope.launch { deactivateNotification(reminderActivity) }
     }
     reminderActivity.finish()
+}
+
+/** 1: save the form (the editor's save icon), 3: load the title (onCreate). */
+class ReminderSuspendLambda(private val activity: ReminderActivity, completion: Any?, private val index: Int) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = if (index == 1) saveReminder(activity) else loadNotificationTitle(activity)
 }

@@ -14,8 +14,8 @@ import java.util.logging.Logger;
 import app.data.ReminderRepository;
 import app.drug.adapter.ReminderTimeAdapter;
 import app.drug.adapter.SortComparator;
-import runtime.Intrinsics;
-import collections.CollectionUtils;
+import c5.Intrinsics;
+import kotlin.collections.CollectionsKt;
 import ru.weltedex.analogilekarstv.R;
 import ru.weltedex.analogilekarstv.ui.activity.ReminderActivity;
 import config.BuildConfig;
@@ -46,7 +46,7 @@ public final class ReminderTimeSetListener implements TimePickerDialog.OnTimeSet
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            View view = reminderBinding.timesContainer;
+            View view = reminderBinding.frequencySelector;
             Animation loadAnimation = AnimationUtils.loadAnimation(reminderActivity, R.anim.fade_in_anim);
             Intrinsics.checkNotNullExpressionValue("loadAnimation(...)", loadAnimation);
             view.startAnimation(loadAnimation);
@@ -65,7 +65,7 @@ public final class ReminderTimeSetListener implements TimePickerDialog.OnTimeSet
         List list = reminderTimeAdapter.times;
         // Lists of zero or one entry need no sort.
         if (list.size() > 1) {
-            CollectionUtils.sortWith(list, new SortComparator(0, reminderTimeAdapter));
+            CollectionsKt.sortWith(list, new SortComparator(0, reminderTimeAdapter));
         }
         reminderTimeAdapter.refresh();
         ReminderBinding reminderBinding2 = reminderActivity.binding;
@@ -73,15 +73,15 @@ public final class ReminderTimeSetListener implements TimePickerDialog.OnTimeSet
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        View view2 = reminderBinding2.container;
-        // Container and footer both shift by minus slideDistance, so they move together.
+        View view2 = reminderBinding2.frequencyLayout;
+        // The frequency layout and the times list both shift by minus slideDistance, so they move together.
         ReminderActivity.animateViewHeight(view2, reminderActivity.slideDistance * (-1));
         ReminderBinding reminderBinding3 = reminderActivity.binding;
         if (reminderBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ReminderActivity.animateViewHeight(reminderBinding3.footer, reminderActivity.slideDistance * (-1));
+        ReminderActivity.animateViewHeight(reminderBinding3.timesRecycler, reminderActivity.slideDistance * (-1));
         if (BuildConfig.DEBUG != null) {
             ReminderRepository.logMessage("ReminderActivity", "animateHeight");
         }
@@ -95,7 +95,7 @@ public final class ReminderTimeSetListener implements TimePickerDialog.OnTimeSet
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            reminderBinding4.emptyHint.setVisibility(0);
+            reminderBinding4.multipleTimesCard.setVisibility(0);
         }
     }
 }

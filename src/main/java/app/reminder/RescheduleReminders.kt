@@ -1,6 +1,6 @@
 package app.reminder
 
-import app.logging.LogSettings
+import config.BuildConfig as LogSettings
 import app.notification.NotificationScheduler
 import ru.weltedex.analogilekarstv.ResourceProvider
 import ru.weltedex.analogilekarstv.ui.activity.ReminderActivity
@@ -37,7 +37,7 @@ suspend fun ReminderActivity.RescheduleReminders(newTimes: ArrayList<Long>) {
         } else {
             // Save updated reminder times in the database
             for (timeInMillis in newTimes) {
-                val id = it.getId()
+                val id = it.id
                 ResourceProvider.saveTime(timeInMillis, id)
             }
 

@@ -5,13 +5,14 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import analytics.Analytics
+import app.notification.Analytics
 import kotlinx.coroutines.launch
 import ru.weltedex.analogilekarstv.ui.activity.RubricListActivity
-import search.Suggestion
+import app.coroutines.ContinuationTask
+import ru.weltedex.analogilekarstv.views.CustomSearchBar
 
 /**
- * In mode 0 the argument is a Boolean connectivity flag; in any other mode it is a Suggestion.
+ * In mode 0 the search field got focus; in any other mode the argument is the picked suggestion.
  * Every call returns Unit.
  */
 class RubricCallback(@JvmField val activity: RubricListActivity, @JvmField val mode: Int)
@@ -20,29 +21,30 @@ class RubricCallback(@JvmField val activity: RubricListActivity, @JvmField val m
         when (mode) {
             0 -> {
                 val con = activity
-                val isInternetConnected: Boolean = ere as Boolean
-                val drawable: TransitionDrawable = (con.binding.quaternary.background
+                // The search bar calls this when its field gains focus, passing the text.
+                val isInternetConnected: Boolean = ere as? Boolean ?: true
+                val drawable: TransitionDrawable = ((con.binding.quaternary as View).background
                         as TransitionDrawable)
 
                 // Show layout background
-                con.binding.quaternary.visibility = View.VISIBLE
+                (con.binding.quaternary as View).visibility = View.VISIBLE
 
                 if (isInternetConnected) {
                     drawable.startTransition(150)
                 } else {
                     // When offline, the query is cleared and the background fades back over 150
                     // ms.
-                    con.binding.secondary.clearQuery()
+                    (con.binding.secondary as CustomSearchBar).clearQuery()
                     drawable.reverseTransition(150)
 
                     // The 150 ms delay matches the transition length, so the layout is hidden only
                     // after the reverse fade has finished.
                     Handler(Looper.getMainLooper()).postDelayed({
                         with (con) {
-                            colorDarkMode()
+                            // Cut: colorDarkMode() (defined nowhere; unreachable here, the search bar only reports focus gain).
 
                             // Hide layout background
-                            binding.quaternary.visibility = View.GONE
+                            (binding.quaternary as View).visibility = View.GONE
                         }
 
                     }, 150)
@@ -50,11 +52,11 @@ class RubricCallback(@JvmField val activity: RubricListActivity, @JvmField val m
             }
             else -> {
                 val con = activity
-                val item = ere as Suggestion
+                val item = ere as String
 
                 Analytics.logSearch()
                 con.lifecycleScope.launch {
-                    con.searchRubric(item)
+                    ContinuationTask(9, con, item).invoke(null)
                 }
             }
         }

@@ -1,18 +1,18 @@
 package app.reminder;
 
-import app.callbacks.Callback;
+import kotlin.jvm.functions.Function0;
 
 import ru.weltedex.analogilekarstv.ui.activity.RubricListActivity;
 import ru.weltedex.analogilekarstv.views.CustomSearchBar;
 import app.notification.Analytics;
 import app.coroutines.AppCoroutine;
-import app.launch.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 import ui.holder.ComponentContainer;
 
 /**
  * Mode 0 clears the search query. Any other mode starts a search for the current query.
  */
-public final class RubricSearchAction implements Callback {
+public final class RubricSearchAction implements Function0 {
     public final int mode;
     public final RubricListActivity activity;
 
@@ -33,11 +33,11 @@ public final class RubricSearchAction implements Callback {
                 }
                 ((CustomSearchBar) binding.secondary).clearQuery();
                 // This runs after clearQuery. When clearFocusAndHideKeyboard returns false, the
-                // call passes on to activity.a().c().
+                // call passes on to the activity's back dispatcher.
                 ComponentContainer binding2 = (this.activity).binding;
                 if (binding2 != null) {
                     if (!((CustomSearchBar) binding2.secondary).clearFocusAndHideKeyboard()) {
-                        (this.activity).a().c();
+                        (this.activity).getOnBackPressedDispatcher().onBackPressed();
                     }
                     return N4.y_2.a;
                 }

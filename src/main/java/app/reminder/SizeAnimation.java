@@ -5,10 +5,8 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 /**
- * Mode 0 needs a View with layout params. Any other mode needs a SwipeRefreshLayout target.
+ * Mode 0 needs a View with layout params.
  */
 public final class SizeAnimation extends Animation {
     public final View target;
@@ -24,7 +22,7 @@ public final class SizeAnimation extends Animation {
         this.endValue = endValue;
     }
 
-    // mode 0 shrinks the view's height, any other mode fades the refresh spinner
+    // mode 0 shrinks the view's height
     @Override
     public final void applyTransformation(float interpolatedTime, Transformation t) {
 
@@ -40,13 +38,8 @@ public final class SizeAnimation extends Animation {
 
                 this.target.requestLayout();
                 break;
+            // Cut: other modes (SwipeRefreshLayout spinner alpha, a library copy with no app caller).
             default:
-                SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) (this.target);
-
-                X0.d_2 progress = swipeRefreshLayout.z;
-                progress.setAlpha(
-                        (int) ((endValue - startValue) * interpolatedTime + startValue)
-                );
                 break;
         }
     }

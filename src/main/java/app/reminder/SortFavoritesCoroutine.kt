@@ -1,7 +1,8 @@
 package app.reminder
 
 import androidx.core.content.edit
-import app.collections.TimeComparator
+import app.download.FavoriteItem
+import kotlinx.coroutines.CoroutineScope
 import app.data.ReminderRepository
 import ru.weltedex.analogilekarstv.R
 import ru.weltedex.analogilekarstv.ui.activity.FirstAidActivity
@@ -12,8 +13,8 @@ import ru.weltedex.analogilekarstv.ui.activity.FirstAidActivity
  */
 internal suspend fun FirstAidActivity.sortFavorites(sortOrder: SortOrder) {
     when (sortOrder) {
-        SortOrder.BY_NAME -> {
-            menu?.findItem(R.id.sorting_menu)?.icon = getDrawable(R.drawable.ic_menu_sort_name)
+        SortOrder.BY_NAMES -> {
+            menu?.findItem(R.id.sort_by)?.icon = getDrawable(R.drawable.ic_sort_by_name)
             val sortedFavorites = favoriteAdapter.items
             // Lists of zero or one item are skipped since nothing can move.
             if(sortedFavorites.size > 1) {
@@ -35,19 +36,20 @@ internal suspend fun FirstAidActivity.sortFavorites(sortOrder: SortOrder) {
                 favoriteAdapter.notifyDataSetChanged()
                 return
             }
-            menu?.findItem(R.id.sorting_menu)?.icon =
-                getDrawable(R.drawable.ic_menu_sort_notifications)
-            val items = favoriteAdapter.items
+            menu?.findItem(R.id.sort_by)?.icon =
+                getDrawable(R.drawable.ic_sort_by_alarm)
+            @Suppress("UNCHECKED_CAST")
+            val items = favoriteAdapter.items as List<FavoriteItem>
 
             // Pairs each item with whether the notification found between its min and max dates is
             // enabled; with no match, id 0 is looked up and a missing result counts as disabled.
             val decoratedFavorites = items.map { favoriteItem ->
-                val minDate = favoriteItem.minDate
-                val maxDate = favoriteItem.maxDate
+                val minDate = favoriteItem.nameId
+                val maxDate = favoriteItem.formId
 
                 val notificationC = ReminderRepository.getNotificationsBetween(minDate, maxDate)
                 val notificationId = notificationC?.id ?: 0L
-                val notification = ReminderRepository.getDrugById(notificationId)
+                val notification = ReminderRepository.getDrugNotification(notificationId)
                 val notificationEnabled = notification?.isEnabled ?: false
 
                 favoriteItem to notificationEnabled
@@ -63,12 +65,12 @@ internal suspend fun FirstAidActivity.sortFavorites(sortOrder: SortOrder) {
             val drugs = presenter.drugs
 
             val decoratedDrugs = drugs.map { drug ->
-                val minDate = drug.minDate
-                val maxDate = drug.maxDate
+                val minDate = drug.nameId
+                val maxDate = drug.formId
 
                 val notificationC = ReminderRepository.getNotificationsBetween(minDate, maxDate)
                 val notificationId = notificationC?.id ?: 0L
-                val notification = ReminderRepository.getDrugById(notificationId)
+                val notification = ReminderRepository.getDrugNotification(notificationId)
                 val notificationEnabled = notification?.isEnabled ?: false
 
                 drug to notificationEnabled
@@ -80,7 +82,7 @@ internal suspend fun FirstAidActivity.sortFavorites(sortOrder: SortOrder) {
             binding.emptyView.text = resources.getString(R.string.empty_search_n)
         }
         SortOrder.BY_DATE -> {
-            menu?.findItem(R.id.sorting_menu)?.icon = getDrawable(R.drawable.ic_menu_sort_date)
+            menu?.findItem(R.id.sort_by)?.icon = getDrawable(R.drawable.ic_sort_date)
             val sortedFavorites = favoriteAdapter.items
             if(sortedFavorites.size > 1) {
                 sortedFavorites.sortWith(TimeComparator(5))
@@ -96,4 +98,8 @@ internal suspend fun FirstAidActivity.sortFavorites(sortOrder: SortOrder) {
     preferences.edit { putString("SortingBy", sortOrder.name) }
 
     favoriteAdapter.notifyDataSetChanged()
+}
+
+class SortFavoritesCoroutine(private val sortOrder: SortOrder, private val activity: FirstAidActivity, completion: Any?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = activity.sortFavorites(sortOrder)
 }

@@ -4,11 +4,10 @@ import android.os.Build;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import app.compat.ProgressCompat;
-import app.config.AppConfig;
+import config.BuildConfig;
 import app.data.ReminderRepository;
-import app.layout.LoadingLayout;
-import app.log.AppLog;
+import layouts.LoadingLayout;
+import logging.AppLog;
 
 import ru.weltedex.analogilekarstv.ui.activity.SplashScreenActivity;
 
@@ -39,7 +38,7 @@ public final class SplashProgressRunnable implements Runnable {
       c5.i_2.e("msg", msg);
 
       String tag = "SplashScreenActivity";
-      if (AppConfig.instance != null) {
+      if (BuildConfig.instance != null) {
          ReminderRepository.logMessage(tag, msg);
       }
 
@@ -53,7 +52,7 @@ public final class SplashProgressRunnable implements Runnable {
       // This is integer division. A bar max of 100 with max 3 adds 33 per step, so three steps end
       // at 99. A max of 0 throws ArithmeticException.
       int value = ((LinearProgressIndicator) binding.progressIndicator).getMax() / max;
-      // On API 24 and up the step goes through ProgressCompat. Below that, setProgress is called
+      // On API 24 and up the step is animated (setProgressCompat). Below that, setProgress is called
       // directly.
       if (Build.VERSION.SDK_INT >= 24) {
          LoadingLayout binding1 = activity.binding;
@@ -62,7 +61,7 @@ public final class SplashProgressRunnable implements Runnable {
             throw null;
          }
          LinearProgressIndicator progressIndicator = (LinearProgressIndicator) binding1.progressIndicator;
-         ProgressCompat.setProgressCompat(progressIndicator, progressIndicator.getProgress() + value);
+         progressIndicator.setProgressCompat(progressIndicator.getProgress() + value, true);
          return;
       }
       LoadingLayout binding1 = activity.binding;

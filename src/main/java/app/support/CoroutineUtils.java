@@ -17,7 +17,7 @@ import android.graphics.drawable.Drawable;
 import androidx.datastore.preferences.protobuf.B_2;
 
 import jvm.ClassNames;
-import jvm.Intrinsics;
+import c5.Intrinsics;
 
 import com.bumptech.glide.c_2;
 import com.google.android.gms.internal.measurement.Z1_2;

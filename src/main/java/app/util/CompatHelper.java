@@ -12,7 +12,7 @@ public abstract class CompatHelper {
      * requireViewById needs API 28 and throws instead of returning null when the anchor is absent.
      */
     public static View getActivityView(Activity activity) {
-        return activity.requireViewById(R.id.view_snackbar_anchor_point);
+        return activity.requireViewById(R.id.nav_host_fragment_activity_main);
     }
 
     public static void setDefaultSemanticAction(Notification.Action.Builder builder) {

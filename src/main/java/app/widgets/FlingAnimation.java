@@ -2,8 +2,6 @@ package app.widgets;
 
 import android.widget.OverScroller;
 
-import app.crashlytics.work.DrugRepository;
-
 import ru.weltedex.analogilekarstv.views.TouchImageView;
 
 /**
@@ -14,12 +12,12 @@ public final class FlingAnimation implements Runnable {
     public int lastX;
     public int lastY;
     public final TouchImageView view;
-    public DrugRepository scrollerHolder;
+    public ScrollerHolder scrollerHolder;
 
     public FlingAnimation(TouchImageView touchImageView, int velocityX, int velocityY) {
         this.view = touchImageView;
         TouchImageView.setState(touchImageView, TouchState.FLING);
-        DrugRepository drugRepository = new DrugRepository(2);
+        ScrollerHolder drugRepository = new ScrollerHolder(2);
         drugRepository.target = new OverScroller(touchImageView.context);
         this.scrollerHolder = drugRepository;
         touchImageView.touchMatrix.getValues(touchImageView.matrixValues);

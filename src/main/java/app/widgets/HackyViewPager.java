@@ -7,11 +7,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.util.logging.Logger;
 
-import app.config.BuildConfig;
+import config.BuildConfig;
 
 import app.data.ReminderRepository;
 
-import app.log.AppLog;
+import logging.AppLog;
 
 /**
  * ViewPager that catches exceptions thrown while intercepting touches and logs and reports them
@@ -42,7 +42,7 @@ public final class HackyViewPager extends ViewPager {
             Logger logger2 = Logger.getLogger("HackyViewPager");
             c5.i_2.d("getLogger(...)", logger2);
             logger2.severe(msg2);
-            N3.c_2.a().b(iae);
+            crash.CrashReporter.getInstance().recordException(iae);
             return false;
         } catch (Exception ex) {
             String msg3 = AppLog.concat("ex: ", ex.getMessage(), "msg");
@@ -52,7 +52,7 @@ public final class HackyViewPager extends ViewPager {
             Logger logger3 = Logger.getLogger("HackyViewPager");
             c5.i_2.d("getLogger(...)", logger3);
             logger3.severe(msg3);
-            N3.c_2.a().b(ex);
+            crash.CrashReporter.getInstance().recordException(ex);
             return false;
         }
     }

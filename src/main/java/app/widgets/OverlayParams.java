@@ -2,7 +2,6 @@ package app.widgets;
 
 import android.graphics.Bitmap;
 
-import app.util.HashUtil;
 
 /**
  * Value holder for an overlay bitmap with its description, position and an optional circle.
@@ -41,7 +40,7 @@ public final class OverlayParams {
     public final int hashCode() {
         int bitmapHash = this.bitmap.hashCode();
         // 961 = 31 * 31, skipping the always-null paint field
-        int descriptionHash = HashUtil.combine(this.description, bitmapHash * 31, 961);
+        int descriptionHash = (bitmapHash * 31 + this.description.hashCode()) * 961;
         int xHash = Float.floatToIntBits(this.x) + descriptionHash;
         int yHash = Float.floatToIntBits(this.y) + (xHash * 31);
         CircleOverlay circleOverlay = this.circleOverlay;

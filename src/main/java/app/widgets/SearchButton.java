@@ -13,9 +13,9 @@ import ru.weltedex.analogilekarstv.views.CustomSearchBar;
 public final class SearchButton {
     public final VisibilityMode mode;
     public final CardView button;
-    public final b5.a_2 callback;
+    public final kotlin.jvm.functions.Function0 callback;
 
-    public SearchButton(CustomSearchBar customSearchBar, VisibilityMode visibilityMode, CardView cardView, b5.a_2 callback) {
+    public SearchButton(CustomSearchBar customSearchBar, VisibilityMode visibilityMode, CardView cardView, kotlin.jvm.functions.Function0 callback) {
         this.mode = visibilityMode;
         this.button = cardView;
         this.callback = callback;

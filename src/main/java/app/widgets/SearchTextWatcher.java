@@ -1,31 +1,19 @@
 package app.widgets;
 
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
-
-import androidx.appcompat.widget.SearchView;
 
 import java.util.ArrayList;
 
 import app.coroutines.LoadDataCoroutine;
 
-import app.drug.adapter.DrugFilter;
-import app.drug.adapter.FavoritesAdapter;
+import coroutines.CoroutineLauncher;
 
-import app.ui.LoadingLayout;
-
-import n.U0_2;
-
-import n5.J_2;
-import n5.z_2;
-
-import ru.weltedex.analogilekarstv.ui.activity.FirstAidActivity;
 import ru.weltedex.analogilekarstv.views.CustomSearchBar;
 
-// Mode 0 watches the custom search bar, any other mode watches the first aid SearchView.
+// Mode 0 watches the custom search bar (mode 1, the first-aid SearchView watcher, is cut below).
 public final class SearchTextWatcher implements TextWatcher {
     public final int mode;
     public final ViewGroup owner;
@@ -48,10 +36,10 @@ public final class SearchTextWatcher implements TextWatcher {
                         customSearchBar.queryInput.setText("");
                     } else {
                         ArrayList entries = customSearchBar.entries;
-                        u5.e_2 dispatcher = J_2.a;
+                        kotlinx.coroutines.scheduling.DefaultScheduler dispatcher = coroutines.Dispatchers.Default;
                         // A new LoadDataCoroutine is launched for every text change, one per
                         // keystroke.
-                        z_2.r(z_2.b(s5.o_2.a), null, null, new LoadDataCoroutine(customSearchBar, editable, null, 5), 3);
+                        CoroutineLauncher.launch(CoroutineLauncher.scopeOf(coroutines.Dispatchers.Main), null, null, new LoadDataCoroutine(customSearchBar, editable, null, 5), 3);
                         int length = editable.length();
                         VisibilityMode hideIfInput = VisibilityMode.HIDE_IF_TEXT_INPUT;
                         VisibilityMode clearText = VisibilityMode.CLEAR_TEXT;
@@ -117,39 +105,10 @@ public final class SearchTextWatcher implements TextWatcher {
         switch (this.mode) {
             case 0:
                 break;
-            default: {
-                SearchView searchView = (SearchView) this.owner;
-                boolean empty = TextUtils.isEmpty(searchView.a0 = searchView.p.getText());
-                searchView.w(!empty);
-                boolean enabled = searchView.V;
-                int visibility = 8;
-                if (enabled && !searchView.O && empty) {
-                    searchView.u.setVisibility(8);
-                    visibility = 0;
-                }
-                searchView.w.setVisibility(visibility);
-                searchView.s();
-                searchView.v();
-                // Filtering runs only when a listener is set and the text differs from W, so the
-                // same text arriving again does not refilter.
-                if (searchView.K != null && !TextUtils.equals(charSequence, searchView.W)) {
-                    U0_2 listener = searchView.K;
-                    String query = charSequence.toString();
-                    // The listener must be a LoadingLayout whose host is a FirstAidActivity, or
-                    // the casts throw.
-                    FavoritesAdapter favoriteAdapter = ((FirstAidActivity) ((LoadingLayout) listener).host).favoriteAdapter;
-                    // A missing favoriteAdapter ends in an exception instead of skipping the
-                    // filter. If c5.i_2.l returns, throw null raises a NullPointerException.
-                    if (favoriteAdapter == null) {
-                        c5.i_2.l("favoriteAdapter");
-                        throw null;
-                    }
-                    new DrugFilter(favoriteAdapter).filter(query);
-                }
-                // W is updated after filtering, so the next comparison is against this text.
-                searchView.W = charSequence.toString();
+            default:
+                // cut: mode 1 (copy of appcompat SearchView's private text watcher feeding the first-aid filter; its
+                // fields are private to SearchView and nothing builds this mode)
                 break;
-            }
         }
     }
 

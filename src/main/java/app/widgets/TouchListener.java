@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.OverScroller;
 
-import app.util.CursorUtil;
+import util.CursorUtil;
 
 import ru.weltedex.analogilekarstv.views.TouchImageView;
 
@@ -44,7 +44,7 @@ public final class TouchListener implements View.OnTouchListener {
             // Actions 0, 1, 2 and 6 are ACTION_DOWN, ACTION_UP, ACTION_MOVE and ACTION_POINTER_UP.
             if (action == 0) {
                 lastPoint.set(touchPoint);
-                ImageTouchCallback callback = touchImageView.imageTouchCallback;
+                TouchCallback callback = touchImageView.imageTouchCallback;
                 if (callback != null) {
                     float x = touchPoint.x;
                     float y = touchPoint.y;

@@ -2,7 +2,6 @@ package firstaid.presenter
 
 import config.BuildConfig
 import decoration.DividerDecoration
-import queue.TaskListener
 import android.content.Context
 import android.os.Build
 import android.view.View
@@ -11,44 +10,25 @@ import app.download.FavoriteItem
 import app.drug.adapter.FavoriteViewHolder
 import app.notification.NotificationScheduler
 import app.reminder.SortOrder
-import com.google.android.gms.tasks.Task
-import java.util.ArrayDeque
 import java.util.ArrayList
-import java.util.HashSet
 import java.util.logging.Logger
 import ru.weltedex.analogilekarstv.R
 import ru.weltedex.analogilekarstv.ResourceProvider
 import ru.weltedex.analogilekarstv.ui.activity.FirstAidActivity
 import ru.weltedex.database.entity.Drug
 import ru.weltedex.database.entity.Notification
-import contract.FirstAidView
-import provider.ContextProvider
-import monitor.PostApi24Monitor
-import holder.ProviderHolder
+import callbacks.ScheduleContinuation as FirstAidView
 
 class FirstAidPresenter {
     val view: Any
-    var drugs: Collection<*>? = null
-    var selectionMode:Boolean = false
+    @JvmField var drugs: MutableList<FavoriteItem> = ArrayList()
+    @JvmField var selectionMode:Boolean = false
 
     constructor() {
         view = Any()
     }
 
-    constructor(context: Context) {
-        drugs = HashSet<Any>()
-            val contextProvider = ContextProvider(context, 6)
-            val provider = ProviderHolder(contextProvider)
-            val callback = ReceiverCallback(this)
-            // The monitor implementation is picked by API level, with N (24) as the split.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) view =
-                PostApi24Monitor(
-                    provider,
-                    callback
-                ) else {
-                view = PreApi24Monitor(context, provider, callback)
-            }
-    }
+    // cut: constructor(Context) (a copy of a library's connectivity-monitor set-up; no app caller)
 
     constructor(view: FirstAidView) {
         this.view = view
@@ -82,7 +62,7 @@ class FirstAidPresenter {
                 // passed as "".
                 ReminderRepository.scheduleEndOfDay(drug.id, drug.name?:"")
             }
-            val notification: Notification? = ReminderRepository.getDrugById(drug.id)
+            val notification: Notification? = ReminderRepository.getDrugNotification(drug.id)
             ReminderRepository.scheduleByDrugName(drug.name?:"")
             if (notification == null) return
             if (notification.isEnabled) {
@@ -111,7 +91,7 @@ class FirstAidPresenter {
 
     fun toggleSelectionMode(): Boolean {
         selectionMode =! selectionMode
-        (view as FirstAidActivity).adapter.notifyDataSetChanged()
+        (view as FirstAidActivity).favoriteAdapter.notifyDataSetChanged()
         val currentSelectionMode: Boolean = selectionMode
         val count: String =
             (view as FirstAidActivity).binding.recyclerView.itemDecorationCount
@@ -155,7 +135,7 @@ class FirstAidPresenter {
 
                 // Items without a matching drug or notification are skipped and stay in the list.
                 val drug: Drug = ReminderRepository.getNotificationsBetween(item.start, item.end) ?: continue
-                val notification: Notification = ReminderRepository.getDrugById(drug.id)?: continue
+                val notification: Notification = ReminderRepository.getDrugNotification(drug.id)?: continue
                 NotificationScheduler.disableNotification(ResourceProvider.getApplicationContext(), notification)
                 ReminderRepository.deleteReminder(item.start, item.end)
                 ReminderRepository.scheduleByDrugName(item.name)
@@ -176,10 +156,10 @@ class FirstAidPresenter {
 // Удаляем все найденные элементы из drugs
         (drugs as MutableList<FavoriteItem>).removeAll(itemsToRemove)
 // Обновляем список и UI
-        (view as FirstAidActivity).adapter.items.removeAll(itemsToRemove)
+        (view as FirstAidActivity).favoriteAdapter.items.removeAll(itemsToRemove)
         // This flips selection mode, which also redraws the dividers and reapplies sorting.
         toggleSelectionMode()
-        (view as FirstAidActivity).adapter.notifyDataSetChanged()
+        (view as FirstAidActivity).favoriteAdapter.notifyDataSetChanged()
 
     }
     suspend fun removeInvalidDrugs() {
@@ -190,7 +170,7 @@ class FirstAidPresenter {
             if (item.selected) {
 
                 val drug: Drug = ReminderRepository.getNotificationsBetween(item.start, item.end) ?: continue
-                val notification: Notification = ReminderRepository.getDrugById(drug.id)?: continue
+                val notification: Notification = ReminderRepository.getDrugNotification(drug.id)?: continue
                 NotificationScheduler.disableNotification(ResourceProvider.getApplicationContext(), notification)
                 // Only items whose start and end both equal Int.MAX_VALUE are deleted.
                 if (item.start == Int.MAX_VALUE.toLong() && item.end == Int.MAX_VALUE.toLong()) {
@@ -214,61 +194,10 @@ class FirstAidPresenter {
 // Удаляем все найденные элементы из drugs
         (drugs as MutableList<FavoriteItem>).removeAll(itemsToRemove)
 // Обновляем список и UI
-        (view as FirstAidActivity).adapter.items.removeAll(itemsToRemove)
+        (view as FirstAidActivity).favoriteAdapter.items.removeAll(itemsToRemove)
         toggleSelectionMode()
-        (view as FirstAidActivity).adapter.notifyDataSetChanged()
+        (view as FirstAidActivity).favoriteAdapter.notifyDataSetChanged()
 
     }
-    fun drainQueue(task: Task<*>) {
-        // The lock on view guards drugs and selectionMode, which here act as a listener queue and
-        // an "already draining" flag. Only one caller drains at a time; a second caller returns at
-        // once and the active drainer picks up its listeners.
-        synchronized(view) {
-            // Nothing queued yet, or another caller is already draining
-            if (drugs == null || selectionMode) return
-            selectionMode = true;
-        }
-
-        while (true) {
-            val listener: TaskListener = synchronized(view) {
-                // Each listener is taken under the lock but run outside it, so enqueue from
-                // another thread or from inside onComplete does not block. The flag is cleared
-                // only when the queue is found empty, under the same lock.
-                val next = (drugs as ArrayDeque<TaskListener>).poll()
-                if (next == null) {
-                    selectionMode = false
-                    return
-                }
-                next
-            }
-            listener.onComplete(task)
-        }
-    }
-    fun enqueue(listener: TaskListener) {
-        synchronized((view)) {
-            // The queue is created lazily on first enqueue, so drainQueue before any enqueue
-            // returns without doing anything.
-            if (drugs == null) drugs = ArrayDeque<TaskListener>()
-            (drugs as ArrayDeque<TaskListener>).add(listener)
-        }
-    }
-
-    companion object {
-        @Volatile
-        var instance: FirstAidPresenter? = null
-
-        @JvmStatic
-        fun getInstance(context: Context): FirstAidPresenter {
-            // Double-checked locking relies on @Volatile instance. The application context is kept
-            // so the singleton never holds an activity.
-            if (instance == null) {
-                synchronized(FirstAidPresenter::class.java) {
-                    if (instance == null) {
-                        instance = FirstAidPresenter(context.applicationContext)
-                    }
-                }
-            }
-            return instance!!
-        }
-    }
+    // cut: drainQueue/enqueue and the getInstance companion (a copy of a library's task-listener queue; no app caller)
 }

@@ -2,7 +2,7 @@ package app.coroutine.context;
 
 import contexthelpers.ElementDefaults;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A single context element acts as its own chain of one, keyed by the key given at construction.

@@ -1,10 +1,10 @@
 package app.coroutine.context;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.io.Serializable;
 
-import runtime.Checks;
+import c5.Intrinsics;
 
 /**
  * Chain with no elements. get finds nothing, minusKey returns this, plus returns the other chain
@@ -15,7 +15,7 @@ public final class EmptyContext implements CoroutineContextChain, Serializable {
 
     @Override
     public final CoroutineContextChain minusKey(ElementKey key) {
-        Checks.checkNotNullParameter("key", key);
+        Intrinsics.checkNotNullParameter("key", key);
         return this;
     }
 
@@ -27,7 +27,7 @@ public final class EmptyContext implements CoroutineContextChain, Serializable {
 
     @Override
     public final KeyedContext get(ElementKey key) {
-        Checks.checkNotNullParameter("key", key);
+        Intrinsics.checkNotNullParameter("key", key);
         return null;
     }
 
@@ -38,7 +38,7 @@ public final class EmptyContext implements CoroutineContextChain, Serializable {
 
     @Override
     public final CoroutineContextChain plus(CoroutineContextChain context) {
-        Checks.checkNotNullParameter("context", context);
+        Intrinsics.checkNotNullParameter("context", context);
         return context;
     }
 

@@ -4,7 +4,7 @@ import android.app.Application
 import android.database.sqlite.SQLiteBlobTooBigException
 import android.util.SparseBooleanArray
 import app.search.Suggestion
-import app.support.AppLog
+import logging.AppLog
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import ru.weltedex.database.AppDatabase
 import ru.weltedex.database.entity.Certificate
@@ -19,7 +19,7 @@ import ru.weltedex.database.entity.Time
 import ru.weltedex.database.entity.Timestamp
 
 class DrugRepository(application: Application) {
-    private val target: AppDatabase = AppDatabase.getInstance(application)
+    val target: AppDatabase = AppDatabase.getInstance(application)
 
     suspend fun getDrugNotification(nameId: Long): Notification {
         val notification = target.getNotificationDao().loadByDrugId(nameId)
@@ -154,6 +154,10 @@ class DrugRepository(application: Application) {
         return rubricOrNull
     }
 
+    suspend fun getRubrics(): List<Rubric> {
+        return target.getRubricDao().loadAll()
+    }
+
     suspend fun updateDrugCost(nameId: Long, formId: Long, minCost: Float, maxCost: Float) {
         val drug = target.getDrugDao().loadByIds(nameId, formId)
         if (drug != null) {
@@ -220,7 +224,7 @@ class DrugRepository(application: Application) {
             // Re-adding a query removes the old entry first, so each query is stored once.
             target.getHistoryDao().delete(existing)
         }
-        target.getHistoryDao().insert(History(0L, query, 1, null))
+        target.getHistoryDao().insert(History(0L, query))
     }
 
     suspend fun addTime(time: Long, notificationId: Long) {
@@ -229,7 +233,7 @@ class DrugRepository(application: Application) {
             target.getTimeDao().delete(existing)
         }
         // At most one time row per time and notification pair.
-        target.getTimeDao().insert(Time(0L, notificationId, time, 1, null))
+        target.getTimeDao().insert(Time(0L, notificationId, time))
     }
 
     suspend fun addRatedProduct(productId: Long, rating: Int) {
@@ -338,7 +342,7 @@ class DrugRepository(application: Application) {
 
             // The times are found by the id of the notification already deleted, which is still
             // held in memory.
-            val times = target.getTimeDao().loadByNotificationId(notification.id)
+            val times = target.getTimeDao().getTimePointsByNotificationId(notification.id)
             if (times.isNotEmpty()) {
                 target.getTimeDao().delete(times)
             }

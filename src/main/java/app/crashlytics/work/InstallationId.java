@@ -1,6 +1,6 @@
 package app.crashlytics.work;
 
-import runtime.Checks;
+import c5.Intrinsics;
 
 public final class InstallationId {
     public final String fid;
@@ -16,8 +16,8 @@ public final class InstallationId {
         if (this == other) return true;
         if (!(other instanceof InstallationId)) return false;
         InstallationId that = (InstallationId) other;
-        if (!Checks.areEqual(this.fid, that.fid)) return false;
-        if (!Checks.areEqual(this.authToken, that.authToken)) return false;
+        if (!Intrinsics.areEqual(this.fid, that.fid)) return false;
+        if (!Intrinsics.areEqual(this.authToken, that.authToken)) return false;
         return true;
     }
 

@@ -2,19 +2,19 @@ package app.data.queries;
 
 import java.util.List;
 
-import db.DbConnection;
+import androidx.sqlite.SQLiteConnection;
 
-import checks.NullChecks;
+import c5.Intrinsics;
 
-import functions.ConnectionCallback;
+import kotlin.jvm.functions.Function1;
 
-import core.EmptyResult;
+import kotlin.Unit;
 
 /**
  * Applies one batch write to all items on the given connection: kind 0 updates, any other kind
  * deletes.
  */
-public final class DaoBatchWrite implements ConnectionCallback {
+public final class DaoBatchWrite implements Function1 {
     public final int actionKind;
     public final EntityStore dao;
     public final List items;
@@ -25,21 +25,21 @@ public final class DaoBatchWrite implements ConnectionCallback {
         this.items = list;
     }
 
-    @Override // functions.ConnectionCallback
+    @Override // Function1
     public final Object invoke(Object obj) {
         int actionKind = this.actionKind;
-        DbConnection connection = (DbConnection) obj;
+        SQLiteConnection connection = (SQLiteConnection) obj;
         switch (actionKind) {
             case 0:
-                NullChecks.requireNotNull("_connection", connection);
+                Intrinsics.requireNotNull("_connection", connection);
                 this.dao.updateAdapter.execute(connection, this.items);
-                // Both kinds return the shared EmptyResult instance, as there is no result to
+                // Both kinds return the shared Unit instance, as there is no result to
                 // report.
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
-                NullChecks.requireNotNull("_connection", connection);
+                Intrinsics.requireNotNull("_connection", connection);
                 this.dao.deleteAdapter.execute(connection, this.items);
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

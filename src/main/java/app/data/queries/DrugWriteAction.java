@@ -2,13 +2,13 @@ package app.data.queries;
 
 import ru.weltedex.database.entity.Drug;
 
-public final class DrugWriteAction implements b5.l_2 {
+public final class DrugWriteAction implements kotlin.jvm.functions.Function1 {
     // 0 inserts, 1 deletes, anything else updates the drug
     public final int type;
     public final Drug drug;
-    public final DrugDao store;
+    public final ProductDao store;
 
-    public DrugWriteAction(DrugDao store, Drug drug, int type) {
+    public DrugWriteAction(ProductDao store, Drug drug, int type) {
         this.type = type;
         this.store = store;
         this.drug = drug;
@@ -23,15 +23,15 @@ public final class DrugWriteAction implements b5.l_2 {
         switch (type) {
             case 0:
                 c5.i_2.e("_connection", it);
-                store.insertAdapter.h(it, drug);
+                store.__insertAdapter.h(it, drug);
                 return N4.y_2.a;
             case 1:
                 c5.i_2.e("_connection", it);
-                store.deleteAdapter.e(it, drug);
+                store.__deleteAdapter.e(it, drug);
                 return N4.y_2.a;
             default:
                 c5.i_2.e("_connection", it);
-                store.updateAdapter.e(it, drug);
+                store.__updateAdapter.e(it, drug);
                 return N4.y_2.a;
         }
     }

@@ -2,14 +2,14 @@ package app.data.queries;
 
 import java.util.ArrayList;
 
-import db.DbConnection;
-import db.DbStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import dbutil.StatementColumns;
 
-import checks.NullChecks;
+import c5.Intrinsics;
 
-import functions.ConnectionCallback;
+import kotlin.jvm.functions.Function1;
 
 import ru.weltedex.database.entity.Certificate;
 import ru.weltedex.database.entity.Drug;
@@ -20,7 +20,7 @@ import ru.weltedex.database.entity.Time;
  * One callback that runs one of five lookups chosen by queryKind, binding nameId and formId as the
  * two query parameters.
  */
-public final class EntityQuery implements ConnectionCallback {
+public final class EntityQuery implements Function1 {
     public final int queryKind;
     public final long nameId;
     public final long formId;
@@ -34,7 +34,7 @@ public final class EntityQuery implements ConnectionCallback {
         this.formId = formId;
     }
 
-    @Override // functions.ConnectionCallback
+    @Override // Function1
     public final Object invoke(Object obj) {
         Time time;
         Drug drug;
@@ -53,9 +53,9 @@ public final class EntityQuery implements ConnectionCallback {
         switch (queryKind) {
             case 0:
                 // Returns every matching certificate, and an empty list when none match.
-                DbConnection certificateConnection = (DbConnection) obj;
-                NullChecks.requireNotNull("_connection", certificateConnection);
-                DbStatement certificateStatement = certificateConnection.prepare("SELECT * FROM CERTIFICATE WHERE NAME_ID = ? AND FORM_ID = ?");
+                SQLiteConnection certificateConnection = (SQLiteConnection) obj;
+                Intrinsics.requireNotNull("_connection", certificateConnection);
+                SQLiteStatement certificateStatement = certificateConnection.prepare("SELECT * FROM CERTIFICATE WHERE NAME_ID = ? AND FORM_ID = ?");
                 try {
                     certificateStatement.bindLong(1, nameId);
                     certificateStatement.bindLong(2, formId);
@@ -94,10 +94,10 @@ public final class EntityQuery implements ConnectionCallback {
                     certificateStatement.close();
                 }
             case 1:
-                DbConnection existsConnection = (DbConnection) obj;
-                NullChecks.requireNotNull("_connection", existsConnection);
+                SQLiteConnection existsConnection = (SQLiteConnection) obj;
+                Intrinsics.requireNotNull("_connection", existsConnection);
                 // EXISTS yields a single row holding 0 or 1.
-                DbStatement existsStatement = existsConnection.prepare("SELECT EXISTS(SELECT 1 FROM DRUG WHERE NAME_ID = ? AND FORM_ID = ?)");
+                SQLiteStatement existsStatement = existsConnection.prepare("SELECT EXISTS(SELECT 1 FROM DRUG WHERE NAME_ID = ? AND FORM_ID = ?)");
                 try {
                     existsStatement.bindLong(1, nameId);
                     existsStatement.bindLong(2, formId);
@@ -116,11 +116,11 @@ public final class EntityQuery implements ConnectionCallback {
                     existsStatement.close();
                 }
             case 2:
-                DbConnection drugConnection = (DbConnection) obj;
-                NullChecks.requireNotNull("_connection", drugConnection);
+                SQLiteConnection drugConnection = (SQLiteConnection) obj;
+                Intrinsics.requireNotNull("_connection", drugConnection);
                 // LIMIT 1 returns at most the first matching drug; null comes back when none
                 // match.
-                DbStatement drugStatement = drugConnection.prepare("SELECT * FROM DRUG WHERE NAME_ID = ? AND FORM_ID = ? LIMIT 1");
+                SQLiteStatement drugStatement = drugConnection.prepare("SELECT * FROM DRUG WHERE NAME_ID = ? AND FORM_ID = ? LIMIT 1");
                 try {
                     drugStatement.bindLong(1, nameId);
                     drugStatement.bindLong(2, formId);
@@ -165,9 +165,9 @@ public final class EntityQuery implements ConnectionCallback {
                     drugStatement.close();
                 }
             case 3:
-                DbConnection reviewConnection = (DbConnection) obj;
-                NullChecks.requireNotNull("_connection", reviewConnection);
-                DbStatement reviewStatement = reviewConnection.prepare("SELECT * FROM REVIEW WHERE NAME_ID = ? AND FORM_ID = ?");
+                SQLiteConnection reviewConnection = (SQLiteConnection) obj;
+                Intrinsics.requireNotNull("_connection", reviewConnection);
+                SQLiteStatement reviewStatement = reviewConnection.prepare("SELECT * FROM REVIEW WHERE NAME_ID = ? AND FORM_ID = ?");
                 try {
                     reviewStatement.bindLong(1, nameId);
                     reviewStatement.bindLong(2, formId);
@@ -190,11 +190,11 @@ public final class EntityQuery implements ConnectionCallback {
                     reviewStatement.close();
                 }
             default:
-                DbConnection timeConnection = (DbConnection) obj;
-                NullChecks.requireNotNull("_connection", timeConnection);
+                SQLiteConnection timeConnection = (SQLiteConnection) obj;
+                Intrinsics.requireNotNull("_connection", timeConnection);
                 // In this query nameId is bound to TIME_IN_MILLS and formId to NOTIFICATION_ID,
                 // whatever the field names say.
-                DbStatement timeStatement = timeConnection.prepare("SELECT * FROM TIME WHERE TIME_IN_MILLS = ? AND NOTIFICATION_ID = ? LIMIT 1");
+                SQLiteStatement timeStatement = timeConnection.prepare("SELECT * FROM TIME WHERE TIME_IN_MILLS = ? AND NOTIFICATION_ID = ? LIMIT 1");
                 try {
                     timeStatement.bindLong(1, nameId);
                     timeStatement.bindLong(2, formId);

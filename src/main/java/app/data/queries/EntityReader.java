@@ -5,7 +5,6 @@ import android.util.SparseBooleanArray;
 import java.util.ArrayList;
 
 import converter.BooleanArrayParser;
-import preferences.ThreadPools;
 import ru.weltedex.database.entity.Certificate;
 import ru.weltedex.database.entity.Drug;
 import ru.weltedex.database.entity.Forms;
@@ -15,7 +14,7 @@ import ru.weltedex.database.entity.Review;
 import ru.weltedex.database.entity.Time;
 
 /* Runs one query bound to a single id; queryType selects which one. */
-public final class EntityReader implements b5.l_2 {
+public final class EntityReader implements kotlin.jvm.functions.Function1 {
     /**
      * Fixed at construction and chooses the single branch taken by every invoke call on this
      * instance.
@@ -34,8 +33,8 @@ public final class EntityReader implements b5.l_2 {
     }
 
     /**
-     * The type of arg depends on queryType. Cases 0 to 9 cast it to R0.a_2, and any other value
-     * casts it to e0.b_2. A mismatched argument fails with ClassCastException, which leaves
+     * Cases 0 to 9 cast arg to R0.a_2; any other value returns null at once. A mismatched
+     * argument fails with ClassCastException, which leaves
      * through rethrow unchanged. Results are a list for cases 0, 8 and 9, a single entity or null
      * for 1, 2, 4, 5 and 7, a Boolean for 3 and 6, and null otherwise.
      */
@@ -308,9 +307,7 @@ public final class EntityReader implements b5.l_2 {
                 // Every queryType outside 0 to 9 takes this path, and it never touches the
                 // database.
                 default:
-                    // Stores the id under its preference key
-                    ((e0.b_2) arg).d(ThreadPools.ID_KEY, id);
-                    // There is no result to report, so null is always returned here.
+                    // Cut: the DataStore id-key write (heartbeat storage library internals, no app caller).
                     return null;
             }
         } catch (Throwable t) {

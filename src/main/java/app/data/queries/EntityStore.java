@@ -1,9 +1,10 @@
 package app.data.queries;
 
 import h1.z_2;
+import ru.weltedex.database.entity.Certificate;
 
 public final class EntityStore {
-    public final H0.w_2 database;
+    public final androidx.room.RoomDatabase database;
 
     public final EntityInsertAdapter insertAdapter;
 
@@ -11,7 +12,7 @@ public final class EntityStore {
 
     public final EntityDeleteUpdateAdapter updateAdapter;
 
-    public EntityStore(H0.w_2 database) {
+    public EntityStore(androidx.room.RoomDatabase database) {
         this.database = database;
         // Types 0, 0 and 1 select the CERTIFICATE insert, delete and update. Renumbering a case in
         // either adapter changes which table this store writes.
@@ -20,8 +21,27 @@ public final class EntityStore {
         this.updateAdapter = new EntityDeleteUpdateAdapter(1);
     }
 
-    public final Object query(long startId, long endId, T4.c_2 continuation) {
-        ScheduleContinuation scheduleContinuation = new ScheduleContinuation(startId, endId, 0);
-        return z_2.z(database, continuation, scheduleContinuation, true, false);
+    public final java.util.List<Certificate> loadByIds(long nameId, long formId) {
+        EntityQuery entityQuery = new EntityQuery(nameId, formId, 0);
+        return (java.util.List<Certificate>) z_2.performBlocking(database, true, false, entityQuery);
+    }
+
+    public final java.util.List<Certificate> loadByDrugId(long drugId) {
+        return (java.util.List<Certificate>) z_2.performBlocking(database, true, false, new EntityReader(drugId, 0));
+    }
+
+    public final void insertCertificate(Certificate certificate) {
+        z_2.performBlocking(database, false, true, connection -> {
+            insertAdapter.insert((androidx.sqlite.SQLiteConnection) connection, certificate);
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    public final void update(java.util.List<Certificate> certificates) {
+        z_2.performBlocking(database, false, true, new DaoBatchWrite(this, certificates, 0));
+    }
+
+    public final void delete(java.util.List<Certificate> certificates) {
+        z_2.performBlocking(database, false, true, new DaoBatchWrite(this, certificates, 1));
     }
 }

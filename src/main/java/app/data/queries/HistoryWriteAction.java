@@ -6,9 +6,9 @@ import ru.weltedex.database.entity.History;
  * Runs one History write on the connection it is given. Any kind other than 0 inserts, so
  * unexpected values never fail.
  */
-public final class HistoryWriteAction implements b5.l_2 {
+public final class HistoryWriteAction implements kotlin.jvm.functions.Function1 {
 
-    // Selects which write is performed: 0 update, otherwise insert.
+    // Selects which write is performed: 0 delete, otherwise insert.
     public final int kind;
 
     public final HistoryDao dao;
@@ -29,7 +29,7 @@ public final class HistoryWriteAction implements b5.l_2 {
         R0.a_2 _connection = (R0.a_2) obj;
         switch (this.kind) {
             case 0:
-                dao.__updateAdapter.e(_connection, entity);
+                dao.__deleteAdapter.e(_connection, entity);
                 return N4.y_2.a;
             default:
                 dao.__insertAdapter.h(_connection, entity);

@@ -1,8 +1,12 @@
 package app.data.queries;
 
+import java.util.List;
+
+import ru.weltedex.database.entity.Notification;
+
 public final class NotificationDao {
 
-    public final H0.w_2 __db;
+    public final androidx.room.RoomDatabase __db;
 
     public final EntityInsertAdapter __insertAdapter;
 
@@ -10,20 +14,43 @@ public final class NotificationDao {
 
     public final EntityDeleteUpdateAdapter __deleteAdapter;
 
-    public NotificationDao(H0.w_2 __db) {
+    public NotificationDao(androidx.room.RoomDatabase __db) {
         this.__db = __db;
-        // Insert and delete adapters receive this DAO itself, before its constructor finishes,
-        // while update gets a number.
+        // Insert and update adapters receive this DAO itself, before its constructor finishes,
+        // while delete gets a number.
         this.__insertAdapter = new EntityInsertAdapter(this);
-        this.__updateAdapter = new EntityDeleteUpdateAdapter(5);
-        this.__deleteAdapter = new EntityDeleteUpdateAdapter(this);
+        this.__updateAdapter = new EntityDeleteUpdateAdapter(this);
+        this.__deleteAdapter = new EntityDeleteUpdateAdapter(5);
     }
 
     /**
-     * Reads one notification by id; the reader receives the id, this DAO and selector 4.
+     * Reads one notification by id; the reader receives the id, this DAO and selector 5.
      */
-    public final Object loadById(long id, T4.c_2 continuation) {
-        return h1.z_2.z(this.__db, continuation, new EntityReader(id, this, 4),
-                true, false);
+    public final Notification loadById(long id) {
+        return (Notification) h1.z_2.performBlocking(this.__db, true, false, new EntityReader(id, this, 5));
+    }
+
+    public final Notification loadByDrugId(long drugId) {
+        return (Notification) h1.z_2.performBlocking(__db, true, false, new EntityReader(drugId, this, 4));
+    }
+
+    public final boolean getNotificationsByDrugId(long drugId) {
+        return (Boolean) h1.z_2.performBlocking(__db, true, false, new EntityReader(drugId, this, 3));
+    }
+
+    public final List<Notification> getAll() {
+        return (List<Notification>) h1.z_2.performBlocking(__db, true, false, new TableQuery(null, 6));
+    }
+
+    public final void insert(Notification notification) {
+        h1.z_2.performBlocking(__db, false, true, new NotificationWriteAction(this, notification, 2));
+    }
+
+    public final void updateNotification(Notification notification) {
+        h1.z_2.performBlocking(__db, false, true, new NotificationWriteAction(this, notification, 0));
+    }
+
+    public final void delete(Notification notification) {
+        h1.z_2.performBlocking(__db, false, true, new NotificationWriteAction(this, notification, 1));
     }
 }

@@ -5,7 +5,7 @@ import ru.weltedex.database.entity.Notification;
 /**
  * Runs one Notification write on the connection it is given. The argument must be an R0.a_2.
  */
-public final class NotificationWriteAction implements b5.l_2 {
+public final class NotificationWriteAction implements kotlin.jvm.functions.Function1 {
 
     // Selects which write is performed: 0 update, 1 delete, otherwise insert.
     public final int kind;

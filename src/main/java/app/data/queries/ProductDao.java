@@ -1,8 +1,12 @@
 package app.data.queries;
 
+import java.util.List;
+
+import ru.weltedex.database.entity.Drug;
+
 public final class ProductDao {
 
-    public final H0.w_2 __db;
+    public final androidx.room.RoomDatabase __db;
 
     public final EntityInsertAdapter __insertAdapter;
 
@@ -10,20 +14,43 @@ public final class ProductDao {
 
     public final EntityDeleteUpdateAdapter __deleteAdapter;
 
-    public ProductDao(H0.w_2 __db) {
+    public ProductDao(androidx.room.RoomDatabase __db) {
         this.__db = __db;
         // All three adapters are built once per DAO instance.
         this.__insertAdapter = new EntityInsertAdapter(1);
-        this.__updateAdapter = new EntityDeleteUpdateAdapter(2);
-        this.__deleteAdapter = new EntityDeleteUpdateAdapter(3);
+        this.__updateAdapter = new EntityDeleteUpdateAdapter(3);
+        this.__deleteAdapter = new EntityDeleteUpdateAdapter(2);
     }
 
     /**
-     * Passes both bounds unchanged into an EntityQuery with selector 2 and returns the h1.z_2.z
-     * result as a plain Object.
+     * Passes both ids unchanged into an EntityQuery with selector 2: the drug stored for this name
+     * and form, or null.
      */
-    public final Object loadRange(long first, long last, T4.c_2 continuation) {
-        return h1.z_2.z(this.__db, continuation, new EntityQuery(first, last, 2),
-                true, false);
+    public final Drug loadByIds(long nameId, long formId) {
+        return (Drug) h1.z_2.performBlocking(this.__db, true, false, new EntityQuery(nameId, formId, 2));
+    }
+
+    public final Drug loadById(long id) {
+        return (Drug) h1.z_2.performBlocking(__db, true, false, new EntityReader(id, 1));
+    }
+
+    public final boolean getDrugsBetween(long nameId, long formId) {
+        return (Boolean) h1.z_2.performBlocking(__db, true, false, new EntityQuery(nameId, formId, 1));
+    }
+
+    public final List<Drug> getAllDrugs() {
+        return (List<Drug>) h1.z_2.performBlocking(__db, true, false, new TableQuery(null, 0));
+    }
+
+    public final void insert(Drug drug) {
+        h1.z_2.performBlocking(__db, false, true, new DrugWriteAction(this, drug, 0));
+    }
+
+    public final void delete(Drug drug) {
+        h1.z_2.performBlocking(__db, false, true, new DrugWriteAction(this, drug, 1));
+    }
+
+    public final void update(Drug drug) {
+        h1.z_2.performBlocking(__db, false, true, new DrugWriteAction(this, drug, 2));
     }
 }

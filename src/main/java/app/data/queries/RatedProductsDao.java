@@ -1,19 +1,33 @@
 package app.data.queries;
 
+import ru.weltedex.database.entity.RatedProducts;
+
 public final class RatedProductsDao {
 
-    public final H0.w_2 __db;
+    public final androidx.room.RoomDatabase __db;
 
     public final EntityInsertAdapter __insertAdapter;
 
-    public final EntityDeleteUpdateAdapter __updateAdapter;
+    public final EntityDeleteUpdateAdapter __deleteAdapter;
 
     /**
-     * Insert and update only; rows cannot be deleted through this DAO.
+     * Insert and delete only; rows cannot be updated through this DAO.
      */
-    public RatedProductsDao(H0.w_2 __db) {
+    public RatedProductsDao(androidx.room.RoomDatabase __db) {
         this.__db = __db;
         this.__insertAdapter = new EntityInsertAdapter(6);
-        this.__updateAdapter = new EntityDeleteUpdateAdapter(7);
+        this.__deleteAdapter = new EntityDeleteUpdateAdapter(7);
+    }
+
+    public final RatedProducts loadById(long productId) {
+        return (RatedProducts) h1.z_2.performBlocking(__db, true, false, new EntityReader(productId, 7));
+    }
+
+    public final void insert(RatedProducts ratedProducts) {
+        h1.z_2.performBlocking(__db, false, true, new RatedProductsWriteAction(this, ratedProducts, 0));
+    }
+
+    public final void delete(RatedProducts ratedProducts) {
+        h1.z_2.performBlocking(__db, false, true, new RatedProductsWriteAction(this, ratedProducts, 1));
     }
 }

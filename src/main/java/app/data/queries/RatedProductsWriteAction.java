@@ -3,12 +3,12 @@ package app.data.queries;
 import ru.weltedex.database.entity.RatedProducts;
 
 /**
- * Unlike the other write actions, kind 0 inserts here and every other value updates. Check each
+ * Unlike the other write actions, kind 0 inserts here and every other value deletes. Check each
  * class's numbering before passing a kind.
  */
-public final class RatedProductsWriteAction implements b5.l_2 {
+public final class RatedProductsWriteAction implements kotlin.jvm.functions.Function1 {
 
-    // Selects which write is performed: 0 insert, otherwise update.
+    // Selects which write is performed: 0 insert, otherwise delete.
     public final int kind;
 
     public final RatedProductsDao dao;
@@ -31,7 +31,7 @@ public final class RatedProductsWriteAction implements b5.l_2 {
                 dao.__insertAdapter.h(_connection, entity);
                 return N4.y_2.a;
             default:
-                dao.__updateAdapter.e(_connection, entity);
+                dao.__deleteAdapter.e(_connection, entity);
                 return N4.y_2.a;
         }
     }

@@ -13,9 +13,9 @@ import app.drug.ui.RatingResultHandler;
 import app.drug.ui.RatingUpdateAction;
 import ru.weltedex.database.entity.Review;
 
-// Several unrelated callbacks selected by kind: 0 review lookup, 1 rating response,
-// 2 stored set update, otherwise result dispatch.
-public final class ReviewFetchAction implements b5.l_2 {
+// Several unrelated callbacks selected by kind: 0 review lookup, 1 rating response (kinds 2 and
+// above were library callbacks and are cut).
+public final class ReviewFetchAction implements kotlin.jvm.functions.Function1 {
 
     public final int kind;
 
@@ -23,18 +23,6 @@ public final class ReviewFetchAction implements b5.l_2 {
     public final Object second;
     public final Object third;
     public final Object fourth;
-
-    /**
-     * Always builds a kind 2 action. Its slot order matches the casts in case 2: entry first, name
-     * second, store third, setKey fourth.
-     */
-    public ReviewFetchAction(j4.g_2 store, String entry, String name, e0.d_2 setKey) {
-        this.kind = 2;
-        this.third = store;
-        this.first = entry;
-        this.second = name;
-        this.fourth = setKey;
-    }
 
     /**
      * The slots are untyped and cast per kind, so a kind that does not match the argument order
@@ -102,7 +90,7 @@ public final class ReviewFetchAction implements b5.l_2 {
                         z3.b_2.B("resultRating -> " + rating.a);
                         // Only status exactly 1 counts as success.
                         isSuccess.a = dataJson.getInt("status") == 1;
-                    } catch (x4.l_2 e) {
+                    } catch (org.json.JSONException e) {
                         z3.b_2.B(str + e.getMessage());
                         isSuccess.a = false;
                     } catch (IOException e) {
@@ -116,58 +104,10 @@ public final class ReviewFetchAction implements b5.l_2 {
                         onError.invoke();
                     }
                     return N4.y_2.a;
-                case 2:
-                    j4.g_2 threadPools = (j4.g_2) this.third;
-                    String entry = (String) this.first;
-                    String name = (String) this.second;
-                    e0.d_2 setKey = (e0.d_2) this.fourth;
-                    e0.b_2 rowOwner = (e0.b_2) obj;
-                    e0.d_2 tagKey = j4.g_2.d;
-                    // A repeat of the last recorded entry takes this branch and never bumps the
-                    // count.
-                    if (((String) com.bumptech.glide.d_2.n(rowOwner, tagKey, "")).equals(entry)) {
-                        e0.d_2 lastCreationTimestamp = threadPools.e(rowOwner, entry);
-                        // Acts only when a stored record exists and its name differs from the
-                        // current one.
-                        if (lastCreationTimestamp != null && !lastCreationTimestamp.a.equals(name)) {
-                            synchronized (threadPools) {
-                                threadPools.f(rowOwner, entry);
-                                // Copies the stored set before adding, so the instance read from
-                                // rowOwner is not changed in place.
-                                HashSet hashSet = new HashSet((Collection) com.bumptech.glide.d_2.n(rowOwner, setKey, new HashSet()));
-                                hashSet.add(entry);
-                                rowOwner.e(setKey, hashSet);
-                            }
-                        }
-                    } else {
-                        e0.d_2 countKey = j4.g_2.c;
-                        // A missing count starts at 0.
-                        long totalCount = ((Long) com.bumptech.glide.d_2.n(rowOwner, countKey, 0L)).longValue();
-                        // A stored 29 gives 29 + 1 == 30, so the count becomes threadPools.a's
-                        // result, and that result plus one is written.
-                        if (totalCount + 1 == 30) {
-                            totalCount = threadPools.a(rowOwner);
-                        }
-                        HashSet hashSet = new HashSet((Collection) com.bumptech.glide.d_2.n(rowOwner, setKey, new HashSet()));
-                        hashSet.add(entry);
-                        rowOwner.e(setKey, hashSet);
-                        rowOwner.e(countKey, totalCount + 1);
-                        // Recording entry as the tag makes the next call with it take the first
-                        // branch.
-                        rowOwner.e(tagKey, entry);
-                    }
-                    return null;
+                // Cut: kind 2 (heartbeat DataStore counter) and the default kind (navigation back-stack
+                // callback), library internals no app caller builds.
                 default:
-                    c5.o_2 hasResult = (c5.o_2) this.first;
-                    y0.h handler = (y0.h) this.second;
-                    v0.t_2 context = (v0.t_2) this.third;
-                    Bundle args = (Bundle) this.fourth;
-                    v0.h it = (v0.h) obj;
-                    // The flag is set before the handler runs, so it stays true even if the
-                    // handler throws.
-                    hasResult.a = true;
-                    handler.a(context, args, it, O4.t_2.a);
-                    return N4.y_2.a;
+                    return null;
             }
         } catch (Throwable thrown) {
             // Exceptions from every kind leave unwrapped, checked ones included.

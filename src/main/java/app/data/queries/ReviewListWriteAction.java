@@ -6,7 +6,7 @@ import java.util.List;
  * Writes a whole list through the adapters' list method f, not e. Every kind other than 0 updates,
  * so this action never inserts.
  */
-public final class ReviewListWriteAction implements b5.l_2 {
+public final class ReviewListWriteAction implements kotlin.jvm.functions.Function1 {
 
     // Selects which write is performed: 0 delete, otherwise update.
     public final int kind;

@@ -6,7 +6,7 @@ import ru.weltedex.database.entity.Review;
  * Single-review counterpart of ReviewListWriteAction with different numbering: 0 updates here,
  * while 0 deletes there.
  */
-public final class ReviewWriteAction implements b5.l_2 {
+public final class ReviewWriteAction implements kotlin.jvm.functions.Function1 {
 
     // Selects which write is performed: 0 update, otherwise insert.
     public final int kind;

@@ -3,10 +3,10 @@ package app.data.queries;
 import ru.weltedex.database.entity.Time;
 
 /**
- * Kind 0 deletes here, while History and Notification treat 0 as update. Passing the wrong number
+ * Kind 0 deletes here, as in History, while Notification treats 0 as update. Passing the wrong number
  * silently performs a different write.
  */
-public final class TimeWriteAction implements b5.l_2 {
+public final class TimeWriteAction implements kotlin.jvm.functions.Function1 {
 
     // Selects which write is performed: 0 delete, 1 update, otherwise insert.
     public final int kind;

@@ -6,7 +6,7 @@ import ru.weltedex.database.entity.Timestamp;
  * Negative or unexpected kind values insert rather than fail. Only exactly 0 updates an existing
  * Timestamp.
  */
-public final class TimestampWriteAction implements b5.l_2 {
+public final class TimestampWriteAction implements kotlin.jvm.functions.Function1 {
 
     // Selects which write is performed: 0 update, otherwise insert.
     public final int kind;

@@ -1,6 +1,7 @@
 package app.database.dao;
 
-import A2.N_2;
+import androidx.room.RoomOpenDelegate.ValidationResult;
+import androidx.room.util.TableInfo;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -93,164 +94,164 @@ public final class AppDatabaseOpenCallback extends G0.A_2 {
 
    // Compares each table's expected schema with the one found in the database.
    @Override
-   public final N_2 v(R0.a_2 connection) {
+   public final ValidationResult v(R0.a_2 connection) {
       // Column rule for every table below: the boolean is true exactly where the CREATE statement
       // in a says NOT NULL. The number is 1 only for the _id primary key and 0 for every other
       // column. Any column edit in a needs the same edit here.
       Map columns = new LinkedHashMap();
-      columns.put("_id", new N0.g_2("_id", "INTEGER", true, 1, null, 1));
-      columns.put("SOURCE", new N0.g_2("SOURCE", "TEXT", true, 0, null, 1));
-      columns.put("NAME_ID", new N0.g_2("NAME_ID", "INTEGER", false, 0, null, 1));
-      columns.put("FORM_ID", new N0.g_2("FORM_ID", "INTEGER", false, 0, null, 1));
-      columns.put("DRUG_ID", new N0.g_2("DRUG_ID", "INTEGER", false, 0, null, 1));
+      columns.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
+      columns.put("SOURCE", new TableInfo.Column("SOURCE", "TEXT", true, 0, null, 1));
+      columns.put("NAME_ID", new TableInfo.Column("NAME_ID", "INTEGER", false, 0, null, 1));
+      columns.put("FORM_ID", new TableInfo.Column("FORM_ID", "INTEGER", false, 0, null, 1));
+      columns.put("DRUG_ID", new TableInfo.Column("DRUG_ID", "INTEGER", false, 0, null, 1));
       // No table declares foreign keys, so every expected foreign key set stays empty.
       Set foreignKeys = new LinkedHashSet();
       Set indices = new LinkedHashSet();
       // This must match the CREATE UNIQUE INDEX statement in a: same name, unique, column SOURCE,
       // ascending.
-      indices.add(new N0.i_2("index_CERTIFICATE_SOURCE", true, F2.a_2.Z("SOURCE"), F2.a_2.Z("ASC")));
-      N0.j_2 expectedCertificate = new N0.j_2("CERTIFICATE", columns, foreignKeys, indices);
-      N0.j_2 foundCertificate = H2.e_2.y(connection, "CERTIFICATE");
+      indices.add(new TableInfo.Index("index_CERTIFICATE_SOURCE", true, F2.a_2.Z("SOURCE"), F2.a_2.Z("ASC")));
+      TableInfo expectedCertificate = new TableInfo("CERTIFICATE", columns, foreignKeys, indices);
+      TableInfo foundCertificate = TableInfo.read(connection, "CERTIFICATE");
       // The first mismatch returns at once with the table name, the expected schema and the found
       // schema. Tables after it are not checked, so one report names at most one table.
       if (!expectedCertificate.equals(foundCertificate)) {
-         return new N_2(false, "CERTIFICATE(ru.weltedex.database.entity.Certificate).\n Expected:\n" + expectedCertificate + "\n Found:\n" + foundCertificate);
+         return new ValidationResult(false, "CERTIFICATE(ru.weltedex.database.entity.Certificate).\n Expected:\n" + expectedCertificate + "\n Found:\n" + foundCertificate);
       } else {
          columns = new LinkedHashMap();
-         columns.put("_id", new N0.g_2("_id", "INTEGER", true, 1, null, 1));
-         columns.put("PRODUCT_ID", new N0.g_2("PRODUCT_ID", "INTEGER", false, 0, null, 1));
-         columns.put("NAME", new N0.g_2("NAME", "TEXT", false, 0, null, 1));
-         columns.put("NAME_ID", new N0.g_2("NAME_ID", "INTEGER", false, 0, null, 1));
-         columns.put("FORM_ID", new N0.g_2("FORM_ID", "INTEGER", false, 0, null, 1));
-         columns.put("PRODUCT", new N0.g_2("PRODUCT", "TEXT", false, 0, null, 1));
-         columns.put("CONTENT", new N0.g_2("CONTENT", "TEXT", false, 0, null, 1));
-         columns.put("ACTIVE_NAME", new N0.g_2("ACTIVE_NAME", "TEXT", false, 0, null, 1));
-         columns.put("ACTIVE_ID", new N0.g_2("ACTIVE_ID", "INTEGER", false, 0, null, 1));
-         columns.put("MIN_COST", new N0.g_2("MIN_COST", "REAL", false, 0, null, 1));
-         columns.put("MAX_COST", new N0.g_2("MAX_COST", "REAL", false, 0, null, 1));
-         columns.put("BRAND_NAME", new N0.g_2("BRAND_NAME", "TEXT", false, 0, null, 1));
-         columns.put("BRAND_ID", new N0.g_2("BRAND_ID", "INTEGER", false, 0, null, 1));
-         columns.put("RATING", new N0.g_2("RATING", "INTEGER", false, 0, null, 1));
-         columns.put("PICTURE", new N0.g_2("PICTURE", "TEXT", false, 0, null, 1));
+         columns.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
+         columns.put("PRODUCT_ID", new TableInfo.Column("PRODUCT_ID", "INTEGER", false, 0, null, 1));
+         columns.put("NAME", new TableInfo.Column("NAME", "TEXT", false, 0, null, 1));
+         columns.put("NAME_ID", new TableInfo.Column("NAME_ID", "INTEGER", false, 0, null, 1));
+         columns.put("FORM_ID", new TableInfo.Column("FORM_ID", "INTEGER", false, 0, null, 1));
+         columns.put("PRODUCT", new TableInfo.Column("PRODUCT", "TEXT", false, 0, null, 1));
+         columns.put("CONTENT", new TableInfo.Column("CONTENT", "TEXT", false, 0, null, 1));
+         columns.put("ACTIVE_NAME", new TableInfo.Column("ACTIVE_NAME", "TEXT", false, 0, null, 1));
+         columns.put("ACTIVE_ID", new TableInfo.Column("ACTIVE_ID", "INTEGER", false, 0, null, 1));
+         columns.put("MIN_COST", new TableInfo.Column("MIN_COST", "REAL", false, 0, null, 1));
+         columns.put("MAX_COST", new TableInfo.Column("MAX_COST", "REAL", false, 0, null, 1));
+         columns.put("BRAND_NAME", new TableInfo.Column("BRAND_NAME", "TEXT", false, 0, null, 1));
+         columns.put("BRAND_ID", new TableInfo.Column("BRAND_ID", "INTEGER", false, 0, null, 1));
+         columns.put("RATING", new TableInfo.Column("RATING", "INTEGER", false, 0, null, 1));
+         columns.put("PICTURE", new TableInfo.Column("PICTURE", "TEXT", false, 0, null, 1));
          foreignKeys = new LinkedHashSet();
          indices = new LinkedHashSet();
          // DRUG is created without any index, so its expected index set stays empty.
-         N0.j_2 expectedDrug = new N0.j_2("DRUG", columns, foreignKeys, indices);
-         N0.j_2 foundDrug = H2.e_2.y(connection, "DRUG");
+         TableInfo expectedDrug = new TableInfo("DRUG", columns, foreignKeys, indices);
+         TableInfo foundDrug = TableInfo.read(connection, "DRUG");
          if (!expectedDrug.equals(foundDrug)) {
-            return new N_2(false, "DRUG(ru.weltedex.database.entity.Drug).\n Expected:\n" + expectedDrug + "\n Found:\n" + foundDrug);
+            return new ValidationResult(false, "DRUG(ru.weltedex.database.entity.Drug).\n Expected:\n" + expectedDrug + "\n Found:\n" + foundDrug);
          } else {
             columns = new LinkedHashMap();
-            columns.put("_id", new N0.g_2("_id", "INTEGER", true, 1, null, 1));
-            columns.put("FORM", new N0.g_2("FORM", "TEXT", true, 0, null, 1));
+            columns.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
+            columns.put("FORM", new TableInfo.Column("FORM", "TEXT", true, 0, null, 1));
             foreignKeys = new LinkedHashSet();
             indices = new LinkedHashSet();
-            N0.j_2 expectedForms = new N0.j_2("FORMS", columns, foreignKeys, indices);
-            N0.j_2 foundForms = H2.e_2.y(connection, "FORMS");
+            TableInfo expectedForms = new TableInfo("FORMS", columns, foreignKeys, indices);
+            TableInfo foundForms = TableInfo.read(connection, "FORMS");
             if (!expectedForms.equals(foundForms)) {
-               return new N_2(false, "FORMS(ru.weltedex.database.entity.Forms).\n Expected:\n" + expectedForms + "\n Found:\n" + foundForms);
+               return new ValidationResult(false, "FORMS(ru.weltedex.database.entity.Forms).\n Expected:\n" + expectedForms + "\n Found:\n" + foundForms);
             } else {
                columns = new LinkedHashMap();
-               columns.put("_id", new N0.g_2("_id", "INTEGER", true, 1, null, 1));
-               columns.put("QUERY", new N0.g_2("QUERY", "TEXT", true, 0, null, 1));
+               columns.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
+               columns.put("QUERY", new TableInfo.Column("QUERY", "TEXT", true, 0, null, 1));
                foreignKeys = new LinkedHashSet();
                indices = new LinkedHashSet();
-               N0.j_2 expectedHistory = new N0.j_2("HISTORY", columns, foreignKeys, indices);
-               N0.j_2 foundHistory = H2.e_2.y(connection, "HISTORY");
+               TableInfo expectedHistory = new TableInfo("HISTORY", columns, foreignKeys, indices);
+               TableInfo foundHistory = TableInfo.read(connection, "HISTORY");
                if (!expectedHistory.equals(foundHistory)) {
-                  return new N_2(false, "HISTORY(ru.weltedex.database.entity.History).\n Expected:\n" + expectedHistory + "\n Found:\n" + foundHistory);
+                  return new ValidationResult(false, "HISTORY(ru.weltedex.database.entity.History).\n Expected:\n" + expectedHistory + "\n Found:\n" + foundHistory);
                } else {
                   columns = new LinkedHashMap();
-                  columns.put("_id", new N0.g_2("_id", "INTEGER", true, 1, null, 1));
-                  columns.put("NAME", new N0.g_2("NAME", "TEXT", true, 0, null, 1));
+                  columns.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
+                  columns.put("NAME", new TableInfo.Column("NAME", "TEXT", true, 0, null, 1));
                   foreignKeys = new LinkedHashSet();
                   indices = new LinkedHashSet();
-                  N0.j_2 expectedNames = new N0.j_2("NAMES", columns, foreignKeys, indices);
-                  N0.j_2 foundNames = H2.e_2.y(connection, "NAMES");
+                  TableInfo expectedNames = new TableInfo("NAMES", columns, foreignKeys, indices);
+                  TableInfo foundNames = TableInfo.read(connection, "NAMES");
                   if (!expectedNames.equals(foundNames)) {
-                     return new N_2(false, "NAMES(ru.weltedex.database.entity.Names).\n Expected:\n" + expectedNames + "\n Found:\n" + foundNames);
+                     return new ValidationResult(false, "NAMES(ru.weltedex.database.entity.Names).\n Expected:\n" + expectedNames + "\n Found:\n" + foundNames);
                   } else {
                      columns = new LinkedHashMap();
-                     columns.put("_id", new N0.g_2("_id", "INTEGER", true, 1, null, 1));
-                     columns.put("DRUG_ID", new N0.g_2("DRUG_ID", "INTEGER", false, 0, null, 1));
-                     columns.put("IS_ENABLED", new N0.g_2("IS_ENABLED", "INTEGER", true, 0, null, 1));
-                     columns.put("TITLE", new N0.g_2("TITLE", "TEXT", false, 0, null, 1));
-                     columns.put("QUANTITY", new N0.g_2("QUANTITY", "REAL", false, 0, null, 1));
-                     columns.put("DESCRIPTION", new N0.g_2("DESCRIPTION", "TEXT", false, 0, null, 1));
-                     columns.put("LAST_MEDICATION_DAY", new N0.g_2("LAST_MEDICATION_DAY", "INTEGER", false, 0, null, 1));
-                     columns.put("IS_UNIQUE_NAME", new N0.g_2("IS_UNIQUE_NAME", "INTEGER", true, 0, null, 1));
-                     columns.put("LIST_OF_DAYS", new N0.g_2("LIST_OF_DAYS", "TEXT", false, 0, null, 1));
+                     columns.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
+                     columns.put("DRUG_ID", new TableInfo.Column("DRUG_ID", "INTEGER", false, 0, null, 1));
+                     columns.put("IS_ENABLED", new TableInfo.Column("IS_ENABLED", "INTEGER", true, 0, null, 1));
+                     columns.put("TITLE", new TableInfo.Column("TITLE", "TEXT", false, 0, null, 1));
+                     columns.put("QUANTITY", new TableInfo.Column("QUANTITY", "REAL", false, 0, null, 1));
+                     columns.put("DESCRIPTION", new TableInfo.Column("DESCRIPTION", "TEXT", false, 0, null, 1));
+                     columns.put("LAST_MEDICATION_DAY", new TableInfo.Column("LAST_MEDICATION_DAY", "INTEGER", false, 0, null, 1));
+                     columns.put("IS_UNIQUE_NAME", new TableInfo.Column("IS_UNIQUE_NAME", "INTEGER", true, 0, null, 1));
+                     columns.put("LIST_OF_DAYS", new TableInfo.Column("LIST_OF_DAYS", "TEXT", false, 0, null, 1));
                      foreignKeys = new LinkedHashSet();
                      indices = new LinkedHashSet();
-                     N0.j_2 expectedNotification = new N0.j_2("NOTIFICATION", columns, foreignKeys, indices);
-                     N0.j_2 foundNotification = H2.e_2.y(connection, "NOTIFICATION");
+                     TableInfo expectedNotification = new TableInfo("NOTIFICATION", columns, foreignKeys, indices);
+                     TableInfo foundNotification = TableInfo.read(connection, "NOTIFICATION");
                      if (!expectedNotification.equals(foundNotification)) {
-                        return new N_2(false, "NOTIFICATION(ru.weltedex.database.entity.Notification).\n Expected:\n" + expectedNotification + "\n Found:\n" + foundNotification);
+                        return new ValidationResult(false, "NOTIFICATION(ru.weltedex.database.entity.Notification).\n Expected:\n" + expectedNotification + "\n Found:\n" + foundNotification);
                      } else {
                         columns = new LinkedHashMap();
-                        columns.put("_id", new N0.g_2("_id", "INTEGER", true, 1, null, 1));
+                        columns.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
                         // Unlike PRODUCT_ID in DRUG, this one is NOT NULL in a, so the flag here
                         // is true.
-                        columns.put("PRODUCT_ID", new N0.g_2("PRODUCT_ID", "INTEGER", true, 0, null, 1));
-                        columns.put("RATING", new N0.g_2("RATING", "INTEGER", false, 0, null, 1));
+                        columns.put("PRODUCT_ID", new TableInfo.Column("PRODUCT_ID", "INTEGER", true, 0, null, 1));
+                        columns.put("RATING", new TableInfo.Column("RATING", "INTEGER", false, 0, null, 1));
                         foreignKeys = new LinkedHashSet();
                         indices = new LinkedHashSet();
-                        N0.j_2 expectedRatedProducts = new N0.j_2("RATED_PRODUCTS", columns, foreignKeys, indices);
-                        N0.j_2 foundRatedProducts = H2.e_2.y(connection, "RATED_PRODUCTS");
+                        TableInfo expectedRatedProducts = new TableInfo("RATED_PRODUCTS", columns, foreignKeys, indices);
+                        TableInfo foundRatedProducts = TableInfo.read(connection, "RATED_PRODUCTS");
                         if (!expectedRatedProducts.equals(foundRatedProducts)) {
-                           return new N_2(false, "RATED_PRODUCTS(ru.weltedex.database.entity.RatedProducts).\n Expected:\n" + expectedRatedProducts + "\n Found:\n" + foundRatedProducts);
+                           return new ValidationResult(false, "RATED_PRODUCTS(ru.weltedex.database.entity.RatedProducts).\n Expected:\n" + expectedRatedProducts + "\n Found:\n" + foundRatedProducts);
                         } else {
                            columns = new LinkedHashMap();
-                           columns.put("_id", new N0.g_2("_id", "INTEGER", true, 1, null, 1));
-                           columns.put("REVIEW_TEXT", new N0.g_2("REVIEW_TEXT", "TEXT", true, 0, null, 1));
-                           columns.put("USER_NAME", new N0.g_2("USER_NAME", "TEXT", true, 0, null, 1));
-                           columns.put("USER_EMAIL", new N0.g_2("USER_EMAIL", "TEXT", true, 0, null, 1));
-                           columns.put("DATE", new N0.g_2("DATE", "TEXT", true, 0, null, 1));
-                           columns.put("DRUG_ID", new N0.g_2("DRUG_ID", "INTEGER", false, 0, null, 1));
-                           columns.put("NAME_ID", new N0.g_2("NAME_ID", "INTEGER", false, 0, null, 1));
-                           columns.put("FORM_ID", new N0.g_2("FORM_ID", "INTEGER", false, 0, null, 1));
+                           columns.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
+                           columns.put("REVIEW_TEXT", new TableInfo.Column("REVIEW_TEXT", "TEXT", true, 0, null, 1));
+                           columns.put("USER_NAME", new TableInfo.Column("USER_NAME", "TEXT", true, 0, null, 1));
+                           columns.put("USER_EMAIL", new TableInfo.Column("USER_EMAIL", "TEXT", true, 0, null, 1));
+                           columns.put("DATE", new TableInfo.Column("DATE", "TEXT", true, 0, null, 1));
+                           columns.put("DRUG_ID", new TableInfo.Column("DRUG_ID", "INTEGER", false, 0, null, 1));
+                           columns.put("NAME_ID", new TableInfo.Column("NAME_ID", "INTEGER", false, 0, null, 1));
+                           columns.put("FORM_ID", new TableInfo.Column("FORM_ID", "INTEGER", false, 0, null, 1));
                            foreignKeys = new LinkedHashSet();
                            indices = new LinkedHashSet();
-                           N0.j_2 expectedReview = new N0.j_2("REVIEW", columns, foreignKeys, indices);
-                           N0.j_2 foundReview = H2.e_2.y(connection, "REVIEW");
+                           TableInfo expectedReview = new TableInfo("REVIEW", columns, foreignKeys, indices);
+                           TableInfo foundReview = TableInfo.read(connection, "REVIEW");
                            if (!expectedReview.equals(foundReview)) {
-                              return new N_2(false, "REVIEW(ru.weltedex.database.entity.Review).\n Expected:\n" + expectedReview + "\n Found:\n" + foundReview);
+                              return new ValidationResult(false, "REVIEW(ru.weltedex.database.entity.Review).\n Expected:\n" + expectedReview + "\n Found:\n" + foundReview);
                            } else {
                               columns = new LinkedHashMap();
-                              columns.put("_id", new N0.g_2("_id", "INTEGER", true, 1, null, 1));
-                              columns.put("RUBRIC_ID", new N0.g_2("RUBRIC_ID", "INTEGER", false, 0, null, 1));
-                              columns.put("RUBRIC_NAME", new N0.g_2("RUBRIC_NAME", "TEXT", false, 0, null, 1));
+                              columns.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
+                              columns.put("RUBRIC_ID", new TableInfo.Column("RUBRIC_ID", "INTEGER", false, 0, null, 1));
+                              columns.put("RUBRIC_NAME", new TableInfo.Column("RUBRIC_NAME", "TEXT", false, 0, null, 1));
                               foreignKeys = new LinkedHashSet();
                               indices = new LinkedHashSet();
                               // This must match the RUBRIC_ID unique index statement in a,
                               // including its name.
-                              indices.add(new N0.i_2("index_RUBRIC_RUBRIC_ID", true, F2.a_2.Z("RUBRIC_ID"), F2.a_2.Z("ASC")));
-                              N0.j_2 expectedRubric = new N0.j_2("RUBRIC", columns, foreignKeys, indices);
-                              N0.j_2 foundRubric = H2.e_2.y(connection, "RUBRIC");
+                              indices.add(new TableInfo.Index("index_RUBRIC_RUBRIC_ID", true, F2.a_2.Z("RUBRIC_ID"), F2.a_2.Z("ASC")));
+                              TableInfo expectedRubric = new TableInfo("RUBRIC", columns, foreignKeys, indices);
+                              TableInfo foundRubric = TableInfo.read(connection, "RUBRIC");
                               if (!expectedRubric.equals(foundRubric)) {
-                                 return new N_2(false, "RUBRIC(ru.weltedex.database.entity.Rubric).\n Expected:\n" + expectedRubric + "\n Found:\n" + foundRubric);
+                                 return new ValidationResult(false, "RUBRIC(ru.weltedex.database.entity.Rubric).\n Expected:\n" + expectedRubric + "\n Found:\n" + foundRubric);
                               } else {
                                  columns = new LinkedHashMap();
-                                 columns.put("_id", new N0.g_2("_id", "INTEGER", true, 1, null, 1));
-                                 columns.put("NOTIFICATION_ID", new N0.g_2("NOTIFICATION_ID", "INTEGER", false, 0, null, 1));
-                                 columns.put("TIME_IN_MILLS", new N0.g_2("TIME_IN_MILLS", "INTEGER", true, 0, null, 1));
+                                 columns.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
+                                 columns.put("NOTIFICATION_ID", new TableInfo.Column("NOTIFICATION_ID", "INTEGER", false, 0, null, 1));
+                                 columns.put("TIME_IN_MILLS", new TableInfo.Column("TIME_IN_MILLS", "INTEGER", true, 0, null, 1));
                                  foreignKeys = new LinkedHashSet();
                                  indices = new LinkedHashSet();
-                                 N0.j_2 expectedTime = new N0.j_2("TIME", columns, foreignKeys, indices);
-                                 N0.j_2 foundTime = H2.e_2.y(connection, "TIME");
+                                 TableInfo expectedTime = new TableInfo("TIME", columns, foreignKeys, indices);
+                                 TableInfo foundTime = TableInfo.read(connection, "TIME");
                                  if (!expectedTime.equals(foundTime)) {
-                                    return new N_2(false, "TIME(ru.weltedex.database.entity.Time).\n Expected:\n" + expectedTime + "\n Found:\n" + foundTime);
+                                    return new ValidationResult(false, "TIME(ru.weltedex.database.entity.Time).\n Expected:\n" + expectedTime + "\n Found:\n" + foundTime);
                                  } else {
                                     columns = new LinkedHashMap();
-                                    columns.put("_id", new N0.g_2("_id", "INTEGER", true, 1, null, 1));
-                                    columns.put("TIMESTAMP", new N0.g_2("TIMESTAMP", "INTEGER", false, 0, null, 1));
+                                    columns.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
+                                    columns.put("TIMESTAMP", new TableInfo.Column("TIMESTAMP", "INTEGER", false, 0, null, 1));
                                     foreignKeys = new LinkedHashSet();
                                     indices = new LinkedHashSet();
-                                    N0.j_2 expectedTimestamp = new N0.j_2("TIMESTAMP", columns, foreignKeys, indices);
-                                    N0.j_2 foundTimestamp = H2.e_2.y(connection, "TIMESTAMP");
+                                    TableInfo expectedTimestamp = new TableInfo("TIMESTAMP", columns, foreignKeys, indices);
+                                    TableInfo foundTimestamp = TableInfo.read(connection, "TIMESTAMP");
                                     // Reached only after the ten earlier tables all matched. True
                                     // with a null message means the whole schema matches.
-                                    return !expectedTimestamp.equals(foundTimestamp) ? new N_2(false, "TIMESTAMP(ru.weltedex.database.entity.Timestamp).\n Expected:\n" + expectedTimestamp + "\n Found:\n" + foundTimestamp) : new N_2(true, null);
+                                    return !expectedTimestamp.equals(foundTimestamp) ? new ValidationResult(false, "TIMESTAMP(ru.weltedex.database.entity.Timestamp).\n Expected:\n" + expectedTimestamp + "\n Found:\n" + foundTimestamp) : new ValidationResult(true, null);
                                  }
                               }
                            }

@@ -4,7 +4,7 @@ import app.crashlytics.work.DrugRepository;
 import ru.weltedex.database.entity.Drug;
 
 /**
- * Keeps the state of a suspended addDrugs call. The argument passed back is null, so the drug
+ * Keeps the state of a suspended addDrug call. The argument passed back is null, so the drug
  * survives suspension only in the field.
  */
 public final class DrugContinuation extends T4.c_2 {
@@ -25,6 +25,6 @@ public final class DrugContinuation extends T4.c_2 {
       // Integer.MIN_VALUE sets only the sign bit, so the low bits stay intact: label 1 becomes
       // 0x80000001.
       this.label |= Integer.MIN_VALUE;
-      return dao.addDrugs(null, this);
+      return dao.addDrug(null, this);
    }
 }

@@ -1,10 +1,10 @@
 package app.database.dao;
 
 import app.crashlytics.work.DrugRepository;
-import app.data.model.BuildConfig;
+import config.BuildConfig;
 
 /**
- * Holds the saved locals of a suspended updateDrugParams call so it can be resumed.
+ * Holds the saved locals of a suspended updateParamsAfterAddDrugs call so it can be resumed.
  */
 public final class MigrationContinuation extends T4.c_2 {
     public int counter;
@@ -32,6 +32,6 @@ public final class MigrationContinuation extends T4.c_2 {
         // The result is stored first so the resumed call can read it. The top bit of resumeFlags
         // is set on every resume.
         this.resumeFlags |= Integer.MIN_VALUE;
-        return suspendFunction.updateDrugParams(0L, 0L, this);
+        return suspendFunction.updateParamsAfterAddDrugs(0L, 0L, this);
     }
 }

@@ -3,7 +3,7 @@ package app.database.dao;
 import app.crashlytics.work.DrugRepository;
 
 /**
- * Keeps the state of a suspended saveHistory call. Its argument is passed back as null, so the
+ * Keeps the state of a suspended addHistory call. Its argument is passed back as null, so the
  * name survives only in the field.
  */
 public final class NameContinuation extends T4.c_2 {
@@ -22,6 +22,6 @@ public final class NameContinuation extends T4.c_2 {
    public final Object g(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      return dao.saveHistory(null, this);
+      return dao.addHistory(null, this);
    }
 }

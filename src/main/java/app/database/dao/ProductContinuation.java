@@ -3,7 +3,7 @@ package app.database.dao;
 import app.crashlytics.work.DrugRepository;
 
 /**
- * Keeps the state of a suspended saveReview call. Every argument passed back is null or zero, so
+ * Keeps the state of a suspended addReview call. Every argument passed back is null or zero, so
  * the strings and costs survive suspension only in these fields.
  */
 public final class ProductContinuation extends T4.c_2 {
@@ -27,6 +27,6 @@ public final class ProductContinuation extends T4.c_2 {
    public final Object g(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      return dao.saveReview(null, null, null, null, 0L, 0L, this);
+      return dao.addReview(null, null, null, null, 0L, 0L, this);
    }
 }

@@ -3,7 +3,7 @@ package app.database.dao;
 import app.crashlytics.work.DrugRepository;
 
 /**
- * Keeps the state of a suspended saveRatedProduct call. The arguments are passed back as zero, so
+ * Keeps the state of a suspended addRatedProduct call. The arguments are passed back as zero, so
  * limit and timeMillis survive only in these fields.
  */
 public final class TimeContinuation extends T4.c_2 {
@@ -23,6 +23,6 @@ public final class TimeContinuation extends T4.c_2 {
    public final Object g(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      return dao.saveRatedProduct(0L, 0, this);
+      return dao.addRatedProduct(0L, 0, this);
    }
 }

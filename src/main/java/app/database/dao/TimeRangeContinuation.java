@@ -3,7 +3,7 @@ package app.database.dao;
 import app.crashlytics.work.DrugRepository;
 
 /**
- * Keeps the state of a suspended saveTime call. Both times are passed back as zero, so start and
+ * Keeps the state of a suspended addTime call. Both times are passed back as zero, so start and
  * end survive suspension only in these fields.
  */
 public final class TimeRangeContinuation extends T4.c_2 {
@@ -23,6 +23,6 @@ public final class TimeRangeContinuation extends T4.c_2 {
    public final Object g(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      return dao.saveTime(0L, 0L, this);
+      return dao.addTime(0L, 0L, this);
    }
 }

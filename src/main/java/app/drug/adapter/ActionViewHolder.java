@@ -1,6 +1,6 @@
 package app.drug.adapter;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import binding.ViewGroupHolder;
 
-public final class ActionViewHolder extends BaseViewHolder {
+public final class ActionViewHolder extends ViewHolder {
     public final ViewGroupHolder binding;
     public final TextView valueView;
 

@@ -4,7 +4,6 @@ import android.view.View;
 
 import java.util.Calendar;
 
-import presenters.DrugDetailsPresenter;
 import presenters.SearchAnalogPresenter;
 
 import ru.weltedex.analogilekarstv.ui.activity.MainActivity;
@@ -40,13 +39,9 @@ public final class AnalogClickListener implements View.OnClickListener {
                     name = ((AnalogsCard) analogsPresenter.analogs.get(item.getAdapterPosition())).analogName;
                 }
                 MainActivity mainActivity = (MainActivity) analogsPresenter.fragment.getActivity();
-                // Nothing opens when getActivity returns null or no details presenter is
-                // available.
+                // Nothing opens when getActivity returns null. The activity itself opens the drug.
                 if (mainActivity != null) {
-                    DrugDetailsPresenter drugDetailsPresenter = (DrugDetailsPresenter) mainActivity.detailsPresenter.getValue();
-                    if (drugDetailsPresenter != null) {
-                        ((MainActivity) drugDetailsPresenter.activity).openDrug(name, false);
-                    }
+                    mainActivity.openDrug(name, false);
                 }
             }
             // Updated on every click, even a skipped one, so taps less than a second apart keep

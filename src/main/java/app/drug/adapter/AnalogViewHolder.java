@@ -5,13 +5,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import ru.weltedex.analogilekarstv.views.RatingBarVector;
 
 import ui.holder.ResultCardViewHolder;
 
-public final class AnalogViewHolder extends ItemViewHolder {
+public final class AnalogViewHolder extends ViewHolder {
 
     public final TextView details;
     public final TextView manufacturer;

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.google.android.gms.internal.measurement.ViewFinder;
 
-import utils.CursorUtil;
+import util.CursorUtil;
 
 import crash.CrashReporter;
 
@@ -25,9 +25,9 @@ import app.data.ReminderRepository;
 import presenters.SearchAnalogPresenter;
 
 import recycler.FavoriteAdapter;
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-import runtime.NullSafety;
+import c5.Intrinsics;
 
 import ru.weltedex.analogilekarstv.R;
 import ru.weltedex.analogilekarstv.ResourceProvider;
@@ -50,7 +50,7 @@ public final class AnalogsAdapter extends FavoriteAdapter {
     public long lastClickTime;
 
     public AnalogsAdapter(Context context, SearchAnalogPresenter p) {
-        NullSafety.checkParameter("presenter", p);
+        Intrinsics.checkParameter("presenter", p);
         this.presenter = p;
     }
 
@@ -60,7 +60,7 @@ public final class AnalogsAdapter extends FavoriteAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(ViewHolder viewHolder, int i) {
         AnalogViewHolder analogItem = (AnalogViewHolder) viewHolder;
         SearchAnalogPresenter presenter = this.presenter;
         ImageView mainImage = analogItem.photo;
@@ -69,12 +69,12 @@ public final class AnalogsAdapter extends FavoriteAdapter {
             Context context = mainImage.getContext();
             // Images load only when isValidContext accepts the context; the text and ratings are
             // set either way.
-            if (CursorUtil.isValidContext(context)) {
+            if (CursorUtil.isContextValid(context)) {
                 RequestManager request = Glide.with(context);
                 ReminderRepository companion = ResourceProvider.Companion;
                 // Image URLs pass through toHttps before loading.
                 request.load(ReminderRepository.toHttps(article.expensiveImage)).into(mainImage);
-                RequestManager second = Glide.get(context).requestManagerRetriever.get(context);
+                RequestManager second = Glide.get(context).getRequestManagerRetriever().get(context);
                 second.load(ReminderRepository.toHttps(article.analogImage))
                         .into(analogItem.logo);
             }
@@ -100,7 +100,7 @@ public final class AnalogsAdapter extends FavoriteAdapter {
     }
 
     @Override
-    public final ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         int i = 2131493078;
         View itemView = inflater.inflate(i, viewGroup, false);

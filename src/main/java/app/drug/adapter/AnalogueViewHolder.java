@@ -1,6 +1,6 @@
 package app.drug.adapter;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import ru.weltedex.analogilekarstv.views.RatingBarVector;
 /**
  * Analogue-list row. It has no countView and is filled in after construction.
  */
-public final class AnalogueViewHolder extends BaseViewHolder {
+public final class AnalogueViewHolder extends ViewHolder {
 
     public TextView priceView;
     public RatingBarVector ratingBar;

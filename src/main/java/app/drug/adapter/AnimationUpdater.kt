@@ -1,19 +1,13 @@
 package app.drug.adapter
 
 import android.animation.ValueAnimator
-import android.view.View
-import app.animation.DrugRepository
-import app.data.ReminderRepository
-import app.ui.HeaderController
 
 /**
- * Kind 0 animates the height of an ExpandableViewHolder's details. Kind 1 redraws the parent of
- * the header arrow. Any other kind sets a ReminderRepository view's alpha.
+ * Kind 0 animates the height of an ExpandableViewHolder's details.
  */
 class AnimationUpdater(val kind: Int, val target: Any) : ValueAnimator.AnimatorUpdateListener {
 
-    constructor(repository: DrugRepository, view: View) : this(1, repository)
-
+    // cut: the (DrugRepository, View) constructor of kind 1, never called
     override fun onAnimationUpdate(animate: ValueAnimator) {
         if (kind == 0) {
             val holder = target as ExpandableViewHolder
@@ -25,15 +19,7 @@ class AnimationUpdater(val kind: Int, val target: Any) : ValueAnimator.AnimatorU
             holder.details.requestLayout()
             return
         }
-        if (kind == 1) {
-            val repository = target as DrugRepository
-            val root = (repository.host as HeaderController).arrow.getParent()
-            val parent = root as View
-            parent.invalidate()
-            return
-        }
-        val repository2 = target as ReminderRepository
-        val alpha = animate.getAnimatedValue() as Float
-        repository2.view.alpha = alpha
+        // cut: kind 1 (redraw of a header arrow's parent) and the other kinds (alpha of a held view): library
+        // animator listeners that no app code builds
     }
 }

@@ -3,9 +3,6 @@ package app.drug.adapter;
 import android.animation.Animator;
 import android.view.View;
 
-import progress.ProgressRing;
-import progress.ProgressRingDrawable;
-
 import ru.weltedex.analogilekarstv.R;
 
 /**
@@ -29,11 +26,7 @@ public final class AnimatorCallback implements Animator.AnimatorListener {
         this.owner = adapter;        
     }
     
-    public AnimatorCallback(ProgressRingDrawable ringDrawable, ProgressRing renderer) {
-        this.kind = 1;
-        this.target = renderer;
-        this.owner = ringDrawable;
-    }
+    // cut: the kind-1 constructor (CircularProgressDrawable ring, a library copy nothing builds)
 
     @Override
     public final void onAnimationCancel(Animator animator) {
@@ -63,27 +56,7 @@ public final class AnimatorCallback implements Animator.AnimatorListener {
     public final void onAnimationRepeat(Animator animator) {
         switch (kind) {
             case 0: break;
-            case 1: {
-                ((ProgressRingDrawable) owner).applyTransformation(1f, (ProgressRing) target, true);
-                ProgressRing r = (ProgressRing) target;
-                r.startingStartTrim = r.startTrim;
-                r.startingEndTrim = r.endTrim;
-                r.startingRotation = r.rotation;
-                r.setColorIndex((r.colorIndex + 1) % r.colors.length);
-
-                // A finishing ring restarts its animator with a 1332 ms duration and drops the
-                // arrow. Otherwise one more rotation is counted.
-                if (((ProgressRingDrawable) owner).finishing) {
-                    ((ProgressRingDrawable) owner).finishing = false;
-                    animator.cancel();
-                    animator.setDuration(1332L);
-                    animator.start();
-                    if (((ProgressRing) target).showArrow)
-                        ((ProgressRing) target).showArrow = false;
-                } else
-                    ((ProgressRingDrawable) owner).rotationCount = ((ProgressRingDrawable) owner).rotationCount + 1;
-                break;
-            }
+            // cut: kind 1 (CircularProgressDrawable ring repeat, a library copy nothing builds)
         }
     }
 
@@ -91,10 +64,7 @@ public final class AnimatorCallback implements Animator.AnimatorListener {
     public final void onAnimationStart(Animator animator) {
         switch (kind) {
             case 0: break;
-            case 1: {
-                ((ProgressRingDrawable) owner).rotationCount = 0.0F;
-                break;
-            }
+            // cut: kind 1 (CircularProgressDrawable ring start, a library copy nothing builds)
         }
     }
 }

@@ -1,19 +1,19 @@
 package app.drug.adapter;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import recycler.FavoriteAdapter;
 
 import app.reminder.DialogDismissListener2;
 import app.data.ReminderRepository;
 import app.widgets.HackyViewPager;
 
-import utils.CursorUtil;
+import util.CursorUtil;
 
 import config.BuildConfig;
 
-import bindings.CertificateBinding;
+import binding.ViewPairBinding;
 
-import runtime.Intrinsics;
+import c5.Intrinsics;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -25,6 +25,8 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.google.android.gms.internal.measurement.A1_2;
 
 import java.util.List;
@@ -81,20 +83,20 @@ public final class CertificateAdapter extends FavoriteAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder baseViewHolder, int i) {
+    public final void onBindViewHolder(ViewHolder baseViewHolder, int i) {
         CertificateViewHolder certificateViewHolder = (CertificateViewHolder) baseViewHolder;
         List list = this.certificates;
         ImageView imageView = certificateViewHolder.image;
         View view = certificateViewHolder.itemView;
         try {
-            com.bumptech.glide.n_2 requests = com.bumptech.glide.b_2.e(view);
+            RequestManager requests = Glide.with(view);
             String str = (String) list.get(i);
             Intrinsics.checkNotNullParameter("source", str);
             // Flag 0 is Base64.DEFAULT. Malformed input throws IllegalArgumentException and goes
             // to the catch.
             byte[] decode = Base64.decode(str, 0);
             Intrinsics.checkNotNullExpressionValue("decode(...)", decode);
-            requests.o(decode).v(imageView);
+            requests.load(decode).into(imageView);
         } catch (Exception e) {
             String str2 = "base64 loading ex: " + e.getMessage() + ". Lets try load from https.";
             Intrinsics.checkNotNullParameter("msg", str2);
@@ -106,17 +108,17 @@ public final class CertificateAdapter extends FavoriteAdapter {
             Logger logger = Logger.getLogger("Certificate");
             Intrinsics.checkNotNullExpressionValue("getLogger(...)", logger);
             logger.fine(str2);
-            com.bumptech.glide.b_2.e(view).n(ResourceProvider.reminderRepository.toHttps((String) list.get(i))).v(imageView);
+            Glide.with(view).load(ResourceProvider.reminderRepository.toHttps((String) list.get(i))).into(imageView);
         }
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131492975, viewGroup, false);
         int i2 = R.id.imageView;
         ImageView imageView = (ImageView) A1_2.q(inflate, R.id.imageView);
         if (imageView != null) {
-            return new CertificateViewHolder(this, new CertificateBinding(8, (FrameLayout) inflate, imageView));
+            return new CertificateViewHolder(this, new ViewPairBinding(8, (FrameLayout) inflate, imageView));
         }
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
     }

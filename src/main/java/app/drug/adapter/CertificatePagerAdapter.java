@@ -5,9 +5,13 @@ import android.content.Context;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import com.google.android.gms.internal.measurement.A1_2;
 
@@ -15,10 +19,9 @@ import java.util.List;
 import java.util.logging.Logger;
 
 import app.data.ReminderRepository;
-import app.support.AppLog;
+import logging.AppLog;
 import binding.ViewPairBinding;
 import config.BuildConfig;
-import pager.BasePagerAdapter;
 import util.CursorUtil;
 
 import ru.weltedex.analogilekarstv.R;
@@ -29,7 +32,7 @@ import ru.weltedex.analogilekarstv.views.TouchImageView;
  * Pages of certificate images inside a dialog. When cached is true, entries are Base64 image data;
  * otherwise they are URLs.
  */
-public final class CertificatePagerAdapter extends BasePagerAdapter {
+public final class CertificatePagerAdapter extends PagerAdapter {
 
     public final Context context;
     public final AlertDialog dialog;
@@ -50,7 +53,7 @@ public final class CertificatePagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public final void destroyItem(ViewPager container, int position, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         c5.i_2.e("object", object);
         // The slot is cleared so a destroyed page's image view is no longer referenced.
         this.pageViews[position] = null;
@@ -59,11 +62,11 @@ public final class CertificatePagerAdapter extends BasePagerAdapter {
         if (this.cached) {
             Context context = this.context;
             if (CursorUtil.isContextValid(context)) {
-                com.bumptech.glide.n_2 d = com.bumptech.glide.b_2.d(context);
+                RequestManager d = Glide.with(context);
 
                 TouchImageView touchImageView = ((CertificatePageHolder) object).imageView;
                 d.getClass();
-                d.l(new com.bumptech.glide.l_2(touchImageView));
+                d.clear(touchImageView);
             }
         }
         container.removeView(((CertificatePageHolder) object).root);
@@ -75,8 +78,8 @@ public final class CertificatePagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public final Object instantiateItem(ViewPager container, int position) {
-        com.bumptech.glide.n_2 nm;
+    public final Object instantiateItem(ViewGroup container, int position) {
+        RequestManager nm;
         Context context = this.context;
         // The view is inflated without attaching it; the root is added to the container once
         // loading has started.
@@ -102,23 +105,23 @@ public final class CertificatePagerAdapter extends BasePagerAdapter {
                 // Nothing is loaded if the context is no longer valid.
                 if (!cached) {
                     if (CursorUtil.isContextValid(context)) {
-                        nm = com.bumptech.glide.b_2.d(context);
+                        nm = Glide.with(context);
                         ReminderRepository repo = ResourceProvider.repository;
-                        nm.n(ReminderRepository.toHttps((String) certificates.get(position))).v(pageImage);
+                        nm.load(ReminderRepository.toHttps((String) certificates.get(position))).into(pageImage);
                     }
                     if (BuildConfig.logTag != null)
                         ReminderRepository.logMessage("PageCertificateAdapter", "load from URL");
                 } else
                     try {
                         if (CursorUtil.isContextValid(context)) {
-                            nm = com.bumptech.glide.b_2.d(context);
+                            nm = Glide.with(context);
                             String source = (String) certificates.get(position);
                             c5.i_2.e("source", source);
                             // Flag 0 is Base64.DEFAULT. Malformed input throws, and the catch
                             // below then loads the same string as a URL.
                             byte[] url = Base64.decode(source, 0);
                             c5.i_2.d("decode(...)", url);
-                            nm.o(url).v(pageImage);
+                            nm.load(url).into(pageImage);
                         }
                         if (BuildConfig.logTag != null)
                             ReminderRepository.logMessage("PageCertificateAdapter", "load from DB");
@@ -130,9 +133,9 @@ public final class CertificatePagerAdapter extends BasePagerAdapter {
                         break loading;
                     } catch (Exception e) {
                         if (CursorUtil.isContextValid(context)) {
-                            nm = com.bumptech.glide.b_2.d(context);
+                            nm = Glide.with(context);
                             ReminderRepository repo = ResourceProvider.repository;
-                            nm.n(ReminderRepository.toHttps((String) certificates.get(position))).v(pageImage);
+                            nm.load(ReminderRepository.toHttps((String) certificates.get(position))).into(pageImage);
                         }
                         if (BuildConfig.logTag != null)
                             ReminderRepository.logMessage("PageCertificateAdapter", "load from URL");

@@ -1,21 +1,21 @@
 package app.drug.adapter;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-import bindings.CertificateBinding;
+import binding.ViewPairBinding;
 
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import app.reminder.ActionClickListener;
 
-public final class CertificateViewHolder extends BaseViewHolder {
+public final class CertificateViewHolder extends ViewHolder {
 
     public final ImageView image;
 
-    public CertificateViewHolder(CertificateAdapter certificateAdapter, CertificateBinding certificateBinding) {
-        super((FrameLayout) certificateBinding.root);
-        ImageView imageView = (ImageView) certificateBinding.image;
+    public CertificateViewHolder(CertificateAdapter certificateAdapter, ViewPairBinding certificateBinding) {
+        super((FrameLayout) certificateBinding.primary);
+        ImageView imageView = (ImageView) certificateBinding.secondary;
         this.image = imageView;
         // The listener is attached once per holder, when it is created. Binding a different
         // certificate does not replace it.

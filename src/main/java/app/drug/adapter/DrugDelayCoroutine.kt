@@ -1,6 +1,6 @@
 package app.drug.adapter
 
-import app.network.ApiClient
+import app.data.ReminderRepository
 import ru.weltedex.network.model.Drugs
 
 // Loads the display name of a drug; run on the IO dispatcher by DrugTextCoroutine.
@@ -14,7 +14,7 @@ class DrugDelayCoroutine(
      * ClassCastException.
      */
     suspend fun execute(): Any? = when (kind) {
-        0 -> ApiClient.getCapitalizedName(drugs.formId)
-        else -> ApiClient.getCapitalizedName(drugs.formId)
+        0 -> ReminderRepository.getCapitalizedName(drugs.formId)
+        else -> ReminderRepository.getCapitalizedName(drugs.formId)
     }
 }

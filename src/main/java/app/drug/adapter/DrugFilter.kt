@@ -4,8 +4,7 @@ import android.database.Cursor
 import android.util.Log
 import android.widget.Filter
 import android.widget.Filterable
-import app.search.SearchHistoryAdapter
-import ru.weltedex.analogilekarstv.ui.models.FavoriteModel
+import app.download.FavoriteItem
 
 // Kind 0 filters the favorites list, kind 1 queries search suggestions.
 class DrugFilter : Filter {
@@ -30,9 +29,7 @@ class DrugFilter : Filter {
     }
 
     override fun convertResultToString(resultValue: Any?): CharSequence {
-        if (kind == 1) {
-            return (source as SearchHistoryAdapter).convertCursor(resultValue as Cursor)
-        }
+        // cut: kind 1 (copy of appcompat SuggestionsAdapter.convertToString), nothing builds kind 1
         return super.convertResultToString(resultValue)
     }
 
@@ -45,10 +42,10 @@ class DrugFilter : Filter {
             val adapter = source as FavoritesAdapter
             val query = constraint.toString()
             if (query.isEmpty()) {
-                adapter.items = adapter.source.drugs
+                adapter.items = adapter.source.drugs as List<*>?
             } else {
-                val result = mutableListOf<FavoriteModel>()
-                for (drug in adapter.source.drugs) {
+                val result = mutableListOf<FavoriteItem>()
+                for (drug in adapter.source.drugs as List<FavoriteItem>) {
                     val name = drug.name.lowercase()
                     val queryLower = query.lowercase()
                     if (name.contains(queryLower)) {
@@ -58,8 +55,8 @@ class DrugFilter : Filter {
                 // In selection mode, checked drugs stay listed even when their name doesn't match.
                 // The contains check stops a matching checked drug from being added twice.
                 if (adapter.source.selectionMode) {
-                    for (checked in adapter.source.drugs) {
-                        if (checked.checked && !result.contains(checked)) {
+                    for (checked in adapter.source.drugs as List<FavoriteItem>) {
+                        if (checked.selected && !result.contains(checked)) {
                             result.add(checked)
                         }
                     }
@@ -70,35 +67,8 @@ class DrugFilter : Filter {
             filterResults.values = adapter.items
             return filterResults
         } else {
-            val adapter = source as SearchHistoryAdapter
-            val view = adapter.view
-            val query = constraint?.toString().orEmpty()
-            var cursor: Cursor? = null
-            // Queries only while the view and its window are both visible (0 is VISIBLE).
-            // Otherwise the result is empty.
-            if (view.getVisibility() == 0 && view.getWindowVisibility() == 0) {
-                try {
-                    val query1 = adapter.runQuery(adapter.filterQuery, query)
-                    if (query1 != null) {
-                        // Reading count forces the cursor to run its query here on the worker
-                        // thread, not later on the UI thread.
-                        query1.count
-                        cursor = query1
-                    }
-                } catch (e: RuntimeException) {
-                    Log.w("SuggestionsAdapter", "Search suggestions query threw an exception.", e)
-                }
-            }
-            val filterResults = FilterResults()
-            if (cursor != null) {
-                val count = cursor.count
-                filterResults.count = count
-                filterResults.values = cursor
-            } else {
-                filterResults.count = 0
-                filterResults.values = null
-            }
-            return filterResults
+            // cut: kind 1 (copy of appcompat SuggestionsAdapter's cursor filter), nothing builds kind 1
+            return FilterResults()
         }
     }
 
@@ -106,7 +76,7 @@ class DrugFilter : Filter {
         if (kind == 0) {
             val adapter = source as FavoritesAdapter
             val values = results!!.values
-            val filtered = (values as List<FavoriteModel>).toMutableList()
+            val filtered = (values as List<FavoriteItem>).toMutableList()
             val host = adapter.host
             adapter.items = filtered
             if (filtered.isEmpty()) {
@@ -116,17 +86,7 @@ class DrugFilter : Filter {
             }
             adapter.notifyDataSetChanged()
             return
-        } else {
-            val adapter = source as SearchHistoryAdapter
-            val oldCursor = adapter.cursor
-            val values = results!!.values
-            // Null or the current cursor leaves the adapter untouched. changeCursor closes the old
-            // cursor, so the cursor in use must not be passed back to it.
-            if (values != null && values != oldCursor) {
-                val cursor = values as Cursor
-                adapter.changeCursor(cursor)
-                return
-            }
         }
+        // cut: kind 1 (copy of appcompat SuggestionsAdapter.changeCursor), nothing builds kind 1
     }
 }

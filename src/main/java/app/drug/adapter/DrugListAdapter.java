@@ -1,6 +1,6 @@
 package app.drug.adapter;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import recycler.FavoriteAdapter;
 
 import android.view.LayoutInflater;
@@ -18,20 +18,19 @@ import java.util.Locale;
 
 import app.reminder.ActionClickListener;
 
-import screen.ClickHandler;
+import listeners.ItemClickListener;
 
-import runtime.Intrinsics;
+import c5.Intrinsics;
 
-import text.TextUtils2;
+import kotlin.text.CharsKt;
 
-import format.AppLog;
+import logging.AppLog;
 
-import async.CoroutineLauncher;
-import async.Dispatchers;
+import coroutines.CoroutineLauncher;
+import coroutines.Dispatchers;
 
-import scope.AppScope;
 
-import scheduler.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 import ru.weltedex.analogilekarstv.R;
 import ru.weltedex.analogilekarstv.views.RatingBarVector;
@@ -46,9 +45,9 @@ public final class DrugListAdapter extends FavoriteAdapter {
     // 0: drug list, 1: analogues list
     public final int variant;
     public final List items;
-    public final ClickHandler listener;
+    public final ItemClickListener listener;
 
-    public DrugListAdapter(List list, ClickHandler clickHandler, int i) {
+    public DrugListAdapter(List list, ItemClickListener clickHandler, int i) {
         this.variant = i;
         // Both branches store the same fields. They differ only in the parameter name reported if
         // the list is null.
@@ -77,7 +76,7 @@ public final class DrugListAdapter extends FavoriteAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder baseViewHolder, int position) {
+    public final void onBindViewHolder(ViewHolder baseViewHolder, int position) {
         int i = this.variant;
         List list = this.items;
         // Placeholder shown when the name is null or minCost is 0.
@@ -101,7 +100,7 @@ public final class DrugListAdapter extends FavoriteAdapter {
                     if (lowerCase.length() > 0) {
                         StringBuilder sb = new StringBuilder();
                         char charAt = lowerCase.charAt(0);
-                        sb.append(Character.isLowerCase(charAt) ? TextUtils2.toUpperChar(charAt) : String.valueOf(charAt));
+                        sb.append(Character.isLowerCase(charAt) ? CharsKt.titlecase(charAt) : String.valueOf(charAt));
                         String substring = lowerCase.substring(1);
                         Intrinsics.checkNotNullExpressionValue("substring(...)", substring);
                         sb.append(substring);
@@ -128,10 +127,10 @@ public final class DrugListAdapter extends FavoriteAdapter {
                 // Resets countView so a recycled row does not keep the previous drug's text while
                 // DrugTextCoroutine runs.
                 drugViewHolder.countView.setText("...");
-                CoroutineContext dispatchers = Dispatchers.INSTANCE;
+                CoroutineContext dispatchers = Dispatchers.Default;
                 // Launched in AppScope rather than tied to the view. The bound position is passed
                 // along with the holder.
-                CoroutineLauncher.launch(CoroutineLauncher.scopeOf(AppScope.INSTANCE), null, null, new DrugTextCoroutine(drugViewHolder, position, drugs, null, 0), 3);
+                CoroutineLauncher.launch(CoroutineLauncher.scopeOf(Dispatchers.Main), null, null, new DrugTextCoroutine(drugViewHolder, position, drugs, null, 0), 3);
                 return;
             default:
                 // Analogue rows have no count view and start no coroutine.
@@ -147,7 +146,7 @@ public final class DrugListAdapter extends FavoriteAdapter {
                     if (lowerCase2.length() > 0) {
                         StringBuilder sb2 = new StringBuilder();
                         char charAt2 = lowerCase2.charAt(0);
-                        sb2.append(Character.isLowerCase(charAt2) ? TextUtils2.toUpperChar(charAt2) : String.valueOf(charAt2));
+                        sb2.append(Character.isLowerCase(charAt2) ? CharsKt.titlecase(charAt2) : String.valueOf(charAt2));
                         String substring2 = lowerCase2.substring(1);
                         Intrinsics.checkNotNullExpressionValue("substring(...)", substring2);
                         sb2.append(substring2);
@@ -172,7 +171,7 @@ public final class DrugListAdapter extends FavoriteAdapter {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (this.variant) {
             case 0:
                 View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131492976, viewGroup, false);

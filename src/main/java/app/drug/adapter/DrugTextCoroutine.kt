@@ -1,8 +1,11 @@
 package app.drug.adapter
 
 import androidx.recyclerview.widget.RecyclerView
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.download.FavoriteItem
 import ru.weltedex.network.model.Drugs
 
 /**
@@ -14,16 +17,18 @@ class DrugTextCoroutine private constructor(
     val owner: Any,
     val position: Int,
     val payload: Any
-) {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
-     * Kind 0 expects a DrugViewHolder. Any kind other than 0 or 1 expects a DrugItemViewHolder.
+     * Kind 0 expects a DrugViewHolder. Any kind other than 0 or 1 expects an ItemViewHolder.
      */
-    constructor(holder: RecyclerView.ViewHolder, position: Int, drugs: Drugs, kind: Int) :
+    constructor(holder: RecyclerView.ViewHolder, position: Int, drugs: Drugs, completion: Continuation<*>?, kind: Int) :
         this(kind, holder, position, drugs)
 
-    constructor(adapter: FavoritesAdapter, item: FavoriteViewHolder, position: Int) :
+    constructor(adapter: FavoritesAdapter, item: FavoriteViewHolder, position: Int, completion: Continuation<*>?) :
         this(1, adapter, position, item)
+
+    override suspend fun invoke(scope: CoroutineScope) = execute()
 
     suspend fun execute() {
         when (kind) {
@@ -37,16 +42,16 @@ class DrugTextCoroutine private constructor(
                 } as String
                 // The holder may have been rebound while the name was loading.
                 if (holder.bindingAdapterPosition == position) {
-                    holder.titleView.setText(text)
+                    holder.countView.setText(text)
                 }
             }
             1 -> {
                 val adapter = owner as FavoritesAdapter
                 val item = payload as FavoriteViewHolder
-                adapter.source.processItem(item, position, adapter.items)
+                adapter.source.bindItem(item, position, adapter.items as List<FavoriteItem>)
             }
             else -> {
-                val holder = owner as DrugItemViewHolder
+                val holder = owner as ItemViewHolder
                 val drugs = payload as Drugs
                 val text = withContext(Dispatchers.IO) {
                     DrugDelayCoroutine(drugs, 1).execute()

@@ -1,6 +1,6 @@
 package app.drug.adapter;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import android.view.View;
 import android.widget.TextView;
@@ -11,7 +11,7 @@ import ru.weltedex.analogilekarstv.views.RatingBarVector;
  * Drug-list row. DrugListAdapter assigns the fields right after construction, not in the
  * constructor.
  */
-public final class DrugViewHolder extends BaseViewHolder {
+public final class DrugViewHolder extends ViewHolder {
 
     public TextView countView;
     public TextView priceView;

@@ -3,20 +3,19 @@ package app.drug.adapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import common.ViewGroupHolder;
+import binding.ViewGroupHolder;
 
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-public final class DualTextHolder extends ItemViewHolder {
+public final class DualTextHolder extends ViewHolder {
     public final TextView titleView;
     public final TextView valueView;
     /**
-     * firstView becomes valueView and secondView becomes titleView, the reverse of the field order
-     * above.
+     * The first child (tvTitle) becomes titleView and the second (tvValue) valueView.
      */
     public DualTextHolder(ViewGroupHolder binding) {
-        super((LinearLayout) binding.root);
-        this.titleView = (TextView) binding.secondView;
-        this.valueView =(TextView) binding.firstView;
+        super((LinearLayout) binding.primary);
+        this.titleView = (TextView) binding.secondary;
+        this.valueView =(TextView) binding.tertiary;
     }
 }

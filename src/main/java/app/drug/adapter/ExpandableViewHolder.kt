@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import ui.holder.ReminderBinding
-import app.reminder.BackgroundAnimation
+import app.reminder.AnimationCallbacks
 import app.util.ActionRunnable
 
 /**
@@ -23,8 +23,8 @@ class ExpandableViewHolder(
     position: Int
 ) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
     val arrow: ImageView
-    val details: View
-    var expanded: Boolean = false
+    @JvmField val details: View
+    @JvmField var expanded: Boolean = false
     val title: TextView
 
     init {
@@ -107,7 +107,7 @@ class ExpandableViewHolder(
         val durationMs = 500L
         val animation = HeightAnimation(detailsView, measuredHeight, adapter, this@ExpandableViewHolder)
         animation.duration = durationMs
-        animation.setAnimationListener(BackgroundAnimation(2, this@ExpandableViewHolder))
+        animation.setAnimationListener(AnimationCallbacks(2, this@ExpandableViewHolder))
         detailsView.startAnimation(animation)
         val context = adapter.context
         val colorRes = 2131034929

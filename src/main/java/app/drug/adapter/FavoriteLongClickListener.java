@@ -1,6 +1,6 @@
 package app.drug.adapter;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import android.view.View;
 
@@ -10,7 +10,7 @@ import java.util.List;
 import app.bridge.TaggedHolder;
 import app.download.FavoriteItem;
 
-import runtime.Intrinsics;
+import c5.Intrinsics;
 
 import firstaid.presenter.FirstAidPresenter;
 
@@ -32,7 +32,7 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
 
     @Override
     public final boolean onLongClick(View view) {
-        BaseViewHolder baseViewHolder = this.holder;
+        ViewHolder baseViewHolder = this.holder;
         // -1 is RecyclerView.NO_POSITION, reported while the holder is being removed or is not yet
         // laid out. The press is then ignored, but still consumed.
         if (baseViewHolder.getAdapterPosition() != -1) {
@@ -40,7 +40,7 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
             int adapterPosition = baseViewHolder.getAdapterPosition();
             FirstAidActivity firstAidActivity = (FirstAidActivity) taggedHolder.target;
             if (adapterPosition >= 0) {
-                FavoritesAdapter favoritesAdapter = firstAidActivity.adapter;
+                FavoritesAdapter favoritesAdapter = firstAidActivity.favoriteAdapter;
                 if (favoritesAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("favoriteAdapter");
                     throw null;
@@ -50,11 +50,11 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
                 while (it.hasNext()) {
                     ((FavoriteItem) it.next()).selected = false;
                 }
-                Iterator it2 = ((Iterable) ((List) favoritesAdapter.source.items)).iterator();
+                Iterator it2 = ((Iterable) ((List) favoritesAdapter.source.drugs)).iterator();
                 while (it2.hasNext()) {
                     ((FavoriteItem) it2.next()).selected = false;
                 }
-                FavoritesAdapter favoritesAdapter2 = firstAidActivity.adapter;
+                FavoritesAdapter favoritesAdapter2 = firstAidActivity.favoriteAdapter;
                 if (favoritesAdapter2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("favoriteAdapter");
                     throw null;
@@ -72,8 +72,8 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
                     // After the clear above, this toggle always turns the pressed item on.
                     favoriteItem.selected = !favoriteItem.selected;
                 }
-                firstAidActivity.getSearchView().r(firstAidActivity.getSearchView().getQuery(), true);
-                FavoritesAdapter favoritesAdapter3 = firstAidActivity.adapter;
+                firstAidActivity.getSearchView().setQuery(firstAidActivity.getSearchView().getQuery(), true);
+                FavoritesAdapter favoritesAdapter3 = firstAidActivity.favoriteAdapter;
                 if (favoritesAdapter3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("favoriteAdapter");
                     throw null;

@@ -1,6 +1,6 @@
 package app.drug.adapter;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -14,7 +14,7 @@ import ui.holder.ComponentContainer;
  * The binding slots are not in name order: tertiary holds the checkbox and quaternary the
  * subtitle. This matches the argument order used in FavoritesAdapter.
  */
-public final class FavoriteViewHolder extends BaseViewHolder {
+public final class FavoriteViewHolder extends ViewHolder {
 
     public final TextView titleView;
     public final TextView subtitleView;

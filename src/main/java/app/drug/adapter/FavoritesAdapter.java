@@ -1,6 +1,6 @@
 package app.drug.adapter;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import recycler.FavoriteAdapter;
 
 import android.view.LayoutInflater;
@@ -19,10 +19,9 @@ import java.util.List;
 
 import app.bridge.TaggedHolder;
 import coroutines.CoroutineLauncher;
-import coroutines.DispatcherHolder;
-import dispatch.DispatcherSource;
+import coroutines.Dispatchers;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
 import firstaid.presenter.FirstAidPresenter;
-import scheduling.SchedulerDispatcher;
 import ui.holder.ComponentContainer;
 
 import ru.weltedex.analogilekarstv.ui.activity.FirstAidActivity;
@@ -51,14 +50,14 @@ public final class FavoritesAdapter extends FavoriteAdapter implements Filterabl
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(ViewHolder viewHolder, int i) {
         FavoritesAdapter adapter = this;
         FavoriteViewHolder holder = (FavoriteViewHolder) viewHolder;
-        SchedulerDispatcher scheduler = DispatcherHolder.scheduler;
+        DefaultScheduler scheduler = Dispatchers.Default;
         // Text binding is deferred to DrugTextCoroutine, which receives the position as it was at
         // bind time.
         CoroutineLauncher.launch(
-                CoroutineLauncher.scopeOf(DispatcherSource.dispatcher),
+                CoroutineLauncher.scopeOf(Dispatchers.Main),
                 null,
                 null,
                 new DrugTextCoroutine(adapter, holder, i, null),
@@ -67,7 +66,7 @@ public final class FavoritesAdapter extends FavoriteAdapter implements Filterabl
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131492956, viewGroup, false);
         // Each lookup updates missingId before it runs, so the exception below names the first
         // view that was not found.

@@ -40,6 +40,6 @@ public final class HeightAnimation extends Animation {
         this.view.requestLayout();
         float y = holder.itemView.getY();
         // keep the expanding row in view while it grows
-        ((InstructionsFragment) host.listener.target).getScrollView().m0(0, (int) y, false);
+        ((InstructionsFragment) host.host.target).recyclerView.smoothScrollBy(0, (int) y);
     }
 }

@@ -11,7 +11,7 @@ import app.coroutines.AppCoroutine;
 import java.util.Calendar;
 import java.util.List;
 
-import launcher.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 
 import recycler.FavoriteAdapter;
 
@@ -19,7 +19,7 @@ import ru.weltedex.analogilekarstv.ui.activity.DrugOptionsActivity;
 import ru.weltedex.analogilekarstv.ui.activity.SearchHistoryActivity;
 import ru.weltedex.database.entity.History;
 
-import runtime.NullSafety;
+import c5.Intrinsics;
 
 /**
  * One listener class for two actions on a history row: kind 0 removes the entry, any other kind
@@ -51,8 +51,8 @@ public final class HistoryClickListener implements View.OnClickListener {
                     // Read before removal; the same index is used for the activity's list and for
                     // the removal notification.
                     int pos = holder.getAdapterPosition();
-                    History historyItem = (History) ((List) adapter.history).get(holder.getAdapterPosition());
-                    NullSafety.checkParameter("historyItem", historyItem);
+                    History historyItem = (History) ((List) adapter.data).get(holder.getAdapterPosition());
+                    Intrinsics.checkParameter("historyItem", historyItem);
                     // Clicks within 400 ms of the last accepted one are dropped. Both actions
                     // share lastSearchTime, so a remove also blocks an open right after it.
                     if (Calendar.getInstance().getTimeInMillis() - ((SearchHistoryActivity) onRemove.target).lastSearchTime >= 400) {
@@ -61,10 +61,10 @@ public final class HistoryClickListener implements View.OnClickListener {
                         ((SearchHistoryActivity) onRemove.target).history.remove(pos);
                         FavoriteAdapter recyclerAdapter = ((SearchHistoryActivity) onRemove.target).adapter;
                         if (recyclerAdapter == null) {
-                            NullSafety.throwUninitialized("adapter");
+                            Intrinsics.throwUninitialized("adapter");
                             throw null;
                         }
-                        recyclerAdapter.observable.notifyItemRangeRemoved(pos, 1);
+                        recyclerAdapter.notifyItemRangeRemoved(pos, 1);
                         ((SearchHistoryActivity) onRemove.target).updateEmptyState();
 
                         // The removed item is handed to a coroutine on the activity's lifecycle
@@ -79,8 +79,8 @@ public final class HistoryClickListener implements View.OnClickListener {
                 if (holder.getAdapterPosition() != -1) {
                     MixedListAdapter adapter = this.adapter;
                     TaggedHolder onRemove = (TaggedHolder) adapter.extra;
-                    History model = (History) ((List) adapter.history).get(holder.getAdapterPosition());
-                    NullSafety.checkParameter("model", model);
+                    History model = (History) ((List) adapter.data).get(holder.getAdapterPosition());
+                    Intrinsics.checkParameter("model", model);
                     if (Calendar.getInstance().getTimeInMillis() - ((SearchHistoryActivity) onRemove.target).lastSearchTime >= 400) {
                         ((SearchHistoryActivity) onRemove.target).lastSearchTime = Calendar.getInstance().getTimeInMillis();
                         String string = model.getQuery();

@@ -11,12 +11,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.callback.HostCallback
-import app.crash.CrashReporter
+import app.bridge.TaggedHolder
+import crash.CrashReporter
 import ui.holder.ReminderBinding
-import app.logging.RemoteLogging
-import app.network.ApiClient
-import app.util.LogHelper
+import config.BuildConfig as RemoteLogging
+import app.data.ReminderRepository
+import logging.AppLog
 import ru.weltedex.network.model.Product
 import java.io.PrintWriter
 import java.io.StringWriter
@@ -28,9 +28,9 @@ import java.util.logging.Logger
  * certificates.
  */
 class InstructionsAdapter(
-    val context: Context,
+    @JvmField val context: Context,
     val product: Product,
-    val host: HostCallback,
+    @JvmField val host: TaggedHolder,
     var expandAll: Boolean
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var nestedAdapter: CertificateAdapter? = null
@@ -103,9 +103,9 @@ class InstructionsAdapter(
                 cause = cause.cause
             }
             val logTag = "InstructionsAdapter"
-            LogHelper.log(logTag, "getLogger(...)", stackTrace)
+            AppLog.log(logTag, "getLogger(...)", stackTrace)
             if (stackTrace != null && RemoteLogging.target != null) {
-                ApiClient.log(logTag, stackTrace)
+                ReminderRepository.logMessage(logTag, stackTrace)
             }
             // Every bind failure, network or not, is still recorded here.
             CrashReporter.getInstance().recordException(exception)
@@ -147,7 +147,7 @@ class InstructionsAdapter(
 
         val message = "certificates count: " + product.certificates.size
         if (RemoteLogging.target != null) {
-            ApiClient.log("InstructionsFragment", message)
+            ReminderRepository.logMessage("InstructionsFragment", message)
         }
         val logger = Logger.getLogger("InstructionsFragment")
         logger.fine(message)

@@ -1,6 +1,6 @@
 package app.drug.adapter;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.reminder.ActionClickListener;
 import binding.ViewGroupHolder;
 
-public final class ItemViewHolder extends BaseViewHolder {
+public final class ItemViewHolder extends ViewHolder {
 
     public final TextView titleView;
     public final View contentView;
@@ -19,7 +19,7 @@ public final class ItemViewHolder extends BaseViewHolder {
      * The secondary slot holds the content view and the tertiary slot the title. A click anywhere
      * on the row goes to ActionClickListener with kind 9, this holder and the continuation.
      */
-    public ItemViewHolder(ObserverContinuation listener, ViewGroupHolder holder) {
+    public ItemViewHolder(MixedListAdapter listener, ViewGroupHolder holder) {
         super((ConstraintLayout) holder.primary);
         titleView = (TextView) holder.tertiary;
         contentView = (View) holder.secondary;

@@ -3,17 +3,13 @@ package app.drug.adapter;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.viewpager.widget.ViewPager;
-
-import fragmentkit.BaseFragment;
-import fragmentkit.BaseFragmentManager;
-import fragmentkit.FragmentTransactionRecord;
-import fragmentkit.RootFragmentManager;
-import fragmentkit.TransactionOp;
-
-import pager.BasePagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.PagerAdapter;
 
 import ru.weltedex.analogilekarstv.ui.fragments.InstructionsFragment;
 import ru.weltedex.analogilekarstv.ui.fragments.PlaceholderFragment;
@@ -23,16 +19,16 @@ import ru.weltedex.analogilekarstv.ui.fragments.TotalInformationFragment;
  * Two-page pager adapter. Fragment ops are collected lazily in currentTransaction and committed
  * together by finishUpdate.
  */
-public final class MainPagerAdapter extends BasePagerAdapter {
+public final class MainPagerAdapter extends PagerAdapter {
 
 
     public final Context context;
-    public final RootFragmentManager fragmentManager;
+    public final FragmentManager fragmentManager;
     public final int behavior;
-    public FragmentTransactionRecord currentTransaction = null;
-    public BaseFragment currentPrimary = null;
+    public FragmentTransaction currentTransaction = null;
+    public Fragment currentPrimary = null;
 
-    public MainPagerAdapter(final Context context, final RootFragmentManager fm) {
+    public MainPagerAdapter(final Context context, final FragmentManager fm) {
         this.fragmentManager = fm;
         // With 1, pages other than the primary are capped at STARTED through setMaxLifecycle; any
         // other value uses setUserVisibleHint instead.
@@ -41,18 +37,18 @@ public final class MainPagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public final void destroyItem(ViewPager container, int position, Object object) {
-        BaseFragment fragment = (BaseFragment) object;
+    public final void destroyItem(ViewGroup container, int position, Object object) {
+        Fragment fragment = (Fragment) object;
         if (currentTransaction == null) {
-            currentTransaction = new FragmentTransactionRecord(fragmentManager);
+            currentTransaction = fragmentManager.beginTransaction();
         }
-        BaseFragmentManager attachedManager = fragment.fragmentManager;
+        FragmentManager attachedManager = fragment.isAdded() ? fragment.getParentFragmentManager() : null;
         // A fragment owned by another manager cannot be detached through this one.
-        if (attachedManager != null && attachedManager != currentTransaction.manager) {
+        if (attachedManager != null && attachedManager != fragmentManager) {
             throw new IllegalStateException("Cannot detach Fragment attached to a different FragmentManager. Fragment "
                     + fragment.toString() + " is already attached to a FragmentManager.");
         }
-        currentTransaction.addOp(new TransactionOp(6, fragment));
+        currentTransaction.detach(fragment);
         // Clearing it makes setPrimaryItem treat the next page as a new primary.
         if (fragment.equals(currentPrimary)) {
             currentPrimary = null;
@@ -60,7 +56,7 @@ public final class MainPagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public final void finishUpdate() {
+    public final void finishUpdate(ViewGroup container) {
         if (currentTransaction != null) {
             // A nested call made while a commit is running skips the commit but still drops
             // currentTransaction below.
@@ -68,11 +64,7 @@ public final class MainPagerAdapter extends BasePagerAdapter {
                 try {
                     transactionPending = true;
                     // Commits the pending transaction right away.
-                    if (currentTransaction.addToBackStack) {
-                        throw new IllegalStateException("This transaction is already being added to the back stack");
-                    }
-                    currentTransaction.allowAddToBackStack = false;
-                    currentTransaction.manager.executeSingle(currentTransaction, true);
+                    currentTransaction.commitNowAllowingStateLoss();
                 } finally {
                     transactionPending = false;
                 }
@@ -95,9 +87,9 @@ public final class MainPagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public final Object instantiateItem(ViewPager container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         if (currentTransaction == null) {
-            currentTransaction = new FragmentTransactionRecord(fragmentManager);
+            currentTransaction = fragmentManager.beginTransaction();
         }
         final long itemId = position;
         final int viewId = container.getId();
@@ -105,9 +97,9 @@ public final class MainPagerAdapter extends BasePagerAdapter {
         // manager be reused. The tag passed to addFragment below is built the same way and must
         // stay identical.
         final String name = "android:switcher:" + viewId + ":" + itemId;
-        BaseFragment fragment = fragmentManager.findFragmentByTag(name);
+        Fragment fragment = fragmentManager.findFragmentByTag(name);
         if (fragment != null) {
-            currentTransaction.addOp(new TransactionOp(7, fragment));
+            currentTransaction.attach(fragment);
         } else {
             switch (position) {
                 case 0: {
@@ -126,13 +118,13 @@ public final class MainPagerAdapter extends BasePagerAdapter {
                     fragment.setArguments(args);
                 }
             }
-            currentTransaction.addFragment(container.getId(), fragment, "android:switcher:" + container.getId() + ":" + itemId, 1);
+            currentTransaction.add(container.getId(), fragment, "android:switcher:" + container.getId() + ":" + itemId);
         }
         // Every non-primary page starts with its menu hidden and capped at STARTED, so only the
         // primary page reaches RESUMED.
         if (fragment != currentPrimary) {
-            if (fragment.menuVisible) {
-                fragment.menuVisible = false;
+            if (fragment.isMenuVisible()) {
+                fragment.setMenuVisibility(false);
             }
             if (behavior == 1) {
                 currentTransaction.setMaxLifecycle(fragment, Lifecycle.State.STARTED);
@@ -151,35 +143,35 @@ public final class MainPagerAdapter extends BasePagerAdapter {
     @Override
     public final boolean isViewFromObject(View view, Object object) {
         // A page matches a view only when that view is the fragment's root view.
-        return ((BaseFragment) object).view == view;
+        return ((Fragment) object).getView() == view;
     }
 
     @Override
-    public final void setPrimaryItem(Object object) {
-        final BaseFragment fragment = (BaseFragment) object;
+    public final void setPrimaryItem(ViewGroup container, int position, Object object) {
+        final Fragment fragment = (Fragment) object;
         // On a switch, the old primary is lowered to STARTED with its menu hidden, and the new one
         // is raised to RESUMED with its menu shown.
         if (fragment != currentPrimary) {
             if (currentPrimary != null) {
-                if (currentPrimary.menuVisible) {
-                    currentPrimary.menuVisible = false;
+                if (currentPrimary.isMenuVisible()) {
+                    currentPrimary.setMenuVisibility(false);
                 }
 
                 if (behavior == 1) {
                     if (currentTransaction == null) {
-                        currentTransaction = new FragmentTransactionRecord(fragmentManager);
+                        currentTransaction = fragmentManager.beginTransaction();
                     }
                     currentTransaction.setMaxLifecycle(currentPrimary, Lifecycle.State.STARTED);
                 } else {
                     currentPrimary.setUserVisibleHint(false);
                 }
             }
-            if (!fragment.menuVisible) {
-                fragment.menuVisible = true;
+            if (!fragment.isMenuVisible()) {
+                fragment.setMenuVisibility(true);
             }
             if (behavior == 1) {
                 if (currentTransaction == null) {
-                    currentTransaction = new FragmentTransactionRecord(fragmentManager);
+                    currentTransaction = fragmentManager.beginTransaction();
                 }
                 currentTransaction.setMaxLifecycle(fragment, Lifecycle.State.RESUMED);
             } else {
@@ -191,7 +183,7 @@ public final class MainPagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public final void startUpdate(ViewPager container) {
+    public final void startUpdate(ViewGroup container) {
         // The view id is part of every fragment tag, so a pager without one (View.NO_ID, -1) is
         // refused.
         if (container.getId() == -1) {

@@ -1,6 +1,6 @@
 package app.drug.adapter;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import recycler.FavoriteAdapter;
 
 import android.view.LayoutInflater;
@@ -18,19 +18,18 @@ import java.util.List;
 
 import app.bridge.TaggedHolder;
 
-import runtime.Intrinsics;
+import c5.Intrinsics;
 
-import text.TextUtils2;
+import kotlin.text.CharsKt;
 
-import async.CoroutineLauncher;
-import async.Dispatchers;
+import coroutines.CoroutineLauncher;
+import coroutines.Dispatchers;
 
 import layouts.LoadingLayout;
-import layouts.ViewGroupHolder;
+import binding.ViewGroupHolder;
 
-import scope.AppScope;
 
-import scheduler.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 import ui.holder.LayoutTextHolder;
 
@@ -88,7 +87,7 @@ public final class MixedListAdapter extends FavoriteAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder baseViewHolder, int position) {
+    public final void onBindViewHolder(ViewHolder baseViewHolder, int position) {
         int i = this.variant;
         Object obj = this.data;
         switch (i) {
@@ -100,7 +99,7 @@ public final class MixedListAdapter extends FavoriteAdapter {
                     if (rubricName.length() > 0) {
                         StringBuilder sb = new StringBuilder();
                         char charAt = rubricName.charAt(0);
-                        sb.append(Character.isLowerCase(charAt) ? TextUtils2.toUpperChar(charAt) : String.valueOf(charAt));
+                        sb.append(Character.isLowerCase(charAt) ? CharsKt.titlecase(charAt) : String.valueOf(charAt));
                         String substring = rubricName.substring(1);
                         Intrinsics.checkNotNullExpressionValue("substring(...)", substring);
                         sb.append(substring);
@@ -123,8 +122,8 @@ public final class MixedListAdapter extends FavoriteAdapter {
                 } else {
                     itemViewHolder.contentView.setVisibility(0);
                 }
-                CoroutineContext dispatchers = Dispatchers.INSTANCE;
-                CoroutineLauncher.launch(CoroutineLauncher.scopeOf(AppScope.INSTANCE), null, null, new DrugTextCoroutine(itemViewHolder, position, drugs, null, 2), 3);
+                CoroutineContext dispatchers = Dispatchers.Default;
+                CoroutineLauncher.launch(CoroutineLauncher.scopeOf(Dispatchers.Main), null, null, new DrugTextCoroutine(itemViewHolder, position, drugs, null, 2), 3);
                 return;
             default:
                 TextHolder textHolder = (TextHolder) baseViewHolder;
@@ -133,7 +132,7 @@ public final class MixedListAdapter extends FavoriteAdapter {
                 if (str.length() > 0) {
                     StringBuilder sb2 = new StringBuilder();
                     char charAt2 = str.charAt(0);
-                    sb2.append(Character.isLowerCase(charAt2) ? TextUtils2.toUpperChar(charAt2) : String.valueOf(charAt2));
+                    sb2.append(Character.isLowerCase(charAt2) ? CharsKt.titlecase(charAt2) : String.valueOf(charAt2));
                     String substring2 = str.substring(1);
                     Intrinsics.checkNotNullExpressionValue("substring(...)", substring2);
                     sb2.append(substring2);
@@ -145,7 +144,7 @@ public final class MixedListAdapter extends FavoriteAdapter {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (this.variant) {
             case 0:
                 View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131492977, viewGroup, false);

@@ -8,7 +8,7 @@ import java.util.Calendar
 
 // Kind 0 removes a reminder time, kind 1 opens a picker to change it.
 class ReminderClickListener(
-    val reminder: Holder,
+    val reminder: ActionViewHolder,
     val pickerState: ReminderTimeAdapter,
     val kind: Int
 ) : View.OnClickListener {
@@ -21,7 +21,7 @@ class ReminderClickListener(
         if (kind == 0) {
             val holder = reminder
             val adapterPos = holder.bindingAdapterPosition
-            val binding = holder.row
+            val binding = holder.binding
             if (adapterPos != -1) {
                 val clicked = Calendar.getInstance().getTimeInMillis()
                 val adapter = pickerState
@@ -35,24 +35,24 @@ class ReminderClickListener(
                     val adapter2 = pickerState
                     adapter2.times.removeAt(pos)
                     adapter2.notifyItemRemoved(pos)
-                    val host = adapter2.onRemove.host as ReminderActivity
+                    val host = adapter2.onRemove.target as ReminderActivity
 
-                    val row = binding.root as LinearLayout
+                    val row = binding.primary as LinearLayout
                     val parent = row.parent as View
-                    val rowBinding = binding.root as LinearLayout
+                    val rowBinding = binding.primary as LinearLayout
                     val measuredHeight = rowBinding.measuredHeight
                     val binding2 = host.slideDistance
                     val times = host.selectedTimeMillis
 
                     ReminderActivity.animateViewHeight(parent, binding2)
-                    ReminderActivity.animateViewHeight(host.binding.details, measuredHeight)
-                    // Checks the host's selected times. Fewer than two hides the add button (8 is
-                    // GONE), and none also fades in the empty view.
+                    ReminderActivity.animateViewHeight(host.binding.frequencyLayout, measuredHeight)
+                    // Checks the host's selected times. Fewer than two hides the several-times card (8 is
+                    // GONE), and none also fades the frequency choice back in.
                     if (times.size < 2) {
-                        host.binding.addButton.visibility = 8
+                        host.binding.multipleTimesCard.visibility = 8
                     }
                     if (times.isEmpty()) {
-                        host.fadeInView(host.binding.emptyView)
+                        host.fadeInView(host.binding.frequencySelector)
                     }
                 }
                 val adapter3 = pickerState
@@ -66,7 +66,7 @@ class ReminderClickListener(
                 val adapter = pickerState
                 val lastTime = adapter.lastSeen
                 if (clicked - lastTime > 400L) {
-                    val holder = reminder.row.root
+                    val holder = reminder.binding.primary
                     val rootView = holder as LinearLayout
                     val context = rootView.context
                     val times = adapter.times

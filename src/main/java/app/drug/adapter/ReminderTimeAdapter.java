@@ -13,14 +13,14 @@ import app.bridge.TaggedHolder;
 
 import com.google.android.gms.internal.measurement.ViewFinder;
 
-import common.ViewGroupHolder;
+import binding.ViewGroupHolder;
 
 import recycler.FavoriteAdapter;
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import ru.weltedex.analogilekarstv.R;
 
-import runtime.NullSafety;
+import c5.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -41,11 +41,16 @@ public final class ReminderTimeAdapter extends FavoriteAdapter {
     public long lastSeen;
 
     public ReminderTimeAdapter(ArrayList reminderTimeList, TaggedHolder taggedHolder) {
-        NullSafety.checkParameter("reminderTimeList", reminderTimeList);
+        Intrinsics.checkParameter("reminderTimeList", reminderTimeList);
         this.times = reminderTimeList;
         this.onRemove = taggedHolder;
         // HH is the 24-hour field; this constructor formats with the default locale and time zone.
         this.timeFormat = new SimpleDateFormat("HH:mm");
+    }
+
+    /** Redraws every row after the times list changed (TimeSetListener, ReminderTimeSetListener). */
+    public final void refresh() {
+        notifyDataSetChanged();
     }
 
     @Override
@@ -54,18 +59,18 @@ public final class ReminderTimeAdapter extends FavoriteAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(ViewHolder viewHolder, int i) {
         ActionViewHolder actionViewHolder = (ActionViewHolder) viewHolder;
         Object obj = this.times.get(i);
         // Throws if the list holds null at this position.
-        NullSafety.checkExpression("get(...)", obj);
+        Intrinsics.checkExpression("get(...)", obj);
         long longValue = ((Number) obj).longValue();
         Calendar.getInstance().setTimeInMillis(longValue);
         actionViewHolder.valueView.setText(this.timeFormat.format(Long.valueOf(longValue)));
     }
 
     @Override
-    public final ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         // Layout resource id of one row.
         int i = 2131493069;

@@ -1,11 +1,11 @@
 package app.drug.adapter;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import android.content.Intent;
 import android.view.View;
 
-import androidx.lifecycle.W_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import java.util.Calendar;
 import java.util.List;
@@ -52,7 +52,7 @@ public final class RowClickListener implements View.OnClickListener {
                     FirstAidActivity act = (FirstAidActivity) a.host.target;
                     // taps within a second of the previous one only refresh the timestamp
                     if (diff > 1000) {
-                        FavoritesAdapter fa = act.adapter;
+                        FavoritesAdapter fa = act.favoriteAdapter;
                         if (fa != null) {
                             FavoriteItem df = (FavoriteItem) fa.items.get(pos);
                             // In selection mode the tap toggles the checkbox below instead of
@@ -98,7 +98,7 @@ public final class RowClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                BaseViewHolder h = this.holder;
+                ViewHolder h = this.holder;
                 if (h.getAdapterPosition() != -1) {
                     FirstAidActivity act = (FirstAidActivity) adapter.host.target;
                     int pos = h.getAdapterPosition();
@@ -111,7 +111,7 @@ public final class RowClickListener implements View.OnClickListener {
                     // one-second window. The timestamp is refreshed on every tap, so rapid
                     // repeated taps keep being suppressed.
                     if (diff > 1000)
-                        CoroutineLauncher.launch(W_2.e(act), null, null, new FavoriteReminderTask(pos, null, act), 3);
+                        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(act), null, null, new FavoriteReminderTask(pos, null, act), 3);
                     act.timestamp = Calendar.getInstance().getTimeInMillis();
                 }
                 break;

@@ -1,6 +1,6 @@
 package app.drug.adapter;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import android.view.View;
 import android.widget.TextView;
@@ -9,7 +9,7 @@ import app.reminder.ActionClickListener;
 
 import ui.holder.LayoutTextHolder;
 
-public final class RubricViewHolder extends BaseViewHolder {
+public final class RubricViewHolder extends ViewHolder {
 
     public final TextView textView;
 

@@ -5,7 +5,7 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 
 import java.util.Comparator;
 
-import common.CompareUtil;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Two orderings chosen by kind. The owner must be a ReminderTimeAdapter for 0 and a
@@ -31,7 +31,7 @@ public final class SortComparator implements Comparator {
                 ReminderTimeAdapter l = (ReminderTimeAdapter) this.owner;
                 String o = l.timeFormat.format(Long.valueOf(j));
                 long j2 = ((Number) t2).longValue();
-                return CompareUtil.compareValues(o,
+                return ComparisonsKt.compareValues(o,
                         l.timeFormat.format(Long.valueOf(j2)));
             default:
                 MaterialButton mb = (MaterialButton) t1;
@@ -40,7 +40,7 @@ public final class SortComparator implements Comparator {
 
                 // Unchecked sorts before checked, then unpressed before pressed; remaining ties
                 // fall back to the index in the group.
-                int c = Boolean.valueOf(mb.checked).compareTo(Boolean.valueOf(mb2.checked));
+                int c = Boolean.valueOf(mb.isChecked()).compareTo(Boolean.valueOf(mb2.isChecked()));
                 if (c == 0) {
                     c = Boolean.valueOf(mb.isPressed())
                             .compareTo(Boolean.valueOf(mb2.isPressed()));

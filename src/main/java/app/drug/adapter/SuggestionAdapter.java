@@ -14,26 +14,27 @@ import app.data.ReminderRepository;
 
 import com.google.android.gms.internal.measurement.ViewFinder;
 
-import common.ViewGroupHolder;
+import binding.ViewGroupHolder;
 
 import config.BuildConfig;
 
 import logging.AppLog;
 
 import recycler.FavoriteAdapter;
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import ru.weltedex.analogilekarstv.R;
 
-import runtime.NullSafety;
+import c5.Intrinsics;
 
 import search.SuggestionPresenter;
 
-import strings.StringUtil;
+import app.search.Suggestion;
 
-import suggest.Suggestion;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Suggestion list that highlights the typed query in each entry. With no items, it shows one
@@ -52,6 +53,12 @@ public final class SuggestionAdapter extends FavoriteAdapter {
         this.query = "";
     }
 
+    /** Shows a new suggestion list (CustomSearchBar's input coroutine, ContinuationTask 14). */
+    public final void updateSuggestions(List suggestions) {
+        this.items = new ArrayList(suggestions);
+        notifyDataSetChanged();
+    }
+
     @Override
     public final int getItemCount() {
         if (!this.items.isEmpty()) {
@@ -66,7 +73,7 @@ public final class SuggestionAdapter extends FavoriteAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(ViewHolder viewHolder, int i) {
         String target;
         SuggestionViewHolder superscriptHolder = (SuggestionViewHolder) viewHolder;
         String token = this.query;
@@ -76,21 +83,21 @@ public final class SuggestionAdapter extends FavoriteAdapter {
         // The placeholder branch ignores i, since getItemCount allows only one row then.
         if (!this.items.isEmpty()) {
             Object obj = this.items.get(i);
-            NullSafety.checkExpression("get(...)", obj);
+            Intrinsics.checkExpression("get(...)", obj);
             Suggestion item = (Suggestion) obj;
 
-            NullSafety.checkParameter("<this>", item.text);
-            NullSafety.checkParameter("delimiter", token);
-            NullSafety.checkParameter("missingDelimiterValue", item.text);
-            int index = StringUtil.indexOf(item.text, token, 0, false, 6);
+            Intrinsics.checkParameter("<this>", item.text);
+            Intrinsics.checkParameter("delimiter", token);
+            Intrinsics.checkParameter("missingDelimiterValue", item.text);
+            int index = StringsKt.indexOf(item.text, token, 0, false);
             // -1 means no match, and the whole text then counts as the part before it.
             if (index == -1) {
                 target = item.text;
             } else {
                 target = item.text.substring(0, index);
-                NullSafety.checkExpression("substring(...)", target);
+                Intrinsics.checkExpression("substring(...)", target);
             }
-            String last = StringUtil.substringAfter(item.text, token);
+            String last = StringsKt.substringAfter(item.text, token, item.text);
             SpannableString string = new SpannableString(item.text);
             // Three spans: text before the match, the match with the query's length, and the rest.
             // For example, "Paracetamol" with "ceta" and last = "mol" gives 0..4, 4..8 and 8..11.
@@ -133,7 +140,7 @@ public final class SuggestionAdapter extends FavoriteAdapter {
     }
 
     @Override
-    public final ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         int i = 2131493076;
         View itemView = inflater.inflate(i, viewGroup, false);

@@ -6,22 +6,22 @@ import android.widget.TextView;
 
 import app.reminder.ActionClickListener;
 
-import common.ViewGroupHolder;
+import binding.ViewGroupHolder;
 
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-public final class SuggestionViewHolder extends ItemViewHolder {
+public final class SuggestionViewHolder extends ViewHolder {
     public final ImageView icon;
     public final TextView label;
 
     /**
-     * The icon comes from firstView and the label from secondView. A click anywhere on the row
+     * The icon comes from the first child and the label from the second. A click anywhere on the row
      * goes to ActionClickListener with kind 10.
      */
     public SuggestionViewHolder(final SuggestionAdapter adapter, final ViewGroupHolder binding) {
-        super((LinearLayout) binding.root);
-        icon = (ImageView) binding.firstView;
-        label =(TextView) binding.secondView;
-        ((LinearLayout)binding.root).setOnClickListener(new ActionClickListener(10,this,adapter));
+        super((LinearLayout) binding.primary);
+        icon = (ImageView) binding.secondary;
+        label =(TextView) binding.tertiary;
+        ((LinearLayout)binding.primary).setOnClickListener(new ActionClickListener(10,this,adapter));
     }
 }

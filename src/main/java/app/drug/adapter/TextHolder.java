@@ -3,12 +3,12 @@ package app.drug.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * textView is not set by the constructor and stays null until assigned.
  */
-public final class TextHolder extends ItemViewHolder {
+public final class TextHolder extends ViewHolder {
     public TextView textView;
 
     public TextHolder(View itemView) {

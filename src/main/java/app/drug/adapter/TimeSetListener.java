@@ -6,7 +6,7 @@ import android.widget.TimePicker;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import collections.ListSorting;
+import kotlin.collections.CollectionsKt;
 
 public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
     public final ArrayList times;
@@ -34,7 +34,7 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
         // The new value goes into the list passed in, while sorting and refresh work on
         // parent.times. With one entry there is nothing to sort.
         if (parent.times.size() > 1)
-            ListSorting.sortWith(parent.times, new SortComparator(0, parent));
+            CollectionsKt.sortWith(parent.times, new SortComparator(0, parent));
         parent.refresh();
     }
 }

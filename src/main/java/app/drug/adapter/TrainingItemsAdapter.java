@@ -1,6 +1,6 @@
 package app.drug.adapter;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import recycler.FavoriteAdapter;
 
 import android.view.LayoutInflater;
@@ -13,12 +13,12 @@ import com.google.android.gms.internal.measurement.A1_2;
 
 import app.download.TrainingItem;
 
-import runtime.Intrinsics;
+import c5.Intrinsics;
 
-import screen.ActivityHelper;
+import helpers.ActivityHelper;
 
 import layouts.ErrorLayout;
-import layouts.ViewGroupHolder;
+import binding.ViewGroupHolder;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ public final class TrainingItemsAdapter extends FavoriteAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder baseViewHolder, int i) {
+    public final void onBindViewHolder(ViewHolder baseViewHolder, int i) {
         DualTextHolder dualTextHolder = (DualTextHolder) baseViewHolder;
         ErrorLayout errorLayout = this.host;
         errorLayout.getClass();
@@ -64,7 +64,7 @@ public final class TrainingItemsAdapter extends FavoriteAdapter {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // attachToRoot is false because RecyclerView adds the row to the parent itself.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131492980, viewGroup, false);
         int i2 = R.id.tvTitle;

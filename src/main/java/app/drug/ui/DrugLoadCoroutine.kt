@@ -14,8 +14,9 @@ import app.drug.adapter.MainPagerAdapter
 import app.reminder.ClickDispatcher
 import app.reminder.DrugActivityAction
 import app.search.ActionRunnable
-import bindings.ErrorLayout
-import bindings.LoadingLayout
+import common.ErrorLayout
+import layouts.LoadingLayout
+import app.download.FirstAidStatus
 import com.google.android.material.tabs.TabLayout
 import java.util.Locale
 import kotlin.math.roundToInt
@@ -25,7 +26,21 @@ import ru.weltedex.analogilekarstv.ui.activity.DrugActivity
 import ru.weltedex.analogilekarstv.ui.fragments.ReportActionRateFragment
 import ru.weltedex.analogilekarstv.views.CustomSearchBar
 import ru.weltedex.analogilekarstv.views.LearnOverlayLayout
-import settings.PreferenceNameProvider
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import prefs.PreferenceNameProvider
+
+/**
+ * The suspend block the screens launch: mode 2 loads DrugActivity's product, modes 0 and 1 (rating
+ * sent, rating failed) save the fragment's rating locally.
+ */
+class DrugLoadCoroutine(val owner: Any, val value: Float, completion: Continuation<*>?, val mode: Int) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = when (mode) {
+        2 -> (owner as DrugActivity).loadProduct(value)
+        else -> (owner as ReportActionRateFragment).saveRating(value)
+    }
+}
 
 /**
  * The rating is stored as a whole number: 3.5 rounds to 4 and 3.4 to 3.
@@ -35,7 +50,7 @@ suspend fun ReportActionRateFragment.saveRating(rating: Float) {
     // ResourceProvider.
     ResourceProvider.initialize()
     ResourceProvider.database
-        .saveRatedProduct(productId, rating.roundToInt())
+        .addRatedProduct(productId, rating.roundToInt())
 }
 
 suspend fun DrugActivity.loadProduct(rating: Float) {
@@ -48,16 +63,16 @@ suspend fun DrugActivity.loadProduct(rating: Float) {
     // A null product is treated as a failed load. The network check below only decides which
     // failure layout is shown.
     if (product != null) {
-        remoteResponse = product
+        this.product = product
         showContent()
-        DrugActivity.log("InitViews")
+        DrugActivity.logMessage("InitViews")
         // Set only after the content is shown, so loaded is never true while the failure layouts
         // are up.
         loaded = true
 
         (binding.tabLayout as TabLayout).visibility = View.VISIBLE
         (binding.learnOverlay as LearnOverlayLayout).setOnClickListener(
-            DrugActivityAction(this@loadProduct, 2)
+            DrugActivityAction(this@loadProduct, 2) as () -> Unit
         )
         val preferences = getSharedPreferences(
             PreferenceNameProvider.getPreferenceName(this@loadProduct),
@@ -71,8 +86,8 @@ suspend fun DrugActivity.loadProduct(rating: Float) {
         )
         val fragmentManager = supportFragmentManager
         val sectionsPagerAdapter = MainPagerAdapter(this@loadProduct, fragmentManager)
-        (binding.viewPager as ViewPager).setAdapter(sectionsPagerAdapter)
-        (binding.tabLayout as TabLayout).setupWithViewPager(binding.viewPager as ViewPager)
+        (binding.pager as ViewPager).setAdapter(sectionsPagerAdapter)
+        (binding.tabLayout as TabLayout).setupWithViewPager(binding.pager as ViewPager)
         val searchBar = binding.searchBar as CustomSearchBar
         // Only the first character is capitalised, using the ROOT locale: "aspirin" becomes
         // "Aspirin". An empty name is left as is.
@@ -80,7 +95,7 @@ suspend fun DrugActivity.loadProduct(rating: Float) {
         if (name.isNotEmpty()) name =
             name.replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.ROOT) else it.toString() }
         searchBar.setTitle(name)
-        if (favoriteStatus().isFavorite)
+        if (product.getStatus() == FirstAidStatus.IN_FIRST_AID)
             buttonFavorite.findViewById<ImageView>(R.id.favorite).setImageResource(2131165384)
     } else {
         val connectivityManager = ResourceProvider.getApplicationContext()
@@ -105,11 +120,11 @@ suspend fun DrugActivity.loadProduct(rating: Float) {
         // Online: the loading layout stays up with its spinner hidden. Offline: the error layout
         // appears, and its retry button gets a handler.
         if (ok) {
-            (binding.viewPager as ViewPager).visibility = View.GONE
+            (binding.pager as ViewPager).visibility = View.GONE
             ((binding.loadingLayout as LoadingLayout).container as FrameLayout).visibility = View.VISIBLE
             (binding.progressBar as ProgressBar).visibility = View.GONE
         } else {
-            (binding.viewPager as ViewPager).visibility = View.GONE
+            (binding.pager as ViewPager).visibility = View.GONE
             ((binding.errorLayout as ErrorLayout).container as FrameLayout).visibility = View.VISIBLE
             (binding.progressBar as ProgressBar).visibility = View.GONE
             ((binding.errorLayout as ErrorLayout).retryButton as Button).setOnClickListener(

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.config.BuildConfig;
+import config.BuildConfig;
 import app.data.ReminderRepository;
 
 import java.util.logging.Logger;

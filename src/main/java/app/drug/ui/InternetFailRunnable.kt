@@ -2,7 +2,7 @@ package app.drug.ui
 
 import android.widget.LinearLayout
 import androidx.core.widget.NestedScrollView
-import bindings.ViewGroupHolder
+import binding.ViewGroupHolder
 import ru.weltedex.analogilekarstv.R
 import ru.weltedex.analogilekarstv.ui.activity.MainActivity
 import ru.weltedex.analogilekarstv.ui.fragments.MainInternetFailFragment
@@ -19,18 +19,18 @@ class InternetFailRunnable(
         // kind 0 shows the messages, any other value stores the caution position and starts scroll syncing
         when (kind) {
             0 -> {
-                val inner = views.inner as ViewGroupHolder
-                (fragment.activity as MainActivity).showMessage(
-                    inner.cautionContainer as LinearLayout,
+                val inner = views.tertiary as ViewGroupHolder
+                (fragment.activity as MainActivity).showHint(
+                    inner.secondary as LinearLayout,
                     fragment.resources.getString(R.string.internet_fail_text1)
                 )
-                (fragment.activity as MainActivity).showMessage(
-                    inner.inner as LinearLayout,
+                (fragment.activity as MainActivity).showHint(
+                    inner.tertiary as LinearLayout,
                     fragment.resources.getString(R.string.internet_fail_text2)
                 )
             }
             else -> {
-                val cautionContainer = views.cautionContainer as LinearLayout
+                val cautionContainer = views.secondary as LinearLayout
                 fragment.startY = fragment.preferences.getFloat("cautionContainerY", -1f)
                 // -1 marks "never stored": the first measured Y is persisted and reused later, so
                 // every run syncs against the same starting position, not the current one.
@@ -45,7 +45,7 @@ class InternetFailRunnable(
                 val scrollListener =
                     ScrollPositionSyncListener(views, fragment, 0)
 
-                (views.scrollView as NestedScrollView).getViewTreeObserver().addOnGlobalLayoutListener(
+                (views.primary as NestedScrollView).getViewTreeObserver().addOnGlobalLayoutListener(
                     scrollListener
                 )
             }

@@ -6,10 +6,10 @@ import android.content.Context;
 
 import java.util.logging.Logger;
 
-import app.config.BuildConfig;
+import config.BuildConfig;
 import app.data.ReminderRepository;
-import app.prefs.PreferenceNameProvider;
-import app.presenter.SearchAnalogPresenter;
+import prefs.PreferenceNameProvider;
+import presenters.SearchAnalogPresenter;
 import kotlin.jvm.functions.Function0;
 
 import ru.weltedex.analogilekarstv.ui.fragments.SearchAnalogFragment;
@@ -38,7 +38,7 @@ public final class LazyFragmentInitializer implements Function0 {
                 }
                 Logger logger = Logger.getLogger(str);
                 logger.fine("lazy init SharedPreferences");
-                Context context = searchAnalogFragment.P();
+                Context context = searchAnalogFragment.requireContext();
                 // Mode 0 is Context.MODE_PRIVATE, and the file name comes from
                 // PreferenceNameProvider for this context.
                 return context.getSharedPreferences(PreferenceNameProvider.getPreferencesName(context), 0);
@@ -63,7 +63,7 @@ public final class LazyFragmentInitializer implements Function0 {
                 logger3.fine("lazy init TopScrollAdapter");
                 // Reading analogLoader creates the presenter first if it does not exist yet, so
                 // the adapter gets the same presenter the fragment holds.
-                return new AnalogsAdapter(searchAnalogFragment3.P(), (SearchAnalogPresenter) searchAnalogFragment3.analogLoader.getValue());
+                return new AnalogsAdapter(searchAnalogFragment3.requireContext(), (SearchAnalogPresenter) searchAnalogFragment3.analogLoader.getValue());
             }
         }
     }

@@ -43,15 +43,15 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
         // onSuccess receives the result, and onFailure runs when the request fails. onFailure is
         // also passed to the completion below.
         RequestResultCallback resultCallback = new RequestResultCallback(stateRef, callbackRef, onSuccess, onFailure, 1);
-        c5.r_2 flagRef = new c5.r_2();
+        kotlin.jvm.internal.Ref.ObjectRef flagRef = new kotlin.jvm.internal.Ref.ObjectRef();
         RequestCompletion completion = new RequestCompletion(onFailure, flagRef, resultCallback, 0);
         c5.o_2 requestRef = new c5.o_2();
-        a2.b_2 request = q1.f_2.o(X1.z_2.POST, "https://api2.pharmacy.example/api32/drugs/setRating", params).c.j().q()
-                .f(new ResponseListener(1, requestRef, completion));
-        u5.e_2 dispatcher = n5.J_2.a;
+        netcalls.RequestTask request = common.HttpRequests.request(http.HttpMethod.POST, "https://api2.pharmacy.example/api32/drugs/setRating", params).call.configure().toTask()
+                .execute(new ResponseListener(1, requestRef, completion));
+        kotlinx.coroutines.scheduling.DefaultScheduler dispatcher = coroutines.Dispatchers.Default;
         // The same URL is passed to both the request and the coroutine, so the two must be changed
         // together.
-        n5.z_2.r(n5.z_2.b(u5.d_2.c), null, null,
+        coroutines.CoroutineLauncher.launch(coroutines.CoroutineLauncher.scopeOf(coroutines.Dispatchers.IO), null, null,
                 new RequestCoroutine(requestRef, request, completion, "https://api2.pharmacy.example/api32/drugs/setRating", null, 1), 3);
     }
 }

@@ -3,15 +3,15 @@ package app.drug.ui;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.lifecycle.W_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.binding.SearchHistoryBinding;
-import app.config.BuildConfig;
+import bindings.SearchHistoryBinding;
+import config.BuildConfig;
 import app.data.ReminderRepository;
-import app.log.AppLog;
+import logging.AppLog;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import n5.z_2;
+import coroutines.CoroutineLauncher;
 
 import ru.weltedex.analogilekarstv.R;
 import ru.weltedex.analogilekarstv.ui.fragments.ReportActionRateFragment;
@@ -33,21 +33,21 @@ public final class RatingResultHandler implements Function1 {
         ReportActionRateFragment reportActionRateFragment = this.fragment;
         // The coroutine is launched with mode 0 before the check below, so it runs even when the
         // UI is left untouched.
-        z_2.r(W_2.e(reportActionRateFragment), null, null, new DrugLoadCoroutine(reportActionRateFragment, this.rating, null, 0), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(reportActionRateFragment), null, null, new DrugLoadCoroutine(reportActionRateFragment, this.rating, null, 0), 3);
         // The UI is touched only when t() is true. The button is recoloured, the thanks text is
         // shown and rated is set again.
-        if (reportActionRateFragment.t()) {
+        if (reportActionRateFragment.isAdded()) {
             String msg = "product id: " + reportActionRateFragment.productId;
             if (BuildConfig.logTarget != null) {
                 ReminderRepository.logMessage("ReportActionRate", msg);
             }
             AppLog.logFine("ReportActionRate", "getLogger(...)", msg);
             SearchHistoryBinding searchHistoryBinding = reportActionRateFragment.binding;
-            Button button = (Button) searchHistoryBinding.actionButton;
+            Button button = (Button) searchHistoryBinding.second;
             reportActionRateFragment.rated = true;
             button.setTextColor(button.getContext().getColor(R.color.second_button_color));
             SearchHistoryBinding searchHistoryBinding2 = reportActionRateFragment.binding;
-            ((TextView) searchHistoryBinding2.statusText).setText(reportActionRateFragment.o().getString(R.string.report_actions_thanks_grades_successful_saved));
+            ((TextView) searchHistoryBinding2.second).setText(reportActionRateFragment.requireContext().getString(R.string.report_actions_thanks_grades_successful_saved));
         }
         return Unit.INSTANCE;
     }

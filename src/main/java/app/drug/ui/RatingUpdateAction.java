@@ -2,12 +2,12 @@ package app.drug.ui;
 
 import android.widget.TextView;
 
-import androidx.lifecycle.W_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.binding.SearchHistoryBinding;
+import bindings.SearchHistoryBinding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import n5.z_2;
+import coroutines.CoroutineLauncher;
 
 import ru.weltedex.analogilekarstv.R;
 import ru.weltedex.analogilekarstv.ui.fragments.ReportActionRateFragment;
@@ -29,10 +29,10 @@ public final class RatingUpdateAction implements Function0 {
     public final Object invoke() {
         ReportActionRateFragment reportActionRateFragment = this.fragment;
         // Mode 1 is what separates this coroutine from the success path's mode 0.
-        z_2.r(W_2.e(reportActionRateFragment), null, null, new DrugLoadCoroutine(reportActionRateFragment, this.rating, null, 1), 3);
-        if (reportActionRateFragment.t()) {
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(reportActionRateFragment), null, null, new DrugLoadCoroutine(reportActionRateFragment, this.rating, null, 1), 3);
+        if (reportActionRateFragment.isAdded()) {
             SearchHistoryBinding searchHistoryBinding = reportActionRateFragment.binding;
-            ((TextView) searchHistoryBinding.statusText).setText(reportActionRateFragment.o().getString(R.string.report_actions_thanks_grades_successful_saved));
+            ((TextView) searchHistoryBinding.second).setText(reportActionRateFragment.requireContext().getString(R.string.report_actions_thanks_grades_successful_saved));
         }
         return Unit.INSTANCE;
     }

@@ -6,13 +6,13 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
-import app.binding.LayoutBinding;
+import binding.ViewGroupHolder;
 import ru.weltedex.analogilekarstv.ui.fragments.MainInternetFailFragment;
 import ru.weltedex.analogilekarstv.ui.fragments.SearchAnalogFragment;
 
 /**
  * On every global layout, puts a menu back at the Y saved on its fragment. Mode 0 uses
- * MainInternetFailFragment's top menu, mode 1 its bottom menu, and any other mode
+ * MainInternetFailFragment's caution hint (saved at startY), mode 1 its bottom menu, and any other mode
  * SearchAnalogFragment's bottom menu.
  */
 public final class ScrollPositionSyncListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -30,24 +30,24 @@ public final class ScrollPositionSyncListener implements ViewTreeObserver.OnGlob
     public final void onGlobalLayout() {
         switch (this.mode) {
             case 0: {
-                LayoutBinding binding = (LayoutBinding) this.view;
+                ViewGroupHolder binding = (ViewGroupHolder) this.view;
                 MainInternetFailFragment failFragment = (MainInternetFailFragment) this.fragment;
-                float y = ((LinearLayout) binding.second).getY();
-                float target = failFragment.topMenuY;
+                float y = ((LinearLayout) binding.secondary).getY();
+                float target = failFragment.startY;
                 // setY runs only when the exact float differs, so a pass that finds the menu
                 // already in place changes nothing.
                 if (y != target) {
-                    ((LinearLayout) binding.second).setY(target);
+                    ((LinearLayout) binding.secondary).setY(target);
                 }
                 return;
             }
             case 1: {
-                LayoutBinding binding = (LayoutBinding) this.view;
+                ViewGroupHolder binding = (ViewGroupHolder) this.view;
                 MainInternetFailFragment failFragment = (MainInternetFailFragment) this.fragment;
-                float y = ((LinearLayout) binding.first).getY();
+                float y = ((LinearLayout) binding.primary).getY();
                 float target = failFragment.bottomMenuY;
                 if (y != target) {
-                    ((LinearLayout) binding.first).setY(target);
+                    ((LinearLayout) binding.primary).setY(target);
                 }
                 return;
             }

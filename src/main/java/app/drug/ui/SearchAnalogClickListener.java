@@ -6,12 +6,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import app.core.AppContext;
-import app.logging.LoggerHolder;
+import app.data.ReminderRepository;
+import config.BuildConfig;
 import app.notification.InAppUpdateManager;
-import app.support.AppLog;
+import logging.AppLog;
 
-import b.k_2;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.AppUpdateType;
 
 import c5.Intrinsics;
 
@@ -22,8 +23,6 @@ import ru.weltedex.analogilekarstv.ui.activity.FirstAidActivity;
 import ru.weltedex.analogilekarstv.ui.activity.SearchHistoryActivity;
 import ru.weltedex.analogilekarstv.ui.fragments.SearchAnalogFragment;
 
-import z3.a_2;
-import z3.l_2;
 
 /**
  * One click handler for several buttons on the search screen, and action picks the branch. Cases
@@ -49,28 +48,28 @@ public final class SearchAnalogClickListener implements View.OnClickListener {
             case 0:
                 if (!fragment.isHintScheduled) {
                     Intent intent = new Intent(
-                            AppContext.getApplication(),
+                            ReminderRepository.getApplicationContext(),
                             SearchHistoryActivity.class
                     );
                     fragment.scheduleAutoScroll();
-                    fragment.startActivityWithIntent(intent);
+                    fragment.startActivity(intent);
                 }
                 break;
             case 1:
                 if (!fragment.isHintScheduled) {
                     Intent intent = new Intent(
-                            AppContext.getApplication(),
+                            ReminderRepository.getApplicationContext(),
                             AboutActivity.class
                     );
                     fragment.scheduleAutoScroll();
-                    fragment.startActivityWithIntent(intent);
+                    fragment.startActivity(intent);
                 }
                 break;
             case 2:
                 if (!fragment.isHintScheduled) {
                     // When j() returns null nothing is finished, but the auto-scroll is still
                     // scheduled.
-                    Activity activity = fragment.j();
+                    Activity activity = fragment.getActivity();
                     if (activity != null) {
                         activity.finish();
                     }
@@ -78,7 +77,7 @@ public final class SearchAnalogClickListener implements View.OnClickListener {
                 }
                 break;
             case 3:
-                TextView buttonText = fragment.primaryButton;
+                TextView buttonText = fragment.btnDownloadInstall;
                 if (buttonText == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("btnDownloadInstall");
                     throw null;
@@ -87,44 +86,36 @@ public final class SearchAnalogClickListener implements View.OnClickListener {
                 // The branch depends on the button's current label matching a string resource, so
                 // label and resources must stay in step. If neither string matches, no update call
                 // is made.
-                if (Intrinsics.areEqual(text, fragment.o().getString(R.string.button_reinstall))) {
-                    InAppUpdateManager updateManager = AppContext.getInAppUpdateManager();
-                    if (LoggerHolder.logger != null) {
-                        AppContext.writeLog("In-App Update", "startForInAppUpdate");
+                if (Intrinsics.areEqual(text, fragment.requireContext().getString(R.string.button_reinstall))) {
+                    InAppUpdateManager updateManager = ReminderRepository.getInAppUpdateUtils();
+                    if (BuildConfig.logger != null) {
+                        ReminderRepository.logMessage("In-App Update", "startForInAppUpdate");
                     }
                     AppLog.logInfo("In-App Update", "getLogger(...)", "startForInAppUpdate");
                     try {
                         // With no appUpdateManager the flow is skipped silently, and nothing is
                         // logged as an error.
-                        if (updateManager.appUpdateManager != null) {
-                            a_2 updateInfo = updateManager.appUpdateInfo;
+                        if (updateManager.updateManager != null) {
+                            AppUpdateInfo updateInfo = updateManager.installState;
                             if (updateInfo == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("appUpdateInfo");
                                 throw null;
                             }
-                            k_2 activity = updateManager.activity;
-                            l_2.a();
-                            PendingIntent pendingIntent = updateInfo.c;
-                            // The update flow is started at most once per update info
-                            if (pendingIntent != null && !updateInfo.d) {
-                                // The flag is set before the launch, so later clicks with the same
-                                // update info never start the flow again, even if this launch
-                                // throws.
-                                updateInfo.d = true;
-                                // The result comes back to that activity under request code 1884.
-                                activity.startIntentSenderForResult(pendingIntent.getIntentSender(), 1884,
-                                        null, 0, 0, 0, null);
-                            }
+                            Activity activity = updateManager.appUpdateManager;
+                            // A flexible update (completed by the install label below). The library starts the flow at most
+                            // once per update info, and the result comes back to that activity
+                            // under request code 1884.
+                            updateManager.updateManager.startUpdateFlowForResult(updateInfo, AppUpdateType.FLEXIBLE, activity, 1884);
                         }
                     } catch (Exception e) {
                         String message = AppLog.concat("ex: ", e.getMessage(), "msg");
-                        if (LoggerHolder.logger != null) {
-                            AppContext.writeLog("In-App Update", message);
+                        if (BuildConfig.logger != null) {
+                            ReminderRepository.logMessage("In-App Update", message);
                         }
                         AppLog.logError("In-App Update", "getLogger(...)", message);
                     }
-                } else if (Intrinsics.areEqual(text, fragment.o().getString(R.string.button_install))) {
-                    AppContext.getInAppUpdateManager().completeUpdate();
+                } else if (Intrinsics.areEqual(text, fragment.requireContext().getString(R.string.button_install))) {
+                    ReminderRepository.getInAppUpdateUtils().completeUpdate();
                 }
                 // Runs for every case-3 click, whether it matched a label, failed or did nothing.
                 ResourceProvider.d = true;
@@ -136,11 +127,11 @@ public final class SearchAnalogClickListener implements View.OnClickListener {
             default:
                 if (!fragment.isHintScheduled) {
                     Intent intent = new Intent(
-                            AppContext.getApplication(),
+                            ReminderRepository.getApplicationContext(),
                             FirstAidActivity.class
                     );
                     fragment.scheduleAutoScroll();
-                    fragment.startActivityWithIntent(intent);
+                    fragment.startActivity(intent);
                 }
                 break;
         }

@@ -4,9 +4,9 @@ import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.config.BuildConfig;
+import config.BuildConfig;
 import app.data.ReminderRepository;
-import app.log.AppLog;
+import logging.AppLog;
 import ui.holder.ComponentContainer;
 
 import ru.weltedex.analogilekarstv.ui.fragments.ReportActionReviewFragment;
@@ -47,10 +47,8 @@ public final class SearchDoneListener implements TextView.OnEditorActionListener
             default: {
                 CustomSearchBar searchBar = (CustomSearchBar) this.target;
                 if (i == 3) {
-                    searchBar.searchIconClickListener.invoke();
+                    searchBar.getSearchIconClickListener().invoke();
                     z = true;
-                } else {
-                    int flags = CustomSearchBar.defaultFlags;
                 }
                 return z;
             }

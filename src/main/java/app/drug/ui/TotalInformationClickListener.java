@@ -6,7 +6,7 @@ import android.view.View;
 
 import java.util.Calendar;
 
-import app.notification.AnalyticsLogger;
+import app.notification.Analytics;
 
 import c5.Intrinsics;
 
@@ -37,7 +37,7 @@ public final class TotalInformationClickListener implements View.OnClickListener
                 // clicks at 1000 and 1300 ms open only once.
                 if (Calendar.getInstance().getTimeInMillis() - fragment.timestamp > 400) {
                     // Analytics
-                    AnalyticsLogger.logEvent("Просмотр препаратов по активному веществу", null);
+                    Analytics.logEvent("Просмотр препаратов по активному веществу", null);
                     Intent intent = new Intent(context, FoundDrugsActivity.class);
                     Product product = fragment.product;
                     if (product == null) {
@@ -65,7 +65,7 @@ public final class TotalInformationClickListener implements View.OnClickListener
             default:
                 if (Calendar.getInstance().getTimeInMillis() - fragment.timestamp > 400) {
                     // Analytics
-                    AnalyticsLogger.logEvent("Просмотр препаратов по производителю", null);
+                    Analytics.logEvent("Просмотр препаратов по производителю", null);
                     Intent intent = new Intent(context, FoundDrugsActivity.class);
                     Product product = fragment.product;
                     if (product == null) {

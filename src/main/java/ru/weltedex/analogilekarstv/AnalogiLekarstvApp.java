@@ -1,10 +1,11 @@
 package ru.weltedex.analogilekarstv;
 
-import e.b.e.b;
+import android.app.Application;
 
-public class AnalogiLekarstvApp extends b {
+public class AnalogiLekarstvApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        ResourceProvider.attach(this);
     }
 }

@@ -1,8 +1,12 @@
 package ru.weltedex.database;
 
-import room.RoomDatabase;
+import android.content.Context;
 
-import repository.DrugRepository;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+
+import app.database.dao.DatabaseMigrations;
 
 import app.data.queries.DrugDao;
 import app.data.queries.EntityStore;
@@ -49,5 +53,26 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract FormDao getRubricDao();
 
-    public static final DrugRepository MIGRATIONS = new DrugRepository(27);
+    public static final Migration[] MIGRATIONS = {DatabaseMigrations.MIGRATION_3_4};
+
+    /**
+     * Builds the database on first use, over the generated AppDatabase_Impl, with the 3 to 4
+     * migration registered, and returns the same instance to every later caller.
+     */
+    public static AppDatabase getInstance(Context context) {
+        AppDatabase database = instance;
+        if (database == null) {
+            synchronized (AppDatabase.class) {
+                database = instance;
+                if (database == null) {
+                    database = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, "AppDatabase")
+                            .addMigrations(MIGRATIONS)
+                            .allowMainThreadQueries()
+                            .build();
+                    instance = database;
+                }
+            }
+        }
+        return database;
+    }
 }

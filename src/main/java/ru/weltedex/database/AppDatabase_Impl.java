@@ -1,12 +1,13 @@
 package ru.weltedex.database;
 
-import delegate.OpenDelegate;
+import androidx.room.RoomOpenDelegate;
+import androidx.sqlite.SQLiteConnection;
 
-import room.InvalidationTracker;
+import androidx.room.InvalidationTracker;
 
 import lazy.Lazy;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import app.data.queries.DrugDao;
 import app.data.queries.EntityStore;
@@ -23,12 +24,13 @@ import app.data.queries.TimestampDao;
 import app.database.dao.AppDatabaseOpenCallback;
 import app.database.dao.DaoFactory;
 
-import internal.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -63,7 +65,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * No automatic migrations are declared. A fresh empty list is returned on every call.
    */
   @Override
-  public final List getAutoMigrations(LinkedHashMap autoMigrationSpecs) {
+  public final List getAutoMigrations(Map autoMigrationSpecs) {
     return new ArrayList<>();
   }
 
@@ -78,10 +80,10 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final OpenDelegate createOpenDelegate() {
+  public final RoomOpenDelegate createOpenDelegate() {
     // Opening and schema handling are handed to AppDatabaseOpenCallback, which receives this
     // database.
-    final OpenDelegate _openDelegate = new AppDatabaseOpenCallback(this);
+    final RoomOpenDelegate _openDelegate = new AppDatabaseOpenCallback(this);
     return _openDelegate;
   }
 
@@ -92,7 +94,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final LinkedHashMap getRequiredTypeConverters() {
+  public final Map getRequiredTypeConverterClasses() {
     final LinkedHashMap _typeConvertersMap = new LinkedHashMap<>();
     // No DAO needs type converters
     final EmptyList noConverters = EmptyList.INSTANCE;
@@ -110,6 +112,18 @@ public final class AppDatabase_Impl extends AppDatabase {
     _typeConvertersMap.put(Reflection.getOrCreateKotlinClass(TimeDao.class), noConverters);
     _typeConvertersMap.put(Reflection.getOrCreateKotlinClass(TimestampDao.class), noConverters);
     return _typeConvertersMap;
+  }
+
+  @Override
+  public void clearAllTables() {
+    performClear(false, "CERTIFICATE","DRUG","FORMS","HISTORY","NAMES","NOTIFICATION","RATED_PRODUCTS","REVIEW","RUBRIC","TIME","TIMESTAMP");
+  }
+
+  /**
+   * Starts invalidation tracking on a newly opened connection; called by the open delegate.
+   */
+  public final void r(SQLiteConnection connection) {
+    internalInitInvalidationTracker(connection);
   }
 
   @Override

@@ -23,7 +23,8 @@ import pb.DrugsApi
 import ru.weltedex.analogilekarstv.R
 import ru.weltedex.network.model.Drugs
 import va.AppLogger
-import wa.DrugsRepository
+import data.Repository as DrugsRepository
+import ru.weltedex.database.AppDatabase
 import wa.ErrorCallback
 import wa.SuccessCallback
 import kotlin.coroutines.suspendCoroutine
@@ -122,6 +123,25 @@ class MigrateDBWorker(context: Context, parameters: WorkerParameters) :
     }
 
     companion object {
+        /**
+         * Runs every migration step over the drugs stored in the first-aid kit, reporting progress
+         * after each step, then marks the migration done.
+         */
+        suspend fun MigrationTask(worker: MigrateDBWorker): ListenableWorker.Result {
+            val steps = MigrationStep.values()
+            val stored = AppDatabase.getInstance(worker.applicationContext).getDrugDao().getAllDrugs()
+            val drugs = stored.map { Drugs(it.name, it.nameId ?: 0L, it.maxCost?.toFloat() ?: 0f, it.minCost?.toFloat() ?: 0f, it.formId ?: -1L) }
+            for (step in steps) {
+                migrateDrugs(worker, step, drugs)
+                reportProgress(worker, (step.index + 1) * 100 / steps.size)
+            }
+            worker.settings.prefs.edit {
+                putBoolean("likedMigrationWasDone", true)
+            }
+            worker.settings.setMigrationFlag(false)
+            return worker.successData
+        }
+
         private suspend fun reportProgress(worker: MigrateDBWorker, progress: Int) {
             worker.setForeground(worker.createForegroundInfo(progress))
             worker.setProgress(workDataOf("progressKey" to progress))
@@ -133,7 +153,7 @@ class MigrateDBWorker(context: Context, parameters: WorkerParameters) :
             drugMain: List<Drugs>
         ) {
             drugMain.forEach { drug ->
-                val forms = drug.id
+                val forms = drug.formId
 
                 AppLogger.log(worker.tag, "Migration ${step.name} forEach forms")
 

@@ -1,8 +1,10 @@
 package ru.weltedex.analogilekarstv.utils
 
-import H5.logMessage
-import R5.NotificationScheduler
-import Y5.BuildConfig
+import app.data.ReminderRepository.logMessage
+import app.coroutines.AppCoroutine
+import app.notification.NotificationScheduler
+import app.reminder.CoroutineTask
+import config.BuildConfig
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -15,69 +17,30 @@ import ru.weltedex.database.entity.Notification
 import ru.weltedex.database.entity.Time
 
 class NotificationReceiver: BroadcastReceiver() {
-    private var time: Time? = null
-    private lateinit var title: String
-    private var dosage: Float = 1f
-    private lateinit var formName: String
-    private lateinit var description: String
-    private var timestamp: Long = 0
+    var time: Time? = null
+    lateinit var title: String
+    var dosage: Float = 1f
+    lateinit var formName: String
+    lateinit var description: String
+    var timestamp: Long = 0
 
     override fun onReceive(context: Context, intent: Intent) {
 
-        // goAsync keeps the broadcast alive past onReceive so the IO coroutine can finish; the
-        // finally block must always call finish, even when a lookup throws.
+        // goAsync keeps the broadcast alive past onReceive so the IO coroutine can finish.
         val pendingResult: PendingResult = goAsync()
 
-        CoroutineScope(Dispatchers.IO).launch {
-            try {
-
-                // A missing extra falls back to id 0.
-                val notificationId: Int = intent.getIntExtra("notificationId", 0)
-                val notification: Notification? = medDao!!.getNotificationById(notificationId.toLong())
-
-                // The id must resolve to a stored notification; a null result throws here.
-                val isTodayNeeded = isScheduledForToday(notification!!)
-
-                if (isTodayNeeded) {
-                    if (shouldStartAlarm(notification)) {
-                        println("alert")
-                        // These fields are filled before scheduleNextDay, which reads them to
-                        // rebuild the same alarm for the next day.
-                        time = notification.time
-                        title = notification.name!!
-                        dosage = notification.dosage!!
-                        formName = notification.formName!!
-                        description = notification.description!!
-                        timestamp = notification.delTime!!
-
-                        showNotification2()
-                    }
-                    if (shouldStartAlarmOnNextDay(notification)) {
-                        scheduleNextDay(notification, context)
-                    }
-                } else {
-                    if (shouldStartAlarmOnNextDay(notification)) {
-                        setTomorrowNotificationNoNeededToday(notification, context)
-                    }
-                }
-                // Saved in every branch, so a lastMedicationDay filled in by
-                // shouldStartAlarmOnNextDay is stored.
-                medDao!!.updateNotification(notification)
-            } finally {
-                pendingResult.finish()
-            }
-        }
-    }
-
-    private fun shouldStartAlarm(notification: Notification): Boolean {
-        return notification.needed!!
+        // CoroutineTask variant 1 reads the "notification_extra" bundle NotificationScheduler
+        // writes (the id is the Long "notificationId" inside it), shows and reschedules, and
+        // finishes pendingResult on every path. It replaces the body written against the earlier
+        // Notification model (medDao, needed, periodicty, delTime).
+        CoroutineScope(Dispatchers.IO).launch(block = CoroutineTask(1, null, this@NotificationReceiver, intent, context, pendingResult))
     }
 
     /**
      * listOfDays is indexed 1 to 7 with Monday as 1 and Sunday as 7; a null list means not
      * scheduled today.
      */
-    private fun isScheduledForToday(notification: Notification): Boolean {
+    fun isScheduledForToday(notification: Notification): Boolean {
         val calendar = Calendar.getInstance()
         var currentDayIndex = 0
 
@@ -110,54 +73,9 @@ class NotificationReceiver: BroadcastReceiver() {
     }
 
     /**
-     * Only the hour and minute carry over; title, form name and description are passed empty, and
-     * the current time is passed as the last day.
-     */
-    private suspend fun setTomorrowNotificationNoNeededToday(notification: Notification, context: Context){
-        val now = notification.time!!
-        val timeNextDay = Time(now.hour, now.minute, 7)
-        val currentDate= Calendar.getInstance().timeInMillis
-        NotificationScheduler.setNotification(context, timeNextDay,"", notification.dosage!!,
-            "", "", notification.delTime!!, currentDate)
-        if (BuildConfig.debugLogger != null) logMessage("NotificationReceiver",
-            "set tomorrow notification")
-        Logger.getLogger("NotificationReceiver").severe(
-            "set tomorrow notification")
-    }
-
-    /**
-     * A missing lastMedicationDay is set to yesterday on the passed object, so a first run counts
-     * one day passed.
-     */
-    private fun shouldStartAlarmOnNextDay(notification: Notification): Boolean {
-        if(notification.lastMedicationDay == null){
-            val calendar = Calendar.getInstance()
-            calendar.add(Calendar.DAY_OF_YEAR, -1)
-            notification.lastMedicationDay = calendar.getTimeInMillis()
-        }
-
-        val calendar = Calendar.getInstance()
-        val currentYear = calendar.get(Calendar.YEAR)
-        val currentDayOfYear = calendar.get(Calendar.DAY_OF_YEAR)
-
-        val lastCalendar = Calendar.getInstance()
-        lastCalendar.setTimeInMillis(notification.lastMedicationDay!!)
-
-        val lastYear = lastCalendar.get(Calendar.YEAR)
-        val lastDayOfYear = lastCalendar.get(Calendar.DAY_OF_YEAR)
-
-        // Only calendar days count, not time of day, and every year is taken as 365 days. Example:
-        // last on day 365 of one year, now day 1 of the next: 365 + (1 - 365) = 1.
-        val daysPassed = (currentYear - lastYear) * 365 + (currentDayOfYear - lastDayOfYear)
-
-        // Needs periodicty + 1 days: periodicty 0 fires after 1 day, periodicty 2 after 3 days.
-        return (daysPassed >= notification.periodicty!!.toInt() + 1)
-    }
-
-    /**
      * Requires the fields set in onReceive; a null lastMedicationDay is passed as 0.
      */
-    private suspend fun scheduleNextDay(notification: Notification, context: Context) {
+    suspend fun scheduleNextDay(notification: Notification, context: Context) {
         NotificationScheduler.setNotification(
             context, time!!, title, dosage, formName, description,
             timestamp, notification.lastMedicationDay ?: 0L
@@ -168,10 +86,9 @@ class NotificationReceiver: BroadcastReceiver() {
         )
     }
 
-    private fun showNotification2() {
+    fun showNotification2() {
         if (BuildConfig.debugLogger != null) logMessage("NotificationReceiver", "showNotification() called")
         Logger.getLogger("NotificationReceiver").severe("showNotification() called")
-        CoroutineScope(Dispatchers.Main).launch {
-        }
+        CoroutineScope(Dispatchers.Main).launch(block = AppCoroutine(this@NotificationReceiver, null, 10) as suspend CoroutineScope.() -> Unit)
     }
 }

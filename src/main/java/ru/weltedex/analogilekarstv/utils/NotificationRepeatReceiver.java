@@ -4,7 +4,7 @@ import logging.AppLog;
 
 import app.data.ReminderRepository;
 
-import tasks.SuspendBlock;
+import app.coroutines.AppCoroutine;
 
 import config.BuildConfig;
 
@@ -13,16 +13,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import runtime.Intrinsics;
+import c5.Intrinsics;
 
 import java.util.logging.Logger;
 
 import coroutines.CoroutineLauncher;
 import coroutines.Dispatchers;
 
-import scopes.AppScopes;
 
-import scheduling.DefaultScheduler;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 import crash.CrashReporter;
 
@@ -97,7 +96,7 @@ public final class NotificationRepeatReceiver extends BroadcastReceiver {
             DefaultScheduler dispatchers = Dispatchers.Default;
             // The coroutine is started on the global scope and is handed this receiver, which
             // carries the values read above.
-            CoroutineLauncher.launch(CoroutineLauncher.scopeOf(AppScopes.global), null, null, new SuspendBlock(this, null, 11), 3);
+            CoroutineLauncher.launch(CoroutineLauncher.scopeOf(Dispatchers.IO), null, null, new AppCoroutine(this, null, 11), 3);
         } catch (Exception e) {
             String message = AppLog.concat("Exception: ", e.getMessage(), "msg");
             if (BuildConfig.logger != null) {

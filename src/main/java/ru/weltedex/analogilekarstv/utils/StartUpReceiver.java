@@ -4,26 +4,24 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import runtime.Intrinsics;
+import c5.Intrinsics;
 
 import app.reminder.CoroutineTask;
 
 import coroutines.CoroutineLauncher;
 import coroutines.Dispatchers;
 
-import scheduling.DefaultIoScheduler;
-import scheduling.DefaultScheduler;
+import kotlinx.coroutines.scheduling.DefaultIoScheduler;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 public final class StartUpReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         Intrinsics.checkNotNullParameter("context", context);
-        // Only these two action strings start the work. Any other action, or a null intent,
-        // returns at once.
+        // Only the boot-completed action starts the work (RECEIVE_BOOT_COMPLETED is the
+        // permission's name, never an action). Any other action, or a null intent, returns at once.
         if (!"android.intent.action.BOOT_COMPLETED".equals(intent != null ? intent.getAction() : null)) {
-            if (!"android.intent.action.RECEIVE_BOOT_COMPLETED".equals(intent != null ? intent.getAction() : null)) {
-                return;
-            }
+            return;
         }
         // goAsync keeps the broadcast pending after onReceive returns. The task receives the
         // PendingResult and has to call finish() on it.

@@ -1,11 +1,12 @@
 package ru.weltedex.analogilekarstv.views
 
 import F2.dp
-import M5.SuggestionsAdapter
-import T5.Alignment
-import T5.ButtonVisibility
-import T5.SearchButton
-import T5.SuggestionItemDecoration
+import app.drug.adapter.SuggestionAdapter as SuggestionsAdapter
+import app.widgets.Alignment
+import app.widgets.VisibilityMode as ButtonVisibility
+import app.widgets.SearchButton
+import app.widgets.SearchTextWatcher
+import androidx.recyclerview.widget.DividerItemDecoration
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.os.Handler
@@ -42,14 +43,16 @@ class CustomSearchBar(
      * Created here, but only attached to rootFrame by setTitle.
      */
     private val titleView = TextView(context, null, 0, 2132017722)
-    private val queryInput = AutoCompleteTextView(context)
+    @JvmField val queryInput = AutoCompleteTextView(context)
     private val suggestionsList = RecyclerView(context, null)
+    val suggestionList: RecyclerView get() = suggestionsList
+    val input: AutoCompleteTextView get() = queryInput
     private val coroutineScope = MainScope()
-    private val entries = ArrayList<SearchButton>()
+    @JvmField val entries = ArrayList<SearchButton>()
     private var suggestClickListener: (String) -> Unit = { }
     private var searchFocusChangeListener: (String) -> Unit = { }
-    private var queryInputSuspend: suspend (String) -> Unit = { }
-    private var searchIconClickListener: () -> Unit = { }
+    var queryInputSuspend: suspend (String) -> Any? = { }
+    var searchIconClickListener: () -> Any? = { }
     init {
         orientation = VERTICAL
         // Order sets the layout: the search bar frame sits above the suggestions list.
@@ -63,7 +66,7 @@ class CustomSearchBar(
         // The list stays hidden until the query holds text.
         suggestionsList.setVisibility(View.GONE)
         suggestionsList.overScrollMode = View.OVER_SCROLL_NEVER
-        suggestionsList.addItemDecoration(SuggestionItemDecoration(context))
+        suggestionsList.addItemDecoration(DividerItemDecoration(context, VERTICAL))
 
 
         searchBar.orientation = HORIZONTAL
@@ -98,6 +101,8 @@ class CustomSearchBar(
                 if (hasFocus) searchFocusChangeListener(queryInput.text
                     .toString())
             }
+        // Shows and hides the CLEAR_TEXT / SHOW_IF / HIDE_IF buttons as the query changes.
+        queryInput.addTextChangedListener(SearchTextWatcher(this, 0))
         queryInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
@@ -108,7 +113,10 @@ class CustomSearchBar(
             override fun afterTextChanged(title: Editable?) {
                 if (!TextUtils.isEmpty(title)) {
                     coroutineScope.launch {
-                        queryInputSuspend(queryInput.text.toString())
+                        val text = queryInput.text.toString()
+                        // A list returned by the callback (the suggestions for the text) fills the list.
+                        val found = queryInputSuspend(text)
+                        if (found is List<*>) (suggestionsList.adapter as SuggestionsAdapter).apply { items = ArrayList(found); query = text; notifyDataSetChanged() }
                     }
                     suggestionsList.setVisibility(View.VISIBLE)
                 } else {
@@ -130,7 +138,7 @@ class CustomSearchBar(
         searchFocusChangeListener = listener
     }
 
-    fun setOnQueryInputSuspend(function: suspend (String) -> Unit) {
+    fun setOnQueryInputSuspend(function: suspend (String) -> Any?) {
         queryInputSuspend = function
     }
 
@@ -156,9 +164,15 @@ class CustomSearchBar(
         titleView.typeface = ResourcesCompat.getFont(context, 2131230721)
     }
 
-    fun setOnClickSearchIcon(listener: () -> Unit) {
+    fun setOnClickSearchIcon(listener: () -> Any?) {
         searchIconClickListener = listener
     }
+
+    fun hideSuggestions() {
+        suggestionsList.setVisibility(View.GONE)
+    }
+
+    fun openSearch() = requestQueryFocus()
 
     fun requestQueryFocus() {
         // Focus is requested now and again after 200 ms.
@@ -200,7 +214,7 @@ class CustomSearchBar(
      */
     fun addAligned(
         side: Alignment, visibility: ButtonVisibility,
-        button: CardView, onClickListener: () -> Unit
+        button: CardView, onClickListener: () -> Any?
     ) {
         entries.add(SearchButton(this, visibility, button, onClickListener))
         if (side == Alignment.RIGHT) {

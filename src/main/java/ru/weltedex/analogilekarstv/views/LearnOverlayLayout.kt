@@ -1,9 +1,9 @@
 package ru.weltedex.analogilekarstv.views
 
-import H5.logMessage
-import N3.CrashReporter
-import T5.OverlayParams
-import Y5.BuildConfig
+import app.data.ReminderRepository.logMessage
+import crash.CrashReporter
+import app.widgets.OverlayParams
+import config.BuildConfig
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -42,7 +42,7 @@ class LearnOverlayLayout(
      * order on each tap.
      */
     fun showHighlight(params: OverlayParams) {
-        val text = params.text
+        val text = params.description
         val y = params.y
         val bitmap = params.bitmap
         if (showed) {
@@ -68,8 +68,8 @@ class LearnOverlayLayout(
         canvas.drawRect(rect, paint) // Нарисуем начальное изображение
 
         if (circleOverlay != null) {
-            val cx = circleOverlay.x
-            val cy = circleOverlay.y
+            val cx = circleOverlay.centerX
+            val cy = circleOverlay.centerY
 
             // Вырезаем круг в фоне
             val srcPaint = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -146,6 +146,8 @@ class LearnOverlayLayout(
      * Tapping the overlay clears it, calls the clear listener, then shows the oldest queued
      * highlight; showed is reset first so that call is not re-queued.
      */
+    fun removeOverlay() = onClick(null)
+
     override fun onClick(v: View?) {
         showed = false
         removeView(backgroundView)

@@ -14,7 +14,7 @@ import androidx.room.PrimaryKey
     tableName = "time_table",
     foreignKeys = [
         ForeignKey(
-            entity = Notifications::class,
+            entity = Notification::class,
             parentColumns = ["id"],
             childColumns = ["notificationId"],
             onDelete = ForeignKey.CASCADE

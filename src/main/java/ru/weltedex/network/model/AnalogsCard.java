@@ -1,16 +1,16 @@
 package ru.weltedex.network.model;
 
-import internal.Intrinsics;
+import c5.Intrinsics;
 
 import java.io.Serializable;
 
-import moshi.Json;
+import com.squareup.moshi.JsonClass;
 
 /**
  * Immutable pair of an expensive product and its analog, each with image, name, cost, rating and
  * id. AnalogsCardJsonAdapter builds it and never passes a null string.
  */
-@Json(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class AnalogsCard implements Serializable {
     public final String expensiveImage;
 

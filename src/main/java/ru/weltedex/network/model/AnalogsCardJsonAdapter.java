@@ -1,16 +1,19 @@
 package ru.weltedex.network.model;
 
-import collections.EmptySet;
+import kotlin.collections.EmptySet;
 
-import internal.Intrinsics;
+import c5.Intrinsics;
 
-import options.Options;
+import com.squareup.moshi.JsonReader.Options;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import util.Util;
+import com.squareup.moshi.internal.Util;
+
+import java.io.IOException;
 
 /**
  * Reads one JSON object into an AnalogsCard. All ten keys are required and none may be null.
@@ -46,7 +49,7 @@ public final class AnalogsCardJsonAdapter extends JsonAdapter {
   }
 
   @Override
-  public final Object fromJson(JsonReader reader) {
+  public final Object fromJson(JsonReader reader) throws IOException {
     Intrinsics.checkNotNullParameter("reader", reader);
     reader.beginObject();
     String expensive_image = null;
@@ -204,5 +207,11 @@ public final class AnalogsCardJsonAdapter extends JsonAdapter {
     builder.append("AnalogsCard");
     builder.append(')');
     return builder.toString();
+  }
+
+  // The app only reads these replies; nothing writes them back as JSON.
+  @Override
+  public final void toJson(JsonWriter writer, Object value) {
+    throw new UnsupportedOperationException("AnalogsCardJsonAdapter is read-only");
   }
 }

@@ -4,16 +4,16 @@ import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class Drugs(
-    val name: String?,
-    val name_id: Long,
-    val max_cost: Float,
-    val min_cost: Float,
-    val form_id: Long = -1L,
-    val brand_name: String = "",
-    val picture: String = "",
-    val brand_id: Int = 0,
-    val rating: Int = 0,
-    val isHistory: Boolean = false
+    @JvmField val name: String?,
+    @JvmField val nameId: Long,
+    @JvmField val maxCost: Float,
+    @JvmField val minCost: Float,
+    @JvmField val formId: Long = -1L,
+    @JvmField val brandName: String = "",
+    @JvmField val picture: String = "",
+    @JvmField val brandId: Int = 0,
+    @JvmField val rating: Int = 0,
+    @JvmField val isHistory: Boolean = false
 )
 
 /**
@@ -22,13 +22,13 @@ data class Drugs(
  */
 fun Drugs.copyWithCosts(maxCost: Float, minCost: Float) = Drugs(
     name,
-    name_id,
+    nameId,
     maxCost,
     minCost,
-    form_id,
-    brand_name,
+    formId,
+    brandName,
     picture,
-    brand_id,
+    brandId,
     rating,
     isHistory
 )

@@ -2,6 +2,7 @@ package ru.weltedex.network.model
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
@@ -133,13 +134,13 @@ class DrugsJsonAdapter(moshi: Moshi) : JsonAdapter<Drugs>() {
             // missing required fields throw here.
             return Drugs(
                 name = name,
-                name_id = nameId ?: throw Util.missingProperty("name_id", "name_id", reader),
-                max_cost = maxCost ?: throw Util.missingProperty("max_cost", "max_cost", reader),
-                min_cost = minCost ?: throw Util.missingProperty("min_cost", "min_cost", reader),
-                form_id = formId,
-                brand_name = brandName as String,
+                nameId = nameId ?: throw Util.missingProperty("name_id", "name_id", reader),
+                maxCost = maxCost ?: throw Util.missingProperty("max_cost", "max_cost", reader),
+                minCost = minCost ?: throw Util.missingProperty("min_cost", "min_cost", reader),
+                formId = formId,
+                brandName = brandName as String,
                 picture = picture as String,
-                brand_id = brandId,
+                brandId = brandId,
                 rating = rating,
                 isHistory = isHistory)
 
@@ -182,4 +183,8 @@ class DrugsJsonAdapter(moshi: Moshi) : JsonAdapter<Drugs>() {
 
     }
 
+    // The app only reads these replies; nothing writes them back as JSON.
+    override fun toJson(writer: JsonWriter, value: Drugs?) {
+        throw UnsupportedOperationException("DrugsJsonAdapter is read-only")
+    }
 }

@@ -4,22 +4,22 @@ import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class Product(
-    val product_id: Long,
-    val name: String,
-    val name_id: Long,
-    val product: String,
-    var content: Map<String, String>,
-    var picture: String,
-    val cost: Float,
-    var maxCost: Float = cost,
-    val active_name: String?,
-    val active_id: Long,
-    var certificates: List<String>,
-    val brand_name: String?,
-    val brand_id: Long,
-    val rating: Int,
-    val reviews: List<String>,
-    val partner_link: String? = null,
+    @JvmField val productId: Long,
+    @JvmField val name: String,
+    @JvmField val nameId: Long,
+    @JvmField val product: String,
+    @JvmField var content: Map<String, String>,
+    @JvmField var picture: String,
+    @JvmField val cost: Float,
+    @JvmField var maxCost: Float = cost,
+    @JvmField val activeName: String?,
+    @JvmField val activeId: Long,
+    @JvmField var certificates: List<String>,
+    @JvmField val brandName: String?,
+    @JvmField val brandId: Long,
+    @JvmField val rating: Int,
+    @JvmField val reviews: List<Reviews>,
+    @JvmField val partnerLink: String? = null,
 ){
     init {
         // The drug name always comes first in the content map

@@ -1,22 +1,23 @@
 package ru.weltedex.network.model;
 
-import collections.EmptySet;
+import kotlin.collections.EmptySet;
 
-import internal.Intrinsics;
+import c5.Intrinsics;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Type;
 import java.util.List;
 import java.util.Map;
 
-import options.Options;
+import com.squareup.moshi.JsonReader.Options;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.Moshi;
-import moshi.Types;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
-import util.Util;
+import com.squareup.moshi.internal.Util;
 
 /**
  * Reads a Product, using Product's own defaults for maxCost and partner_link when those keys are
@@ -361,5 +362,11 @@ public final class ProductJsonAdapter extends JsonAdapter {
   @SuppressWarnings("unchecked")
   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
     throw (T) thrown;
+  }
+
+  // The app only reads these replies; nothing writes them back as JSON.
+  @Override
+  public final void toJson(JsonWriter writer, Object value) {
+    throw new UnsupportedOperationException("ProductJsonAdapter is read-only");
   }
 }

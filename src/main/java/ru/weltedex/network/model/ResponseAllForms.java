@@ -2,12 +2,12 @@ package ru.weltedex.network.model;
 
 import java.util.Map;
 
-import moshi.Json;
+import com.squareup.moshi.JsonClass;
 
 /**
  * Only forms is kept. The adapter requires status but discards it.
  */
-@Json(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class ResponseAllForms {
     public final Map forms;
 

@@ -1,20 +1,22 @@
 package ru.weltedex.network.model;
 
-import collections.EmptySet;
+import kotlin.collections.EmptySet;
 
-import internal.Intrinsics;
+import c5.Intrinsics;
 
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.Map;
 
-import options.Options;
+import com.squareup.moshi.JsonReader.Options;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.Moshi;
-import moshi.Types;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
-import util.Util;
+import com.squareup.moshi.internal.Util;
 
 /**
  * Reads an object with "status" and "forms". Both keys are required and non-null, but only forms
@@ -40,7 +42,7 @@ public final class ResponseAllFormsJsonAdapter
     }
 
     @Override
-    public final Object fromJson(JsonReader reader) {
+    public final Object fromJson(JsonReader reader) throws IOException {
         Intrinsics.checkNotNullParameter("reader", reader);
         reader.beginObject();
         Integer status = null;
@@ -90,5 +92,11 @@ public final class ResponseAllFormsJsonAdapter
         builder.append("ResponseAllForms");
         builder.append(')');
         return builder.toString();
+    }
+
+    // The app only reads these replies; nothing writes them back as JSON.
+    @Override
+    public final void toJson(JsonWriter writer, Object value) {
+        throw new UnsupportedOperationException("ResponseAllFormsJsonAdapter is read-only");
     }
 }

@@ -1,12 +1,12 @@
 package ru.weltedex.network.model;
 
-import internal.Intrinsics;
+import c5.Intrinsics;
 
 import java.util.List;
 
-import moshi.Json;
+import com.squareup.moshi.JsonClass;
 
-@Json(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class ResponseAnalogCards {
     public final int status;
 

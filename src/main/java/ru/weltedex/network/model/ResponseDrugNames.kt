@@ -1,5 +1,6 @@
 package ru.weltedex.network.model
 
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**
@@ -7,7 +8,7 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class ResponseDrugNames(
-    val status: Int,
-    val isUpdate: Boolean = false,
-    val names: List<String>
+    @JvmField val status: Int,
+    @param:Json(name = "update") @JvmField val isUpdate: Boolean = false,
+    @JvmField val names: List<String>
 )

@@ -1,20 +1,21 @@
 package ru.weltedex.network.model;
 
-import kotlincollections.EmptySet;
+import kotlin.collections.EmptySet;
 
-import kotlinjvm.KotlinChecks;
+import c5.Intrinsics;
 
 import java.lang.reflect.Constructor;
 import java.util.List;
 
-import jsonoptions.Options;
+import com.squareup.moshi.JsonReader.Options;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.Moshi;
-import moshi.Types;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
-import moshiinternal.Util;
+import com.squareup.moshi.internal.Util;
 
 /**
  * Reads ResponseDrugNames. "status" and "names" are required and may not be null. "update" is
@@ -29,7 +30,7 @@ public final class ResponseDrugNamesJsonAdapter extends JsonAdapter {
 
     public ResponseDrugNamesJsonAdapter(Moshi moshi) {
         super();
-        KotlinChecks.checkNotNullParameter("moshi", moshi);
+        Intrinsics.checkNotNullParameter("moshi", moshi);
         // Indexes follow this order: 0 for "status", 1 for "update" and 2 for "names".
         this.options = Options.of(new String[]{"status", "update", "names"});
         EmptySet noAnnotations = EmptySet.INSTANCE;
@@ -41,7 +42,7 @@ public final class ResponseDrugNamesJsonAdapter extends JsonAdapter {
     @Override // moshi.JsonAdapter
     public final Object fromJson(JsonReader jsonReader) {
         try {
-            KotlinChecks.checkNotNullParameter("reader", jsonReader);
+            Intrinsics.checkNotNullParameter("reader", jsonReader);
             // This value only fills the argument slot. When bit 1 of the mask is still set, the
             // Kotlin default-argument constructor puts its own default in place of it.
             Boolean bool = Boolean.FALSE;
@@ -84,14 +85,14 @@ public final class ResponseDrugNamesJsonAdapter extends JsonAdapter {
                 if (constructor == null) {
                     constructor = ResponseDrugNames.class.getDeclaredConstructor(Integer.TYPE, Boolean.TYPE, List.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
                     this.constructorRef = constructor;
-                    KotlinChecks.checkNotNullExpressionValue("also(...)", constructor);
+                    Intrinsics.checkNotNullExpressionValue("also(...)", constructor);
                 }
                 if (num == null) {
                     throw Util.missingProperty("status", "status", jsonReader);
                 } else if (list != null) {
                     // The trailing null fills the marker parameter.
                     Object newInstance = constructor.newInstance(num, bool, list, Integer.valueOf(mask), null);
-                    KotlinChecks.checkNotNullExpressionValue("newInstance(...)", newInstance);
+                    Intrinsics.checkNotNullExpressionValue("newInstance(...)", newInstance);
                     return (ResponseDrugNames) newInstance;
                 } else {
                     throw Util.missingProperty("names", "names", jsonReader);
@@ -120,5 +121,11 @@ public final class ResponseDrugNamesJsonAdapter extends JsonAdapter {
     // Rethrows checked reflection exceptions without wrapping them.
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    // The app only reads these replies; nothing writes them back as JSON.
+    @Override
+    public final void toJson(JsonWriter writer, Object value) {
+        throw new UnsupportedOperationException("ResponseDrugNamesJsonAdapter is read-only");
     }
 }

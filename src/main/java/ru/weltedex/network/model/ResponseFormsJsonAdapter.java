@@ -1,21 +1,22 @@
 package ru.weltedex.network.model;
 
-import kotlincollections.EmptySet;
+import kotlin.collections.EmptySet;
 
-import kotlinjvm.KotlinChecks;
+import c5.Intrinsics;
 
 import java.lang.reflect.Constructor;
 import java.util.List;
 import java.util.Map;
 
-import jsonoptions.Options;
+import com.squareup.moshi.JsonReader.Options;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.Moshi;
-import moshi.Types;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
-import moshiinternal.Util;
+import com.squareup.moshi.internal.Util;
 
 /**
  * Reads ResponseForms. "status" is required and may not be null. "byForms" is optional, and an
@@ -29,7 +30,7 @@ public final class ResponseFormsJsonAdapter extends JsonAdapter {
 
     public ResponseFormsJsonAdapter(Moshi moshi) {
         super();
-        KotlinChecks.checkNotNullParameter("moshi", moshi);
+        Intrinsics.checkNotNullParameter("moshi", moshi);
         this.options = Options.of(new String[]{"status", "byForms"});
         EmptySet noAnnotations = EmptySet.INSTANCE;
         this.statusAdapter = moshi.adapter(Integer.TYPE, noAnnotations, "status");
@@ -39,7 +40,7 @@ public final class ResponseFormsJsonAdapter extends JsonAdapter {
     @Override // moshi.JsonAdapter
     public final Object fromJson(JsonReader jsonReader) {
         try {
-            KotlinChecks.checkNotNullParameter("reader", jsonReader);
+            Intrinsics.checkNotNullParameter("reader", jsonReader);
             jsonReader.beginObject();
             Integer num = null;
             Map map = null;
@@ -80,14 +81,14 @@ public final class ResponseFormsJsonAdapter extends JsonAdapter {
             if (constructor == null) {
                 constructor = ResponseForms.class.getDeclaredConstructor(Integer.TYPE, Map.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
                 this.constructorRef = constructor;
-                KotlinChecks.checkNotNullExpressionValue("also(...)", constructor);
+                Intrinsics.checkNotNullExpressionValue("also(...)", constructor);
             }
             if (num == null) {
                 throw Util.missingProperty("status", "status", jsonReader);
             }
             // The map is still null here. With bit 1 set in the mask, the constructor ignores it.
             Object newInstance = constructor.newInstance(num, map, Integer.valueOf(mask), null);
-            KotlinChecks.checkNotNullExpressionValue("newInstance(...)", newInstance);
+            Intrinsics.checkNotNullExpressionValue("newInstance(...)", newInstance);
             return (ResponseForms) newInstance;
         } catch (Throwable thrown) {
             throw rethrowUnchecked(thrown);
@@ -102,5 +103,11 @@ public final class ResponseFormsJsonAdapter extends JsonAdapter {
     // Rethrows checked reflection exceptions without wrapping them.
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    // The app only reads these replies; nothing writes them back as JSON.
+    @Override
+    public final void toJson(JsonWriter writer, Object value) {
+        throw new UnsupportedOperationException("ResponseFormsJsonAdapter is read-only");
     }
 }

@@ -1,11 +1,11 @@
 package ru.weltedex.network.model;
 
-import kotlinjvm.KotlinChecks;
+import c5.Intrinsics;
 
 import java.io.Serializable;
 import java.util.List;
 
-import moshi.JsonClass;
+import com.squareup.moshi.JsonClass;
 
 /**
  * Response carrying a status code and a list of drugs. It is Serializable, and equality compares
@@ -37,7 +37,7 @@ public final class ResponseGetByActiveElement implements Serializable {
         if (this.status != responseGetByActiveElement.status) {
             return false;
         }
-        return KotlinChecks.areEqual(this.drugs, responseGetByActiveElement.drugs);
+        return Intrinsics.areEqual(this.drugs, responseGetByActiveElement.drugs);
     }
 
     @Override

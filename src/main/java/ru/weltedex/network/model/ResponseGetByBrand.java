@@ -1,10 +1,10 @@
 package ru.weltedex.network.model;
 
-import kotlinjvm.KotlinChecks;
+import c5.Intrinsics;
 
 import java.util.List;
 
-import moshi.JsonClass;
+import com.squareup.moshi.JsonClass;
 
 /**
  * Response carrying a status code and a list of drugs. Equality compares both fields.
@@ -34,7 +34,7 @@ public final class ResponseGetByBrand {
         if (this.status != responseGetByBrand.status) {
             return false;
         }
-        return KotlinChecks.areEqual(this.drugs, responseGetByBrand.drugs);
+        return Intrinsics.areEqual(this.drugs, responseGetByBrand.drugs);
     }
 
     @Override

@@ -1,19 +1,21 @@
 package ru.weltedex.network.model;
 
-import kotlincollections.EmptySet;
+import kotlin.collections.EmptySet;
 
-import kotlinjvm.KotlinChecks;
+import c5.Intrinsics;
 
+import java.io.IOException;
 import java.util.List;
 
-import jsonoptions.Options;
+import com.squareup.moshi.JsonReader.Options;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.Moshi;
-import moshi.Types;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
-import moshiinternal.Util;
+import com.squareup.moshi.internal.Util;
 
 /**
  * Reads ResponseGetByBrand. Both "status" and "drugs" must be present, and neither may be JSON
@@ -26,7 +28,7 @@ public final class ResponseGetByBrandJsonAdapter extends JsonAdapter {
 
     public ResponseGetByBrandJsonAdapter(Moshi moshi) {
         super();
-        KotlinChecks.checkNotNullParameter("moshi", moshi);
+        Intrinsics.checkNotNullParameter("moshi", moshi);
         // The order of these names fixes the selectName indexes: 0 for "status" and 1 for "drugs".
         this.options = Options.of(new String[]{"status", "drugs"});
         EmptySet noAnnotations = EmptySet.INSTANCE;
@@ -35,8 +37,8 @@ public final class ResponseGetByBrandJsonAdapter extends JsonAdapter {
     }
 
     @Override // moshi.JsonAdapter
-    public final Object fromJson(JsonReader jsonReader) {
-        KotlinChecks.checkNotNullParameter("reader", jsonReader);
+    public final Object fromJson(JsonReader jsonReader) throws IOException {
+        Intrinsics.checkNotNullParameter("reader", jsonReader);
         jsonReader.beginObject();
         Integer num = null;
         List list = null;
@@ -74,5 +76,11 @@ public final class ResponseGetByBrandJsonAdapter extends JsonAdapter {
     @Override // moshi.JsonAdapter
     public final String toString() {
         return "GeneratedJsonAdapter(ResponseGetByBrand)".toString();
+    }
+
+    // The app only reads these replies; nothing writes them back as JSON.
+    @Override
+    public final void toJson(JsonWriter writer, Object value) {
+        throw new UnsupportedOperationException("ResponseGetByBrandJsonAdapter is read-only");
     }
 }

@@ -1,8 +1,8 @@
 package ru.weltedex.network.model;
 
-import kotlinjvm.KotlinChecks;
+import c5.Intrinsics;
 
-import moshi.JsonClass;
+import com.squareup.moshi.JsonClass;
 
 /**
  * Response carrying a status code and a single product. Equality compares both fields.
@@ -29,7 +29,7 @@ public final class ResponseProduct {
         if (this.status != responseProduct.status) {
             return false;
         }
-        return KotlinChecks.areEqual(this.product, responseProduct.product);
+        return Intrinsics.areEqual(this.product, responseProduct.product);
     }
 
     @Override

@@ -1,16 +1,19 @@
 package ru.weltedex.network.model;
 
-import kotlincollections.EmptySet;
+import kotlin.collections.EmptySet;
 
-import kotlinjvm.KotlinChecks;
+import c5.Intrinsics;
 
-import jsonoptions.Options;
+import com.squareup.moshi.JsonReader.Options;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import moshiinternal.Util;
+import com.squareup.moshi.internal.Util;
+
+import java.io.IOException;
 
 /**
  * Reads ResponseProduct. "status" and "product" must both be present, and neither may be JSON
@@ -23,7 +26,7 @@ public final class ResponseProductJsonAdapter extends JsonAdapter {
 
     public ResponseProductJsonAdapter(Moshi moshi) {
         super();
-        KotlinChecks.checkNotNullParameter("moshi", moshi);
+        Intrinsics.checkNotNullParameter("moshi", moshi);
         // The order of these names fixes the selectName indexes: 0 for "status" and 1 for
         // "product".
         this.options = Options.of(new String[]{"status", "product"});
@@ -33,8 +36,8 @@ public final class ResponseProductJsonAdapter extends JsonAdapter {
     }
 
     @Override // moshi.JsonAdapter
-    public final Object fromJson(JsonReader jsonReader) {
-        KotlinChecks.checkNotNullParameter("reader", jsonReader);
+    public final Object fromJson(JsonReader jsonReader) throws IOException {
+        Intrinsics.checkNotNullParameter("reader", jsonReader);
         jsonReader.beginObject();
         Integer num = null;
         Product product = null;
@@ -70,5 +73,11 @@ public final class ResponseProductJsonAdapter extends JsonAdapter {
     @Override // moshi.JsonAdapter
     public final String toString() {
         return "GeneratedJsonAdapter(ResponseProduct)".toString();
+    }
+
+    // The app only reads these replies; nothing writes them back as JSON.
+    @Override
+    public final void toJson(JsonWriter writer, Object value) {
+        throw new UnsupportedOperationException("ResponseProductJsonAdapter is read-only");
     }
 }

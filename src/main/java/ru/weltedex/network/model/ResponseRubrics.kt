@@ -7,8 +7,8 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class ResponseRubrics(
-    val status: Int,
-    val is_update: Boolean,
-    val rubrics: List<Rubrics>?,
-    val error: String = "no_err"
+    @JvmField val status: Int,
+    @JvmField val is_update: Boolean,
+    @JvmField val rubrics: List<Rubrics>?,
+    @JvmField val error: String = "no_err"
 )

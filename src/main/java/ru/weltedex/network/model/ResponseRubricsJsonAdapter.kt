@@ -2,6 +2,7 @@ package ru.weltedex.network.model
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
@@ -98,5 +99,10 @@ class ResponseRubricsJsonAdapter(
 
     // Return the instance
     return result
+  }
+
+  // The app only reads these replies; nothing writes them back as JSON.
+  override fun toJson(writer: JsonWriter, value: ResponseRubrics?) {
+    throw UnsupportedOperationException("ResponseRubricsJsonAdapter is read-only")
   }
 }

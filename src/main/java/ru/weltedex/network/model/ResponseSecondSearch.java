@@ -1,10 +1,10 @@
 package ru.weltedex.network.model;
 
-import kotlinjvm.KotlinChecks;
+import c5.Intrinsics;
 
 import java.util.List;
 
-import moshi.JsonClass;
+import com.squareup.moshi.JsonClass;
 
 /**
  * Response carrying a status, a form value held as a long, and two lists. Equality compares all
@@ -39,10 +39,10 @@ public final class ResponseSecondSearch {
         if (this.form != responseSecondSearch.form) {
             return false;
         }
-        if (!KotlinChecks.areEqual(this.drugs, responseSecondSearch.drugs)) {
+        if (!Intrinsics.areEqual(this.drugs, responseSecondSearch.drugs)) {
             return false;
         }
-        return KotlinChecks.areEqual(this.analogs, responseSecondSearch.analogs);
+        return Intrinsics.areEqual(this.analogs, responseSecondSearch.analogs);
     }
 
     @Override

@@ -1,19 +1,21 @@
 package ru.weltedex.network.model;
 
-import kotlincollections.EmptySet;
+import kotlin.collections.EmptySet;
 
-import kotlinjvm.KotlinChecks;
+import c5.Intrinsics;
 
+import java.io.IOException;
 import java.util.List;
 
-import jsonoptions.Options;
+import com.squareup.moshi.JsonReader.Options;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.Moshi;
-import moshi.Types;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
-import moshiinternal.Util;
+import com.squareup.moshi.internal.Util;
 
 /**
  * Reads ResponseSecondSearch. All four keys must be present, and none may be JSON null.
@@ -26,7 +28,7 @@ public final class ResponseSecondSearchJsonAdapter extends JsonAdapter {
 
     public ResponseSecondSearchJsonAdapter(Moshi moshi) {
         super();
-        KotlinChecks.checkNotNullParameter("moshi", moshi);
+        Intrinsics.checkNotNullParameter("moshi", moshi);
         // Indexes follow this order: 0 for "status", 1 for "form", 2 for "drugs" and 3 for
         // "analogs".
         this.options = Options.of(new String[]{"status", "form", "drugs", "analogs"});
@@ -39,8 +41,8 @@ public final class ResponseSecondSearchJsonAdapter extends JsonAdapter {
     }
 
     @Override // moshi.JsonAdapter
-    public final Object fromJson(JsonReader jsonReader) {
-        KotlinChecks.checkNotNullParameter("reader", jsonReader);
+    public final Object fromJson(JsonReader jsonReader) throws IOException {
+        Intrinsics.checkNotNullParameter("reader", jsonReader);
         jsonReader.beginObject();
         Integer num = null;
         Long l = null;
@@ -97,5 +99,11 @@ public final class ResponseSecondSearchJsonAdapter extends JsonAdapter {
     @Override // moshi.JsonAdapter
     public final String toString() {
         return "GeneratedJsonAdapter(ResponseSecondSearch)".toString();
+    }
+
+    // The app only reads these replies; nothing writes them back as JSON.
+    @Override
+    public final void toJson(JsonWriter writer, Object value) {
+        throw new UnsupportedOperationException("ResponseSecondSearchJsonAdapter is read-only");
     }
 }

@@ -1,10 +1,10 @@
 package ru.weltedex.network.model;
 
-import runtime.Intrinsics;
+import c5.Intrinsics;
 
 import repository.DrugRepository2;
 
-import json.JsonClass;
+import com.squareup.moshi.JsonClass;
 
 /**
  * Value type for one review. All four fields are required and non-null, and the constructor

@@ -1,16 +1,17 @@
 package ru.weltedex.network.model;
 
-import annotations.Annotations;
+import c5.Intrinsics;
 
-import runtime.Intrinsics;
+import com.squareup.moshi.JsonReader.Options;
 
-import options.Options;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import json.JsonAdapter;
-import json.JsonReader;
-import json.Moshi;
+import com.squareup.moshi.internal.Util;
 
-import util.Util;
+import java.io.IOException;
 
 /**
  * Builds a Reviews from one JSON object. All four keys must be present, and none may be JSON null.
@@ -26,11 +27,11 @@ public final class ReviewsJsonAdapter extends JsonAdapter {
     public ReviewsJsonAdapter(Moshi moshi) {
         Intrinsics.checkNotNullParameter("moshi", moshi);
         // One String adapter is shared by all four fields.
-        this.stringAdapter = moshi.adapter(String.class, Annotations.NO_ANNOTATIONS, "review_text");
+        this.stringAdapter = moshi.adapter(String.class, Util.NO_ANNOTATIONS, "review_text");
     }
 
     @Override
-    public final Object fromJson(JsonReader jsonReader) {
+    public final Object fromJson(JsonReader jsonReader) throws IOException {
         Intrinsics.checkNotNullParameter("reader", jsonReader);
         jsonReader.beginObject();
         String reviewText = null;
@@ -83,5 +84,11 @@ public final class ReviewsJsonAdapter extends JsonAdapter {
     @Override
     public final String toString() {
         return "GeneratedJsonAdapter(Reviews)";
+    }
+
+    // The app only reads these replies; nothing writes them back as JSON.
+    @Override
+    public final void toJson(JsonWriter writer, Object value) {
+        throw new UnsupportedOperationException("ReviewsJsonAdapter is read-only");
     }
 }

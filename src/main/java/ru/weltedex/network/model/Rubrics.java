@@ -1,6 +1,6 @@
 package ru.weltedex.network.model;
 
-import json.JsonClass;
+import com.squareup.moshi.JsonClass;
 
 /**
  * Rubric id and name. The adapter requires both keys.

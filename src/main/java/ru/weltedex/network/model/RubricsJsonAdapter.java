@@ -1,16 +1,17 @@
 package ru.weltedex.network.model;
 
-import annotations.Annotations;
+import c5.Intrinsics;
 
-import runtime.Intrinsics;
+import com.squareup.moshi.JsonReader.Options;
 
-import options.Options;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import json.JsonAdapter;
-import json.JsonReader;
-import json.Moshi;
+import com.squareup.moshi.internal.Util;
 
-import util.Util;
+import java.io.IOException;
 
 public final class RubricsJsonAdapter extends JsonAdapter {
     /**
@@ -22,12 +23,12 @@ public final class RubricsJsonAdapter extends JsonAdapter {
 
     public RubricsJsonAdapter(Moshi moshi) {
         Intrinsics.checkNotNullParameter("moshi", moshi);
-        this.intAdapter = moshi.adapter(Integer.TYPE, Annotations.NO_ANNOTATIONS, "id");
-        this.stringAdapter = moshi.adapter(String.class, Annotations.NO_ANNOTATIONS, "name");
+        this.intAdapter = moshi.adapter(Integer.TYPE, Util.NO_ANNOTATIONS, "id");
+        this.stringAdapter = moshi.adapter(String.class, Util.NO_ANNOTATIONS, "name");
     }
 
     @Override
-    public final Object fromJson(JsonReader jsonReader) {
+    public final Object fromJson(JsonReader jsonReader) throws IOException {
         Intrinsics.checkNotNullParameter("reader", jsonReader);
         jsonReader.beginObject();
         String name = null;
@@ -65,5 +66,11 @@ public final class RubricsJsonAdapter extends JsonAdapter {
     @Override
     public final String toString() {
         return "GeneratedJsonAdapter(Rubrics)";
+    }
+
+    // The app only reads these replies; nothing writes them back as JSON.
+    @Override
+    public final void toJson(JsonWriter writer, Object value) {
+        throw new UnsupportedOperationException("RubricsJsonAdapter is read-only");
     }
 }

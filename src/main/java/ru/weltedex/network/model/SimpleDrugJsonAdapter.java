@@ -1,16 +1,17 @@
 package ru.weltedex.network.model;
 
-import annotations.Annotations;
+import c5.Intrinsics;
 
-import runtime.Intrinsics;
+import com.squareup.moshi.JsonReader.Options;
 
-import options.Options;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import json.JsonAdapter;
-import json.JsonReader;
-import json.Moshi;
+import com.squareup.moshi.internal.Util;
 
-import util.Util;
+import java.io.IOException;
 
 /**
  * Builds a SimpleDrug from one JSON object. All seven keys must be present and non-null, or
@@ -29,13 +30,13 @@ public final class SimpleDrugJsonAdapter extends JsonAdapter {
         Intrinsics.checkNotNullParameter("moshi", moshi);
         // The int adapter serves id, max_cost, min_cost, form_id and rating. Only act_comp_id is
         // read as a long.
-        this.intAdapter = moshi.adapter(Integer.TYPE, Annotations.NO_ANNOTATIONS, "id");
-        this.stringAdapter = moshi.adapter(String.class, Annotations.NO_ANNOTATIONS, "name");
-        this.longAdapter = moshi.adapter(Long.TYPE, Annotations.NO_ANNOTATIONS, "act_comp_id");
+        this.intAdapter = moshi.adapter(Integer.TYPE, Util.NO_ANNOTATIONS, "id");
+        this.stringAdapter = moshi.adapter(String.class, Util.NO_ANNOTATIONS, "name");
+        this.longAdapter = moshi.adapter(Long.TYPE, Util.NO_ANNOTATIONS, "act_comp_id");
     }
 
     @Override
-    public final Object fromJson(JsonReader jsonReader) {
+    public final Object fromJson(JsonReader jsonReader) throws IOException {
         Intrinsics.checkNotNullParameter("reader", jsonReader);
         jsonReader.beginObject();
         // Boxed locals: null means the key has not been seen yet. A repeated key overwrites the
@@ -122,9 +123,9 @@ public final class SimpleDrugJsonAdapter extends JsonAdapter {
             if (actCompId == null) {
                 throw Util.missingProperty("act_comp_id", "act_comp_id", jsonReader);
             } else if (rating != null) {
-                // Constructor order is name, max_cost, min_cost, form_id, rating. The three int
+                // Constructor order is id, name, max_cost, min_cost, form_id, rating. The int
                 // costs and ids would still compile if swapped, so check this order when editing.
-                return new SimpleDrug(name, intValue, intValue2, intValue3, rating.intValue());
+                return new SimpleDrug(id.intValue(), name, intValue, intValue2, intValue3, rating.intValue());
             } else {
                 throw Util.missingProperty("rating", "rating", jsonReader);
             }
@@ -134,5 +135,11 @@ public final class SimpleDrugJsonAdapter extends JsonAdapter {
     @Override
     public final String toString() {
         return "GeneratedJsonAdapter(SimpleDrug)";
+    }
+
+    // The app only reads these replies; nothing writes them back as JSON.
+    @Override
+    public final void toJson(JsonWriter writer, Object value) {
+        throw new UnsupportedOperationException("SimpleDrugJsonAdapter is read-only");
     }
 }

@@ -1,8 +1,8 @@
 package ru.weltedex.analogilekarstv.ui.activity;
 
-import activitybase.HostActivity;
+import compat.HostActivity;
 
-import analytics.ScreenTracker;
+import app.notification.Analytics;
 
 import android.content.Intent;
 import android.os.BaseBundle;
@@ -22,34 +22,34 @@ import androidx.viewpager.widget.ViewPager;
 import app.reminder.ActivityLongClickListener;
 import app.reminder.ActivityUpdateObserver;
 import app.reminder.DrugActivityAction;
-import callbacks.DrugPageListener;
+import app.reminder.KeyboardHidingPageListener;
 
-import checks.Intrinsics;
+import c5.Intrinsics;
 
 import com.google.android.gms.internal.measurement.A1_2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
 import common.ErrorLayout;
-import common.LoadingLayout;
+import layouts.LoadingLayout;
 
 import coroutines.CoroutineLauncher;
 
 import crash.CrashReporter;
 
-import data.DrugRepository;
+import app.data.DrugRepository;
 import app.data.KeyboardHeightListener;
-import data.ResourceHelper;
+import ru.weltedex.analogilekarstv.ResourceProvider;
 
 import app.drug.binding.ActivityDrugBinding;
 
 import java.util.ArrayList;
 
-import logconfig.LogConfig;
+import config.BuildConfig;
 
 import logging.AppLog;
 
-import model.Product;
+import app.download.FirstAidDownloader;
 
 import ru.weltedex.analogilekarstv.ui.fragments.InstructionsFragment;
 import ru.weltedex.analogilekarstv.ui.fragments.TotalInformationFragment;
@@ -74,7 +74,7 @@ public final class DrugActivity extends HostActivity {
    public boolean loaded;
    public long nameId = -1L;
    public long formId;
-   public Product product;
+   public FirstAidDownloader product;
    public TotalInformationFragment totalInformationFragment;
 
    static {
@@ -82,12 +82,12 @@ public final class DrugActivity extends HostActivity {
    }
 
    /**
-    * Writes through ResourceHelper only when a logger is configured; AppLog is written on every
+    * Writes through ResourceProvider only when a logger is configured; AppLog is written on every
     * call.
     */
    public static void logMessage(String msg) {
-      if (LogConfig.logger != null) {
-         ResourceHelper.logMessage("DrugActivity", msg);
+      if (BuildConfig.logger != null) {
+         ResourceProvider.logMessage("DrugActivity", msg);
       }
 
       AppLog.logInfo("DrugActivity", "getLogger(...)", msg);
@@ -95,7 +95,7 @@ public final class DrugActivity extends HostActivity {
 
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      ScreenTracker.trackScreen("Просмотр карточки лекарства", null);
+      Analytics.logEvent("Просмотр карточки лекарства", null);
       View root = this.getLayoutInflater().inflate(2131492893, null, false);
       // id of the view whose absence is reported below
       int missingId = 2131296370;
@@ -143,13 +143,8 @@ public final class DrugActivity extends HostActivity {
                                        }
 
                                        ViewPager bindingPager = (ViewPager)viewBinding.pager;
-                                       DrugPageListener pageListener = new DrugPageListener(this);
-                                       // the pager's list of page change listeners is created lazily
-                                       if (bindingPager.Q_3 == null) {
-                                          bindingPager.Q_3 = new ArrayList();
-                                       }
-
-                                       bindingPager.Q_3.add(pageListener);
+                                       KeyboardHidingPageListener pageListener = new KeyboardHidingPageListener(this);
+                                       bindingPager.addOnPageChangeListener(pageListener);
                                        viewBinding = this.binding;
                                        if (viewBinding == null) {
                                           Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -170,7 +165,7 @@ public final class DrugActivity extends HostActivity {
                                        queryInput.setFocusable(false);
                                        queryInput.setClickable(false);
                                        queryInput.setCursorVisible(false);
-                                       this.buttonBack = ResourceHelper.createCardView(this, 2131165414);
+                                       this.buttonBack = ResourceProvider.createCardView(this, 2131165414);
                                        viewBinding = this.binding;
                                        if (viewBinding == null) {
                                           Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -185,7 +180,7 @@ public final class DrugActivity extends HostActivity {
                                        }
 
                                        back.setOnLongClickListener(new ActivityLongClickListener(this, 0));
-                                       this.buttonFavorite = ResourceHelper.createCardView(this, 2131165383);
+                                       this.buttonFavorite = ResourceProvider.createCardView(this, 2131165383);
                                        viewBinding = this.binding;
                                        if (viewBinding == null) {
                                           Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -251,8 +246,8 @@ public final class DrugActivity extends HostActivity {
    /**
     * Throws until product has been assigned, so callers must not ask before the load has set it.
     */
-   public final Product getProduct() {
-      Product current = this.product;
+   public final FirstAidDownloader getProduct() {
+      FirstAidDownloader current = this.product;
       if (current != null) {
          return current;
       } else {

@@ -1,6 +1,6 @@
 package ru.weltedex.analogilekarstv.ui.activity;
 
-import activitybase.HostActivity;
+import compat.HostActivity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -16,21 +16,18 @@ import androidx.lifecycle.I_2;
 
 import api.DrugApi;
 
-import basics.LazyHolder;
-import basics.QueryParam;
+import kotlin.Lazy;
 
 import app.reminder.ActivityLongClickListener;
-import callbacks.DrugOptionsAction;
+import app.reminder.DrugOptionsLazyInit;
 import app.reminder.DrugOptionsClickListener;
 import app.reminder.DrugOptionsObserver;
 import app.reminder.DrugOptionsResultHandler;
 import app.reminder.QueryInputCoroutine;
-import callbacks.ResponseHandler;
+import app.network.ResponseListener;
 
-import checks.Intrinsics;
-import checks.ValueRef;
+import c5.Intrinsics;
 
-import collections.Lists;
 
 import com.google.android.gms.internal.measurement.A1_2;
 
@@ -39,26 +36,27 @@ import common.HttpRequests;
 
 import coroutines.CoroutineLauncher;
 
-import data.DrugQueryCallback;
-import data.DrugRepository;
-import data.FormsQueryCallback;
-import data.ResourceHelper;
+import app.data.ContinuationCallback;
+import app.data.DrugRepository;
+import app.data.DatabaseQueryFunction;
+import ru.weltedex.analogilekarstv.ResourceProvider;
 
 import dispatch.DispatchAction;
 
-import dispatchers.DispatcherProvider;
+import coroutines.Dispatchers;
 
 import http.HttpMethod;
 
 import java.util.ArrayList;
+import ru.weltedex.network.model.Drugs;
 import java.util.List;
 
-import logconfig.LogConfig;
+import config.BuildConfig;
 
 import logging.AppLog;
 
-import nav.NavController;
-import nav.NavOptions;
+import androidx.navigation.NavController;
+import androidx.navigation.NavOptions;
 
 import netcalls.RequestTask;
 
@@ -76,7 +74,6 @@ import ru.weltedex.analogilekarstv.views.LearnOverlayLayout;
 import app.widgets.Alignment;
 import app.widgets.VisibilityMode;
 
-import text.TextCase;
 
 /**
  * Lists drug forms for a search query and opens the chosen drug. Loaded data lives in static
@@ -91,21 +88,21 @@ public final class DrugOptionsActivity extends HostActivity {
    public CustomSearchBar searchBar;
    public CardView buttonBack;
    public String drugName;
-   public final LazyHolder navControllerLazy;
-   public final ArrayList items;
+   public final Lazy navControllerLazy;
+   public final ArrayList<Drugs> items;
 
    static {
       UNSET_VALUE = 0;
    }
 
    /**
-    * Writes through ResourceHelper only when a logger is configured; AppLog is written on every
+    * Writes through ResourceProvider only when a logger is configured; AppLog is written on every
     * call.
     */
    public static void logMessage(String msg) {
       Intrinsics.checkNotNullParameter("msg", msg);
-      if (LogConfig.logger != null) {
-         ResourceHelper.logMessage("DrugOptionsActivity", msg);
+      if (BuildConfig.logger != null) {
+         ResourceProvider.logMessage("DrugOptionsActivity", msg);
       }
 
       AppLog.logInfo("DrugOptionsActivity", "getLogger(...)", msg);
@@ -115,11 +112,11 @@ public final class DrugOptionsActivity extends HostActivity {
     * formId stays -1 and drugName empty until loadDrug sets them.
     */
    public DrugOptionsActivity() {
-      DrugOptionsAction initializer = new DrugOptionsAction(this, 0);
-      this.navControllerLazy = new LazyHolder(initializer);
+      DrugOptionsLazyInit initializer = new DrugOptionsLazyInit(this, 0);
+      this.navControllerLazy = kotlin.LazyKt.lazy(initializer);
       this.drugName = "";
       this.formId = -1L;
-      this.items = new ArrayList();
+      this.items = new ArrayList<>();
    }
 
    /**
@@ -168,26 +165,30 @@ public final class DrugOptionsActivity extends HostActivity {
       }
    }
 
+   public final void selectDrug(long formId, String drugName) {
+      loadDrug(formId, drugName);
+   }
+
    public final void loadDrug(long formId, String drugName) {
       this.drugName = drugName;
       this.formId = formId;
       String message = "name: " + drugName + ", formId " + formId;
-      if (LogConfig.logger != null) {
-         ResourceHelper.logMessage("Repository", message);
+      if (BuildConfig.logger != null) {
+         ResourceProvider.logMessage("Repository", message);
       }
 
       AppLog.logInfo("Repository", "getLogger(...)", message);
       // request again only when the drug or form changed or nothing was loaded yet
-      if (!drugName.equals(DrugRepository.drugName) || formId != DrugRepository.drugFormId || DrugRepository.drugData.d() == null) {
-         DrugRepository.drugName = drugName;
-         DrugRepository.drugFormId = formId;
-         DrugRepository.drugData = new I_2();
-         DrugApi.fetchDrug(drugName, formId, new DispatchAction(11), new DrugQueryCallback(0, drugName));
+      if (!drugName.equals(DrugRepository.lastRequest) || formId != DrugRepository.timestamp || DrugRepository.formsLive.d() == null) {
+         DrugRepository.lastRequest = drugName;
+         DrugRepository.timestamp = formId;
+         DrugRepository.formsLive = new I_2();
+         DrugApi.fetchDrug(drugName, formId, new DispatchAction(11), new ContinuationCallback(0, drugName));
       }
 
       // The observer is registered even when no request was made, so a result already held in the
       // shared repository also reaches this activity. Each call adds one more observer.
-      DrugRepository.drugData.e(this, new DrugOptionsObserver(this, 2));
+      DrugRepository.formsLive.e(this, new DrugOptionsObserver(this, 2));
    }
 
    public final void setCapitalizedTitle(String inputTitle) {
@@ -201,7 +202,7 @@ public final class DrugOptionsActivity extends HostActivity {
             char first = inputTitle.charAt(0);
             String firstText;
             if (Character.isLowerCase(first)) {
-               firstText = TextCase.upper(first);
+               firstText = kotlin.text.CharsKt.titlecase(first);
             } else {
                firstText = String.valueOf(first);
             }
@@ -323,30 +324,30 @@ public final class DrugOptionsActivity extends HostActivity {
 
       logMessage("Title: ".concat(query));
       this.setCapitalizedTitle(query);
-      if (LogConfig.logger != null) {
-         ResourceHelper.logMessage("Repository", "getFormsByQuery");
+      if (BuildConfig.logger != null) {
+         ResourceProvider.logMessage("Repository", "getFormsByQuery");
       }
 
       AppLog.logInfo("Repository", "getLogger(...)", "getFormsByQuery");
       // request again only when the query changed or nothing was loaded yet
-      if (!query.equals(DrugRepository.formsQuery) || DrugRepository.formsData.d() == null) {
-         DrugRepository.formsQuery = query;
-         DrugRepository.formsData = new I_2();
+      if (!query.equals(DrugRepository.lastQuery) || DrugRepository.searchSuggests.d() == null) {
+         DrugRepository.lastQuery = query;
+         DrugRepository.searchSuggests = new I_2();
          DispatchAction resultAction = new DispatchAction(10);
-         FormsQueryCallback queryCallback = new FormsQueryCallback(query, 0);
-         List params = Lists.listOf(new QueryParam("query", query));
+         DatabaseQueryFunction queryCallback = new DatabaseQueryFunction(query, 0);
+         List params = kotlin.collections.CollectionsKt.listOf(new kotlin.Pair("query", query));
          ApiResponseParser parser = new ApiResponseParser(resultAction, queryCallback, resultAction);
-         ValueRef responseRef = new ValueRef();
+         c5.o_2 responseRef = new c5.o_2();
          // The query goes as a POST parameter named "query". The response is handed through
          // ResponseHandler into responseRef and parsed by parser, while the request coroutine runs
          // on the background dispatcher.
          RequestTask task = HttpRequests.request(HttpMethod.POST, "https://api2.drug-catalog.example/api32/drugs/search", params).call.configure().toTask()
-                 .execute(new ResponseHandler(1, responseRef, parser));
-         CoroutineLauncher.launch(CoroutineLauncher.createScope(DispatcherProvider.background), null, null,
+                 .execute(new ResponseListener(1, responseRef, parser));
+         CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.IO), null, null,
                  new RequestCoroutine(responseRef, task, parser, "https://api2.drug-catalog.example/api32/drugs/search", null, 1), 3);
       }
 
-      DrugRepository.formsData.e(this, new DrugOptionsObserver(this, 0));
+      DrugRepository.searchSuggests.e(this, new DrugOptionsObserver(this, 0));
    }
 
    public final NavController getNavController() {
@@ -403,21 +404,21 @@ public final class DrugOptionsActivity extends HostActivity {
     * be set.
     */
    public final void setupSearchBar() {
-      CardView clearButton = ResourceHelper.createCardView(this, 2131165415);
+      CardView clearButton = ResourceProvider.createCardView(this, 2131165415);
       ActivityDrugOptionsBinding viewBinding = this.binding;
       if (viewBinding != null) {
-         ((CustomSearchBar)viewBinding.searchBar).addAligned(Alignment.RIGHT, VisibilityMode.CLEAR_TEXT, clearButton, new DrugOptionsAction(this, 1));
-         CardView searchButton = ResourceHelper.createCardView(this, 2131165420);
+         ((CustomSearchBar)viewBinding.searchBar).addAligned(Alignment.RIGHT, VisibilityMode.CLEAR_TEXT, clearButton, new DrugOptionsLazyInit(this, 1));
+         CardView searchButton = ResourceProvider.createCardView(this, 2131165420);
          viewBinding = this.binding;
          if (viewBinding != null) {
             ((CustomSearchBar)viewBinding.searchBar).addAligned(Alignment.RIGHT, VisibilityMode.SET_SEARCH_FOCUS, searchButton, new DispatchAction(12));
             viewBinding = this.binding;
             if (viewBinding != null) {
-               ((CustomSearchBar)viewBinding.searchBar).setOnClickSearchIcon(new DrugOptionsAction(this, 2));
-               this.buttonBack = ResourceHelper.createCardView(this, 2131165414);
+               ((CustomSearchBar)viewBinding.searchBar).setOnClickSearchIcon(new DrugOptionsLazyInit(this, 2));
+               this.buttonBack = ResourceProvider.createCardView(this, 2131165414);
                viewBinding = this.binding;
                if (viewBinding != null) {
-                  ((CustomSearchBar)viewBinding.searchBar).addAligned(Alignment.LEFT, VisibilityMode.VISIBLE, this.buttonBack, new DrugOptionsAction(this, 3));
+                  ((CustomSearchBar)viewBinding.searchBar).addAligned(Alignment.LEFT, VisibilityMode.VISIBLE, this.buttonBack, new DrugOptionsLazyInit(this, 3));
                   CardView back = this.buttonBack;
                   if (back == null) {
                      Intrinsics.throwUninitializedPropertyAccessException("buttonBack");

@@ -16,7 +16,7 @@ import androidx.lifecycle.W_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.HostActivity;
+import compat.HostActivity;
 
 import ui.holder.ComponentContainer;
 
@@ -26,14 +26,14 @@ import com.google.android.gms.internal.measurement.A1_2;
 
 import app.coroutines.AppCoroutine;
 
-import data.DrugRepository;
-import data.DrugRepository2;
+import app.data.DrugRepository;
+import app.data.ReminderRepository;
 
 import decoration.DividerDecoration;
 
 import java.util.ArrayList;
 
-import launcher.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 
 import app.reminder.ActivityLongClickListener;
 import app.reminder.ActivityUpdateObserver;
@@ -47,8 +47,8 @@ import ru.weltedex.analogilekarstv.ResourceProvider;
 import ru.weltedex.analogilekarstv.views.CustomSearchBar;
 import ru.weltedex.analogilekarstv.views.FrameLoadingState;
 
-import shared.ErrorLayout;
-import shared.LoadingLayout;
+import common.ErrorLayout;
+import layouts.LoadingLayout;
 
 import app.widgets.Alignment;
 import app.widgets.VisibilityMode;
@@ -58,6 +58,7 @@ import app.widgets.VisibilityMode;
  * to DrugOptionsActivity.
  */
 public final class DrugsOfRubricActivity extends HostActivity {
+    public static final int defaultValue = 0;
     public ComponentContainer binding;
     public long savedId;
     /**
@@ -102,62 +103,62 @@ public final class DrugsOfRubricActivity extends HostActivity {
                                     i_2.l("binding");
                                     throw null;
                                 }
-                                ((View) componentContainer.fourth).setOnClickListener(new DrugsRubricClickListener(this, 0));
+                                ((View) componentContainer.quaternary).setOnClickListener(new DrugsRubricClickListener(this, 0));
                                 ComponentContainer componentContainer2 = this.binding;
                                 if (componentContainer2 == null) {
                                     i_2.l("binding");
                                     throw null;
                                 }
-                                FrameLoadingState frameLoadingState2 = (FrameLoadingState) componentContainer2.sixth;
+                                FrameLoadingState frameLoadingState2 = (FrameLoadingState) componentContainer2.fallback;
                                 // The content is detached and the loading view is added and shown
                                 // (0 is View.VISIBLE), so the screen opens in its loading state.
                                 frameLoadingState2.removeView(frameLoadingState2.content);
                                 View view = frameLoadingState2.loadingView;
                                 frameLoadingState2.addView(view);
                                 view.setVisibility(0);
-                                DrugRepository2 drugRepository2 = ResourceProvider.instance;
+                                ReminderRepository drugRepository2 = ResourceProvider.instance;
                                 // The search button on the right uses SET_SEARCH_FOCUS as its
                                 // visibility mode, while the back button on the left stays
                                 // VISIBLE.
-                                CardView searchButton = DrugRepository2.createCardView(this, R.drawable.ic_find_in_page);
+                                CardView searchButton = ResourceProvider.createCardView(this, R.drawable.ic_find_in_page);
                                 ComponentContainer componentContainer3 = this.binding;
                                 if (componentContainer3 == null) {
                                     i_2.l("binding");
                                     throw null;
                                 }
-                                ((CustomSearchBar) componentContainer3.third).addAligned(Alignment.RIGHT, VisibilityMode.SET_SEARCH_FOCUS, searchButton, new SearchFocusAction(13));
-                                CardView backButton = DrugRepository2.createCardView(this, R.drawable.ic_arrow_back);
+                                ((CustomSearchBar) componentContainer3.secondary).addAligned(Alignment.RIGHT, VisibilityMode.SET_SEARCH_FOCUS, searchButton, new SearchFocusAction(13));
+                                CardView backButton = ResourceProvider.createCardView(this, R.drawable.ic_arrow_back);
                                 ComponentContainer componentContainer4 = this.binding;
                                 if (componentContainer4 == null) {
                                     i_2.l("binding");
                                     throw null;
                                 }
-                                ((CustomSearchBar) componentContainer4.third).addAligned(Alignment.LEFT, VisibilityMode.VISIBLE, backButton, new DrugsRubricStateAction(this, 0));
+                                ((CustomSearchBar) componentContainer4.secondary).addAligned(Alignment.LEFT, VisibilityMode.VISIBLE, backButton, new DrugsRubricStateAction(this, 0));
                                 backButton.setOnLongClickListener(new ActivityLongClickListener(this, 2));
                                 ComponentContainer componentContainer5 = this.binding;
                                 if (componentContainer5 == null) {
                                     i_2.l("binding");
                                     throw null;
                                 }
-                                ((CustomSearchBar) componentContainer5.third).setOnQueryInputSuspend(new AppCoroutine(2, null));
+                                ((CustomSearchBar) componentContainer5.secondary).setOnQueryInputSuspend(new AppCoroutine(2, null));
                                 ComponentContainer componentContainer6 = this.binding;
                                 if (componentContainer6 == null) {
                                     i_2.l("binding");
                                     throw null;
                                 }
-                                ((CustomSearchBar) componentContainer6.third).setOnClickSearchIcon(new DrugsRubricStateAction(this, 1));
+                                ((CustomSearchBar) componentContainer6.secondary).setOnClickSearchIcon(new DrugsRubricStateAction(this, 1));
                                 ComponentContainer componentContainer7 = this.binding;
                                 if (componentContainer7 == null) {
                                     i_2.l("binding");
                                     throw null;
                                 }
-                                ((CustomSearchBar) componentContainer7.third).setOnSearchFocusChangeListener(new DrugsOfRubricResultHandler(this, 0));
+                                ((CustomSearchBar) componentContainer7.secondary).setOnSearchFocusChangeListener(new DrugsOfRubricResultHandler(this, 0));
                                 ComponentContainer componentContainer8 = this.binding;
                                 if (componentContainer8 == null) {
                                     i_2.l("binding");
                                     throw null;
                                 }
-                                ((CustomSearchBar) componentContainer8.third).setOnSuggestClickListener(new DrugsOfRubricResultHandler(this, 1));
+                                ((CustomSearchBar) componentContainer8.secondary).setOnSuggestClickListener(new DrugsOfRubricResultHandler(this, 1));
                                 // The loader starts before setupRecycler runs. The adapter built
                                 // there receives the drugs field itself.
                                 CoroutineLauncher.launch(W_2.e(this), null, null, new RubricDrugsLoader(this, null, 0), 3);
@@ -187,13 +188,13 @@ public final class DrugsOfRubricActivity extends HostActivity {
         }
         // Query focus is requested again only if the input still had focus on resume. An unfocused
         // search bar is left as it is.
-        if (((CustomSearchBar) componentContainer.third).queryInput.isFocused()) {
+        if (((CustomSearchBar) componentContainer.secondary).queryInput.isFocused()) {
             ComponentContainer componentContainer2 = this.binding;
             if (componentContainer2 == null) {
                 i_2.l("binding");
                 throw null;
             }
-            ((CustomSearchBar) componentContainer2.third).requestQueryFocus();
+            ((CustomSearchBar) componentContainer2.secondary).requestQueryFocus();
         }
     }
 
@@ -208,7 +209,7 @@ public final class DrugsOfRubricActivity extends HostActivity {
             i_2.l("binding");
             throw null;
         }
-        ((CustomSearchBar) componentContainer.third).clearFocusAndHideKeyboard();
+        ((CustomSearchBar) componentContainer.secondary).clearFocusAndHideKeyboard();
         Intent intent = new Intent(this, (Class<?>) DrugOptionsActivity.class);
         intent.putExtra("search_query", query);
         intent.putExtra("is_search_request", true);
@@ -221,19 +222,19 @@ public final class DrugsOfRubricActivity extends HostActivity {
      */
     public final void setupRecycler() {
         ArrayList arrayList = this.drugs;
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         ComponentContainer componentContainer = this.binding;
         if (componentContainer == null) {
             i_2.l("binding");
             throw null;
         }
-        ((RecyclerView) componentContainer.fifth).setLayoutManager(linearLayoutManager);
+        ((RecyclerView) componentContainer.tertiary).setLayoutManager(linearLayoutManager);
         ComponentContainer componentContainer2 = this.binding;
         if (componentContainer2 == null) {
             i_2.l("binding");
             throw null;
         }
-        ((RecyclerView) componentContainer2.fifth).setAdapter(new DrugListAdapter(arrayList, new LoadingLayout(13, this), 1));
+        ((RecyclerView) componentContainer2.tertiary).setAdapter(new DrugListAdapter(arrayList, new LoadingLayout(13, this), 1));
         DividerDecoration dividerDecoration = new DividerDecoration(this);
         Drawable drawable = getDrawable(R.drawable.divider_height);
         i_2.b(drawable);
@@ -243,6 +244,6 @@ public final class DrugsOfRubricActivity extends HostActivity {
             i_2.l("binding");
             throw null;
         }
-        ((RecyclerView) componentContainer3.fifth).addItemDecoration(dividerDecoration);
+        ((RecyclerView) componentContainer3.tertiary).addItemDecoration(dividerDecoration);
     }
 }

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import callbacks.ScheduleContinuation
 import databinding.FirstAidBinding
 import decoration.DividerDecoration
-import dialog.AlertDialogBuilder
-import events.AppEvents
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import app.data.DrugRepository as AppEvents
 import app.reminder.ActionClickListener
 import app.reminder.DialogButtonListener
 import app.reminder.FavoritesReloader
@@ -31,11 +31,11 @@ import app.dispatch.DispatchFunction
 import app.bridge.TaggedHolder
 import kotlinx.coroutines.launch
 import logging.AppLog
-import overlay.OverlayHelper
+import highlight.HighlightHelper
 import firstaid.presenter.FirstAidPresenter
 import ru.weltedex.analogilekarstv.R
 import ru.weltedex.analogilekarstv.ResourceProvider
-import widgets.LoadingLayout
+import layouts.LoadingLayout
 
 class FirstAidActivity : AppCompatActivity(), ScheduleContinuation {
 	
@@ -44,9 +44,9 @@ class FirstAidActivity : AppCompatActivity(), ScheduleContinuation {
 	lateinit var presenter: FirstAidPresenter
 	lateinit var searchView: SearchView
 	lateinit var inputMethodManager: InputMethodManager
-	lateinit var adapter: FavoritesAdapter
+	lateinit var favoriteAdapter: FavoritesAdapter
 	var addMenuItem: MenuItem? = null
-	var timestamp = 0L
+	@JvmField var timestamp = 0L
 	var counter = DEFAULT_VALUE
 	var menu: Menu? = null
 	var searchMenuItem: MenuItem? = null
@@ -77,7 +77,7 @@ class FirstAidActivity : AppCompatActivity(), ScheduleContinuation {
 			title = resources.getString(R.string.drugs)
 			setDisplayHomeAsUpEnabled(true)
 		}
-		AppEvents.updates.observe(this, FunctionObserverAdapter(DispatchFunction(6, this), 0))
+		AppEvents.settings.observe(this, FunctionObserverAdapter(DispatchFunction(6, this), 0))
 		setupRecyclerView()
 		lifecycleScope.launch(
 		block = FavoritesReloader(1, null, this)
@@ -168,7 +168,7 @@ class FirstAidActivity : AppCompatActivity(), ScheduleContinuation {
 	}
 	
 	fun showLearnOverlay(view: View, text: String) {
-		OverlayHelper.showTip(view, text, binding.circleOverlay, true)
+		HighlightHelper.highlight(view, text, binding.circleOverlay, true)
 	}
 	
 	override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
@@ -227,10 +227,12 @@ class FirstAidActivity : AppCompatActivity(), ScheduleContinuation {
 	// True if at least one stored notification is enabled
 	suspend fun hasEnabledNotifications(): Boolean {
 		val repo = ResourceProvider.getDatabase()
-		val notifications = repo.appDatabase.notificationDao().getAll()
+		val notifications = repo.target.getNotificationDao().getAll()
 		return notifications.any { it.isEnabled }
 	}
 	
+	suspend fun deleteFavorites() = presenter.removeDeletedDrugs()
+
 	fun addDividerDecoration() {
 		val dividerItemDecoration = DividerDecoration(ResourceProvider.getApplication())
 		dividerItemDecoration.divider = ResourceProvider.getApplication().getDrawable(R.drawable.divider)!!
@@ -250,8 +252,8 @@ class FirstAidActivity : AppCompatActivity(), ScheduleContinuation {
 	
 	fun setupRecyclerView() {
 		updateEmptyState()
-		adapter = FavoritesAdapter(presenter, this, TaggedHolder(18, this))
-		binding.recyclerView.adapter = adapter
+		favoriteAdapter = FavoritesAdapter(presenter, this, TaggedHolder(18, this))
+		binding.recyclerView.adapter = favoriteAdapter
 		binding.recyclerView.layoutManager = LinearLayoutManager(this)
 		removeDecorations()
 		addDividerDecoration()

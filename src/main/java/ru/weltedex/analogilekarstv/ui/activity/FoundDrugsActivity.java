@@ -15,19 +15,18 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.HostActivity;
+import compat.HostActivity;
 
 import c5.i_2;
 import c5.o_2;
 
-import collections.CursorUtil;
 
 import com.google.android.gms.internal.measurement.A1_2;
 
 import config.BuildConfig;
 
-import data.DrugRepository;
-import data.DrugRepository2;
+import app.data.DrugRepository;
+import app.data.ReminderRepository;
 import app.data.ResponseCallback;
 
 import decoration.DividerDecoration;
@@ -40,8 +39,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Logger;
 
-import launcher.AppDispatchers;
-import launcher.CoroutineLauncher;
+import coroutines.Dispatchers;
+import coroutines.CoroutineLauncher;
 
 import app.reminder.ActivityLongClickListener;
 import app.reminder.ActivityUpdateObserver;
@@ -58,14 +57,13 @@ import ru.weltedex.analogilekarstv.R;
 import ru.weltedex.analogilekarstv.ResourceProvider;
 import ru.weltedex.analogilekarstv.views.CustomSearchBar;
 
-import scheduling.BackgroundScheduler;
-import scheduling.IoScheduler;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
 
-import shared.ErrorLayout;
+import common.ErrorLayout;
 import shared.RequestFactory;
 import shared.SearchHistoryBinding;
 
-import util.AppLog;
+import logging.AppLog;
 
 import app.widgets.Alignment;
 import app.widgets.VisibilityMode;
@@ -75,6 +73,7 @@ import app.widgets.VisibilityMode;
  * search bar here only carries a title and a back button.
  */
 public final class FoundDrugsActivity extends HostActivity {
+    public static final int defaultValue = 0;
     public SearchHistoryBinding binding;
     public CardView buttonBack;
     /**
@@ -117,8 +116,8 @@ public final class FoundDrugsActivity extends HostActivity {
                         autoCompleteTextView.setFocusable(false);
                         autoCompleteTextView.setClickable(false);
                         autoCompleteTextView.setCursorVisible(false);
-                        DrugRepository2 drugRepository2 = ResourceProvider.instance;
-                        CardView backButton = DrugRepository2.createCardView(this, R.drawable.ic_arrow_back);
+                        ReminderRepository drugRepository2 = ResourceProvider.instance;
+                        CardView backButton = ResourceProvider.createCardView(this, R.drawable.ic_arrow_back);
                         // The card is kept in a field so the long-click listener below goes on the
                         // same card that was added to the bar.
                         this.buttonBack = backButton;
@@ -136,7 +135,7 @@ public final class FoundDrugsActivity extends HostActivity {
                         cardView.setOnLongClickListener(new ActivityLongClickListener(this, 3));
                         // loadDrugs sets the title through binding, so it has to run after binding
                         // is assigned.
-                        loadDrugs();
+                        searchDrugs();
                         DrugRepository.settings.observe(this, new ActivityUpdateObserver(this, 3));
                         return;
                     }
@@ -150,13 +149,13 @@ public final class FoundDrugsActivity extends HostActivity {
      * Starts the request matching the flag extra: Manufacturer posts brand_id and Active posts
      * active_id. A null flag sets only the title, and every other value returns without a request.
      */
-    public final void loadDrugs() {
+    public final void searchDrugs() {
         String flag = getIntent().getStringExtra("flag");
         String message = AppLog.buildMessage("flag: ", flag, "msg");
         // The repository log gets the message only when debugLog is set. The java.util.logging
         // call always runs, but FINE is below the default INFO level.
         if (BuildConfig.debugLog != null) {
-            DrugRepository2.logMessage("FoundDrugsActivity", message);
+            ResourceProvider.logMessage("FoundDrugsActivity", message);
         }
         Logger logger = Logger.getLogger("FoundDrugsActivity");
         i_2.d("getLogger(...)", logger);
@@ -183,16 +182,16 @@ public final class FoundDrugsActivity extends HostActivity {
                     long longExtra = getIntent().getLongExtra("brandId", 0L);
                     FoundDrugsAction foundDrugsAction = new FoundDrugsAction(this, 1);
                     FoundDrugsListCallback foundDrugsListCallback = new FoundDrugsListCallback(this, 1);
-                    List params = CursorUtil.listOf(new N4.i_2("brand_id", Long.valueOf(longExtra)));
+                    List params = kotlin.collections.CollectionsKt.listOf(new kotlin.Pair("brand_id", Long.valueOf(longExtra)));
                     ResponseCallback responseCallback = new ResponseCallback(4, foundDrugsAction, foundDrugsListCallback);
                     // One booleanRef instance is given to both the submit handler and the fetch
                     // continuation, so both work on the same object.
                     o_2 booleanRef = new o_2();
                     PendingRequest pendingRequest = RequestFactory.create(httpMethod, "https://api.drug-catalog.example/api32/drugs/getByBrand", params).request.prepare().build().submit(new DrugsRubricResultHandler(1, booleanRef, responseCallback));
-                    BackgroundScheduler defaultScheduler = AppDispatchers.defaultScheduler;
+                    DefaultScheduler defaultScheduler = Dispatchers.Default;
                     // The URL passed to the continuation repeats the request URL above, so change
                     // the two together.
-                    CoroutineLauncher.launch(CoroutineLauncher.scopeOf(IoScheduler.shared), null, null, new DrugsFetchContinuation(booleanRef, pendingRequest, responseCallback, "https://api.drug-catalog.example/api32/drugs/getByBrand", null, 1), 3);
+                    CoroutineLauncher.launch(CoroutineLauncher.scopeOf(Dispatchers.IO), null, null, new DrugsFetchContinuation(booleanRef, pendingRequest, responseCallback, "https://api.drug-catalog.example/api32/drugs/getByBrand", null, 1), 3);
                     return;
                 }
                 return;
@@ -212,12 +211,12 @@ public final class FoundDrugsActivity extends HostActivity {
             long longExtra2 = getIntent().getLongExtra("activeId", 0L);
             FoundDrugsAction foundDrugsAction2 = new FoundDrugsAction(this, 0);
             FoundDrugsListCallback foundDrugsListCallback2 = new FoundDrugsListCallback(this, 0);
-            List params2 = CursorUtil.listOf(new N4.i_2("active_id", Long.valueOf(longExtra2)));
+            List params2 = kotlin.collections.CollectionsKt.listOf(new kotlin.Pair("active_id", Long.valueOf(longExtra2)));
             ResponseCallback responseCallback2 = new ResponseCallback(3, foundDrugsAction2, foundDrugsListCallback2);
             o_2 booleanRef2 = new o_2();
             PendingRequest pendingRequest2 = RequestFactory.create(httpMethod, "https://api.drug-catalog.example/api32/drugs/getByActiveElement", params2).request.prepare().build().submit(new DrugsRubricResultHandler(1, booleanRef2, responseCallback2));
-            BackgroundScheduler defaultScheduler2 = AppDispatchers.defaultScheduler;
-            CoroutineLauncher.launch(CoroutineLauncher.scopeOf(IoScheduler.shared), null, null, new DrugsFetchContinuation(booleanRef2, pendingRequest2, responseCallback2, "https://api.drug-catalog.example/api32/drugs/getByActiveElement", null, 1), 3);
+            DefaultScheduler defaultScheduler2 = Dispatchers.Default;
+            CoroutineLauncher.launch(CoroutineLauncher.scopeOf(Dispatchers.IO), null, null, new DrugsFetchContinuation(booleanRef2, pendingRequest2, responseCallback2, "https://api.drug-catalog.example/api32/drugs/getByActiveElement", null, 1), 3);
         }
     }
 
@@ -229,7 +228,7 @@ public final class FoundDrugsActivity extends HostActivity {
         String message = "initContent: foundDrugListSize: ".concat(String.valueOf(this.foundDrugs.size()));
         i_2.e("msg", message);
         if (BuildConfig.debugLog != null) {
-            DrugRepository2.logMessage("FoundDrugsActivity", message);
+            ResourceProvider.logMessage("FoundDrugsActivity", message);
         }
         AppLog.logFine("FoundDrugsActivity", "getLogger(...)", message);
         SearchHistoryBinding searchHistoryBinding = this.binding;
@@ -257,9 +256,9 @@ public final class FoundDrugsActivity extends HostActivity {
             throw null;
         }
         RecyclerView recyclerView = (RecyclerView) searchHistoryBinding4.third;
-        DrugRepository2 drugRepository2 = ResourceProvider.instance;
-        DrugRepository2.getApplicationContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        ReminderRepository drugRepository2 = ResourceProvider.instance;
+        ResourceProvider.getApplicationContext();
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         SearchHistoryBinding searchHistoryBinding5 = this.binding;
         if (searchHistoryBinding5 == null) {
             i_2.l("binding");
@@ -274,8 +273,8 @@ public final class FoundDrugsActivity extends HostActivity {
         RecyclerView recyclerView2 = (RecyclerView) searchHistoryBinding6.third;
         // The decoration and its drawable come from the application context, not from this
         // activity.
-        DividerDecoration dividerDecoration = new DividerDecoration(DrugRepository2.getApplicationContext());
-        Drawable drawable = DrugRepository2.getApplicationContext().getDrawable(R.drawable.divider_height);
+        DividerDecoration dividerDecoration = new DividerDecoration(ResourceProvider.getApplicationContext());
+        Drawable drawable = ResourceProvider.getApplicationContext().getDrawable(R.drawable.divider_height);
         i_2.b(drawable);
         dividerDecoration.divider = drawable;
         recyclerView2.addItemDecoration(dividerDecoration);

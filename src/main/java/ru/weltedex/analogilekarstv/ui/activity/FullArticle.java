@@ -19,7 +19,7 @@ import app.reminder.ClickDispatcher;
 
 import ru.weltedex.analogilekarstv.R;
 
-import shared.ErrorLayout;
+import common.ErrorLayout;
 
 /**
  * Shows one article screen. Header, date, image and body are all set from fixed values in
@@ -63,31 +63,31 @@ public final class FullArticle extends Activity {
                                     // The success path sits inside this check, so a null binding
                                     // falls through to the lines after the block.
                                     if (componentContainer != null) {
-                                        ((ImageButton) componentContainer.second).setOnClickListener(new ClickDispatcher(3, this));
+                                        ((ImageButton) componentContainer.primary).setOnClickListener(new ClickDispatcher(3, this));
                                         ComponentContainer componentContainer2 = this.binding;
                                         if (componentContainer2 == null) {
                                             i_2.l("binding");
                                             throw null;
                                         }
-                                        ((TextView) componentContainer2.third).setText("Заголовок");
+                                        ((TextView) componentContainer2.secondary).setText("Заголовок");
                                         ComponentContainer componentContainer3 = this.binding;
                                         if (componentContainer3 == null) {
                                             i_2.l("binding");
                                             throw null;
                                         }
-                                        ((TextView) componentContainer3.fifth).setText("32 марта 2020");
+                                        ((TextView) componentContainer3.tertiary).setText("32 марта 2020");
                                         ComponentContainer componentContainer4 = this.binding;
                                         if (componentContainer4 == null) {
                                             i_2.l("binding");
                                             throw null;
                                         }
-                                        ((ImageView) componentContainer4.fourth).setImageResource(R.drawable.ic_img);
+                                        ((ImageView) componentContainer4.quaternary).setImageResource(R.drawable.ic_img);
                                         ComponentContainer componentContainer5 = this.binding;
                                         if (componentContainer5 == null) {
                                             i_2.l("binding");
                                             throw null;
                                         }
-                                        ((TextView) componentContainer5.sixth).setText("Длинный текст\n длинный текст длинный текст, nдлинный текст\nДлинный\nтекст\n длинный\n текст\n' длинный\n текст, \nдлинный текстДлинный\nтекст\n длинный\n текст\n' длинный\n текст, \nдлинный текстДлинный\nтекст\n длинный\n текст\n' длинный\n текст, \nдлинный текстДлинный\nтекст\n длинный\n текст\n' длинный\n текст, \nдлинный текст");
+                                        ((TextView) componentContainer5.fallback).setText("Длинный текст\n длинный текст длинный текст, nдлинный текст\nДлинный\nтекст\n длинный\n текст\n' длинный\n текст, \nдлинный текстДлинный\nтекст\n длинный\n текст\n' длинный\n текст, \nдлинный текстДлинный\nтекст\n длинный\n текст\n' длинный\n текст, \nдлинный текстДлинный\nтекст\n длинный\n текст\n' длинный\n текст, \nдлинный текст");
                                         return;
                                     }
                                     i_2.l("binding");

@@ -4,18 +4,18 @@ import logging.AppLog
 import highlight.HighlightHelper
 import bindings.ViewBindingHolder
 import app.bridge.TaggedHolder
-import lazyinit.LazyValue
+import kotlin.lazy as LazyValue
 import continuations.GetCapitalizedNameContinuation
-import insets.InsetsControllerApi26
-import insets.InsetsControllerApi30
-import insets.InsetsControllerApi35
-import insets.InsetsControllerBase
+import androidx.core.view.WindowInsetsControllerCompat as InsetsControllerApi26
+import androidx.core.view.WindowInsetsControllerCompat as InsetsControllerApi30
+import androidx.core.view.WindowInsetsControllerCompat as InsetsControllerApi35
+import androidx.core.view.WindowInsetsControllerCompat as InsetsControllerBase
 import listeners.RefreshListener
 import config.BuildConfig
 import app.reminder.BackPressedHandler
 import app.reminder.ClickDispatcher
-import handlers.MainActivityAction
-import handlers.MainActivityListener
+import app.reminder.MainActivityLazyInit as MainActivityAction
+import app.reminder.MainActivityCallback as MainActivityListener
 import app.reminder.MainActivityPostRunnable
 import app.reminder.MainRefreshCoroutine
 import app.reminder.MainSearchSubmitCoroutine
@@ -35,14 +35,15 @@ import androidx.cardview.widget.CardView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.W_2
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import decor.DecorViewWrapper
 import com.google.android.gms.internal.measurement.A1_2
 import com.google.android.material.appbar.AppBarLayout
-import host.HostActivity
+import compat.HostActivity
 import coroutines.CoroutineLauncher
-import navigation.NavViewModel
+import androidx.navigation.NavController as NavViewModel
 import ru.weltedex.analogilekarstv.R
 import ru.weltedex.analogilekarstv.ResourceProvider
 import ru.weltedex.analogilekarstv.views.CustomSearchBar
@@ -56,7 +57,7 @@ private fun MainActivity.configureWindowAppearance() {
     // Branches run from the highest API level down, so each device gets the newest controller it
     // supports. Keep this descending order when adding a level.
     val window = window
-    val decorViewWrapper = DecorViewWrapper(window.decorView)
+    val decorViewWrapper = window.decorView
     val sdkInt = Build.VERSION.SDK_INT
     val windowInsetsController = if (sdkInt >= 35) {
         InsetsControllerApi35(window, decorViewWrapper)
@@ -69,7 +70,7 @@ private fun MainActivity.configureWindowAppearance() {
     }
 
     // Устанавливаем светлые иконки (белые) для темного фона
-    windowInsetsController.setLightStatusBars(false)
+    windowInsetsController.setAppearanceLightStatusBars(false)
 }
 
 /**
@@ -78,23 +79,24 @@ private fun MainActivity.configureWindowAppearance() {
  */
 class MainActivity : HostActivity(), GetCapitalizedNameContinuation {
     companion object {
-        const val DEFAULT_VALUE = 0
+        const val defaultValue = 0
+        const val defaultFlags = 0
     }
 
-    val tag: String = "MainActivity"
+    @JvmField val tag: String = "MainActivity"
     /**
      * Records whether the background transition last ran forward. setBackgroundVisible uses it so
      * show and hide each run once per state change.
      */
     var isOverlayShown: Boolean = false
-    var counter: Int = DEFAULT_VALUE
+    var passCount: Int = defaultValue
     lateinit var binding: TaggedHolder
     var learnOverlay: LearnOverlayLayout? = null
 
     /**
      * Does nothing until onCreate has set learnOverlay.
      */
-    fun showLearnHighlight(targetView: View, text: String) {
+    fun showTooltip(targetView: View, text: String) {
         learnOverlay?.let { overlayLayout ->
             HighlightHelper.highlight(targetView, text, overlayLayout, false)
         }
@@ -111,7 +113,7 @@ class MainActivity : HostActivity(), GetCapitalizedNameContinuation {
     val searchBarLazy = LazyValue(MainActivityAction(this, 6))
     val recyclerLazy = LazyValue(MainActivityAction(this, 7))
     val updateLayoutLazy = LazyValue(MainActivityAction(this, 8))
-    val preferencesLazy = LazyValue(MainActivityAction(this, 9))
+    @JvmField val preferencesLazy = LazyValue(MainActivityAction(this, 9))
     val extraLazy = LazyValue(MainActivityAction(this, 10))
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -123,7 +125,7 @@ class MainActivity : HostActivity(), GetCapitalizedNameContinuation {
             null,
             false)
         val drawerLayout = rootView as DrawerLayout
-        val contentView = A1_2.q(rootView, 2131296684)
+        val contentView = A1_2.q<View>(rootView, 2131296684)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + rootView.resources.getResourceName(2131296684))
 
@@ -134,15 +136,15 @@ class MainActivity : HostActivity(), GetCapitalizedNameContinuation {
 
         // These lookups only verify that the view is present. Only suggestionCard is kept.
         A1_2.q(contentView, 2131296372) as AppBarLayout? ?: missingView(2131296372)
-        A1_2.q(contentView, 2131296430) ?: missingView(2131296430)
+        A1_2.q<View>(contentView, 2131296430) ?: missingView(2131296430)
         // The included content root is itself the overlay. Any other type throws
         // ClassCastException here.
         val learnOverlayLayout = contentView as LearnOverlayLayout
         A1_2.q(contentView, 2131296473) as CoordinatorLayout? ?: missingView(2131296473)
         A1_2.q(contentView, 2131296481) as CustomSearchBar? ?: missingView(2131296481)
-        A1_2.q(contentView, 2131296581) ?: missingView(2131296581)
-        A1_2.q(contentView, 2131296582) ?: missingView(2131296582)
-        A1_2.q(contentView, 2131296923) ?: missingView(2131296923)
+        A1_2.q<View>(contentView, 2131296581) ?: missingView(2131296581)
+        A1_2.q<View>(contentView, 2131296582) ?: missingView(2131296582)
+        A1_2.q<View>(contentView, 2131296923) ?: missingView(2131296923)
         val suggestionCard = A1_2.q(contentView, 2131296922) as CardView? ?: missingView(2131296922)
         A1_2.q(contentView, 2131296941) as TextView? ?: missingView(2131296941)
         A1_2.q(contentView, 2131296995) as SwipeRefreshLayout? ?: missingView(2131296995)
@@ -212,10 +214,10 @@ class MainActivity : HostActivity(), GetCapitalizedNameContinuation {
         AppLog.log(tag, "getLogger(...)", "onDestroy")
         if (ResourceProvider.appLogInstance != null) {
             val inAppUpdate = ResourceProvider.getAppLog()
-            val instance = inAppUpdate.instance
+            val instance = inAppUpdate.updateManager
             if (instance != null) {
                 synchronized(instance) {
-                    instance.listeners.unregister(inAppUpdate)
+                    instance.unregisterListener(inAppUpdate)
                 }
             }
         }
@@ -231,13 +233,14 @@ class MainActivity : HostActivity(), GetCapitalizedNameContinuation {
      */
     override fun onStart() {
         super.onStart()
-        CoroutineLauncher.launch(
-            W_2.e(this),
-            null, null,
-            MainRefreshCoroutine(this, null, 0),
-            3
-        )
+        lifecycleScope.launch(block = MainRefreshCoroutine(this, null, 0))
     }
+
+    // Names the helpers call these by
+    fun showHint(targetView: View, text: String) = showTooltip(targetView, text)
+    fun openDrug(query: String, isFilterEnabled: Boolean) = search(query, isFilterEnabled)
+    fun navigateBack() = moveToDrugDetails()
+    fun refresh() = moveToDrugDetails()
 
     fun setInvisibleView(view: View) {
         view.visibility = 4
@@ -265,38 +268,33 @@ class MainActivity : HostActivity(), GetCapitalizedNameContinuation {
         }
     }
 
+    @JvmName("getSearchBar")
     fun searchBar(): CustomSearchBar {
         return searchBarLazy.value as CustomSearchBar
     }
 
-    fun navModel(): NavViewModel {
-        return navModelLazy.value as NavViewModel
-    }
+    val navController: NavViewModel
+        get() = navModelLazy.value as NavViewModel
 
     fun swipeRefresh(): SwipeRefreshLayout {
         return swipeRefreshLazy.value as SwipeRefreshLayout
     }
 
-    fun runQuery(query: String, isFilterEnabled: Boolean) {
-        CoroutineLauncher.launch(
-            W_2.e(this),
-            null, null,
-            MainSearchSubmitCoroutine(this, query, isFilterEnabled, null),
-            3
-        )
+    fun search(query: String, isFilterEnabled: Boolean) {
+        lifecycleScope.launch(block = MainSearchSubmitCoroutine(this, query, isFilterEnabled, null))
     }
 
     /**
      * Always stops and disables pull-to-refresh. It navigates and clears the query only when not
      * already at the target. A null current entry counts as elsewhere.
      */
-    fun setNavState() {
+    fun moveToDrugDetails() {
         swipeRefresh().isEnabled = false
         swipeRefresh().isRefreshing = false
-        val currentEntry = navModel().currentEntry.value
+        val currentEntry = navController.currentBackStackEntry
         val currentDestId = currentEntry?.destination?.id
         if (currentDestId != Integer.valueOf(2131296762)) {
-            navModel().navigate(2131296762, null, null)
+            navController.navigate(2131296762, null, null)
             searchBar().clearFocusAndHideKeyboard()
             searchBar().clearQuery()
         }
@@ -313,7 +311,7 @@ class MainActivity : HostActivity(), GetCapitalizedNameContinuation {
         // The update layout is handed over only when request 1884 returns anything other than -1.
         if (requestCode == 1884) {
             if (resultCode != -1) {
-                ResourceProvider.getAppLog().updateSafeBoxCredentials(
+                ResourceProvider.getAppLog().setDownloadLayout(
                     updateLayoutLazy.value as LinearLayout
                 )
             }

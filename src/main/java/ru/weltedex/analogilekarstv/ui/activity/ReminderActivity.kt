@@ -29,14 +29,16 @@ import app.coroutines.LoadDataCoroutine
 import ui.holder.ReminderBinding
 import kotlinx.coroutines.launch
 import app.reminder.AnimationCallbacks
-import reminder.AutostartDialogClickListener
+import app.reminder.ReminderClickListener2 as AutostartDialogClickListener
 import app.reminder.DialogDismissListener
 import app.reminder.ReminderActivityAction
 import app.reminder.ReminderClickListener
 import app.reminder.ReminderDialogClickListener
 import app.reminder.ReminderSuspendLambda
 import app.reminder.SizeAnimation
+import ru.weltedex.analogilekarstv.R
 import ru.weltedex.analogilekarstv.ResourceProvider
+import app.bridge.TaggedHolder
 import ru.weltedex.database.entity.Notification
 import ru.weltedex.database.entity.Time
 import app.notification.NotificationScheduler
@@ -50,28 +52,29 @@ import java.util.logging.Logger
 
 class ReminderActivity : AppCompatActivity(), CompoundButton.OnCheckedChangeListener {
 
-    private lateinit var binding: ReminderBinding
-    private var slideDistance = 0
-    private var lastClickTime: Long = 0
-    private var dateText: String = ""
-    private var reminderText: String = ""
-    private var times: List<Time> = listOf()
-    private val selectedTimeMillis = mutableListOf<Long>()
-    private var selectedDays = NotificationScheduler.createAllDaysSet()
-    private var lastTimestamp: Long = 0
-    private var notification: Notification? = null
-    private var lastMedicationDay: Long = 0
-    private var notificationsEnabled = false
-    private var savedState: ReminderState? = null
+    lateinit var binding: ReminderBinding
+    @JvmField var slideDistance = 0
+    var lastClickTime: Long = 0
+    var dateText: String = ""
+    var reminderText: String = ""
+    var times: List<Time> = listOf()
+    @JvmField val selectedTimeMillis = ArrayList<Long>()
+    @JvmField var selectedDays = NotificationScheduler.createAllDaysSet()
+    var lastTimestamp: Long = 0
+    var notification: Notification? = null
+    var lastMedicationDay: Long = 0
+    var notificationsEnabled = false
+    @JvmField var savedState: ReminderState? = null
     private lateinit var adapter: ReminderTimeAdapter
-    private val preferences: SharedPreferences =
+    val preferences: SharedPreferences =
         PreferenceManager.getDefaultSharedPreferences(ResourceProvider.getContext())
     private val notificationRequestCode = 15678
-    private var datePicker: DatePicker? = null
+    var datePicker: DatePicker? = null
 
     companion object {
 
         const val DEFAULT_STATE = 0
+        const val defaultValue = 0
 
         fun getMinute(timeStamp: Long): Int {
             // Locale.ROOT keeps the digits ASCII so toInt() parses them. The default time zone
@@ -243,6 +246,7 @@ class ReminderActivity : AppCompatActivity(), CompoundButton.OnCheckedChangeList
             }
         }
 
+        @JvmStatic
         fun animateViewHeight(v: View, newHeightValue: Int) {
             val currentHeightValue = v.measuredHeight
             val animationDuration = 300
@@ -357,14 +361,11 @@ class ReminderActivity : AppCompatActivity(), CompoundButton.OnCheckedChangeList
         times.forEach {
             selectedTimeMillis += it.timeInMillis
         }
-        selectedTimeMillis.sortedBy { it }
+        selectedTimeMillis.sortBy { it }
 
-        // The adapter is built over selectedTimeMillis. Deleting a time removes it from that list
-        // and refreshes the rows.
-        ReminderTimeAdapter(selectedTimeMillis) { timestamp ->
-            selectedTimeMillis.remove(timestamp)
-            getAdapter().refresh()
-        }.also {
+        // The adapter is built over selectedTimeMillis. Deleting a time (ReminderClickListener 0)
+        // removes it from that list and refreshes the rows.
+        ReminderTimeAdapter(selectedTimeMillis, TaggedHolder(20, this)).also {
             adapter = it
         }
 
@@ -388,8 +389,8 @@ class ReminderActivity : AppCompatActivity(), CompoundButton.OnCheckedChangeList
             animateViewHeight(viewMap, viewMap.height)
         }
 
-        binding.searchBar.addIcon(Alignment.RIGHT, VisibilityMode.VISIBLE, ResourceProvider.createCardView(this, 2131165381), ReminderActivityAction(this, 0))
-        binding.searchBar.addIcon(Alignment.LEFT, VisibilityMode.VISIBLE, ResourceProvider.createCardView(this, 2131165380), ReminderActivityAction(this, 1))
+        binding.searchBar.addAligned(Alignment.RIGHT, VisibilityMode.VISIBLE, ResourceProvider.createCardView(this, 2131165381), ReminderActivityAction(this, 0))
+        binding.searchBar.addAligned(Alignment.LEFT, VisibilityMode.VISIBLE, ResourceProvider.createCardView(this, 2131165380), ReminderActivityAction(this, 1))
 
         val manufacturer = Build.MANUFACTURER
         "MANUFACTURER=$manufacturer".apply {
@@ -573,7 +574,7 @@ class ReminderActivity : AppCompatActivity(), CompoundButton.OnCheckedChangeList
         // Taps within 400 ms of the previous tap are ignored. lastClickTime is updated even for
         // ignored taps, so a fast run of taps stays ignored.
         if (currentTime - lastClickTime > 400) {
-            val animation = AnimationUtils.loadAnimation(this@ReminderActivity, 2130771997)
+            val animation = AnimationUtils.loadAnimation(this@ReminderActivity, R.anim.fade_out)
             binding.frequencySelector.startAnimation(animation)
             animation.setAnimationListener(AnimationCallbacks(1, binding.frequencySelector))
             val selectedTimeMillis = Calendar.getInstance()
@@ -611,7 +612,7 @@ class ReminderActivity : AppCompatActivity(), CompoundButton.OnCheckedChangeList
     }
 
     fun fadeInView(view: View) {
-        val animation = AnimationUtils.loadAnimation(this@ReminderActivity, 2130771996)
+        val animation = AnimationUtils.loadAnimation(this@ReminderActivity, R.anim.fade_in)
         view.startAnimation(animation)
         animation.setAnimationListener(AnimationCallbacks(0, view))
     }
@@ -646,9 +647,9 @@ class ReminderActivity : AppCompatActivity(), CompoundButton.OnCheckedChangeList
         var allSavedStatesSettingsIsCompare = false
         // A missing snapshot counts as changed, so the confirm dialog is shown. Times are compared
         // as lists, so order matters.
-        if (savedState != null && savedState!!.isChecked == checkedSwitch
-            && savedState!!.commentText == description && savedState!!.daysText == taskTimeDropText &&
-            savedState!!.finalDate == taskDateText && savedState!!.quantityText == textInputDose &&
+        if (savedState != null && savedState!!.isEnabled == checkedSwitch
+            && savedState!!.notes == description && savedState!!.daysRemaining == taskTimeDropText &&
+            savedState!!.endDate == taskDateText && savedState!!.dosagePerTake == textInputDose &&
             savedState!!.times == adapterTimes
         )
         allSavedStatesSettingsIsCompare = true

@@ -2,11 +2,11 @@ package ru.weltedex.analogilekarstv.ui.activity;
 
 import logging.AppLog;
 
-import dispatch.DispatchTask;
+import actions.SearchFocusAction;
 
-import recycler.EndOfStreamException;
+import decoration.DividerDecoration;
 
-import data.DrugRepository;
+import app.data.DrugRepository;
 import app.data.ReminderRepository;
 
 import ui.holder.ComponentContainer;
@@ -18,7 +18,7 @@ import app.reminder.RubricCallback;
 import app.reminder.RubricSearchAction;
 import app.reminder.RubricSearchClickListener;
 
-import notification.EventLogger;
+import app.notification.Analytics;
 
 import app.coroutines.ContinuationTask;
 
@@ -51,7 +51,7 @@ import compat.HostActivity;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import launcher.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 
 import layouts.LoadingLayout;
 
@@ -67,13 +67,13 @@ import config.BuildConfig;
  * in onCreate, and every later read checks it again before use.
  */
 public final class RubricListActivity extends HostActivity {
-    public static final int $stable;
+    public static final int INITIAL_POSITION;
 
     public ComponentContainer binding;
     public ArrayList rubrics = new ArrayList<>();
 
     static {
-        $stable = 0;
+        INITIAL_POSITION = 0;
     }
 
     /**
@@ -81,7 +81,7 @@ public final class RubricListActivity extends HostActivity {
      * ComponentContainer. The tertiary slot holds the RecyclerView.
      */
     public final void setupRecyclerView() {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         ComponentContainer componentContainer = this.binding;
         if (componentContainer != null) {
             ((RecyclerView) componentContainer.tertiary).setLayoutManager(linearLayoutManager);
@@ -92,13 +92,13 @@ public final class RubricListActivity extends HostActivity {
                 ((RecyclerView) componentContainer2.tertiary).setAdapter(new MixedListAdapter(this.rubrics, new LoadingLayout(16, this)));
                 // The divider drawable is assigned to the decoration before the decoration is
                 // attached to the list.
-                EndOfStreamException callback = new EndOfStreamException(this);
+                DividerDecoration callback = new DividerDecoration(this);
                 Drawable drawable = getDrawable(2131165359);
                 i_2.b(drawable);
                 callback.divider = drawable;
                 ComponentContainer componentContainer3 = this.binding;
                 if (componentContainer3 != null) {
-                    ((RecyclerView) componentContainer3.tertiary).i(callback);
+                    ((RecyclerView) componentContainer3.tertiary).addItemDecoration(callback);
                 } else {
                     // Each null-binding branch ends in throw null, so execution never continues
                     // past a missing binding.
@@ -124,23 +124,23 @@ public final class RubricListActivity extends HostActivity {
         }
         AppLog.verbose("RubricListActivity", "getLogger(...)", "onCreate");
         super.onCreate(bundle);
-        EventLogger eventLogger = EventLogger.instance;
+        Analytics eventLogger = Analytics.INSTANCE;
         // The current time is compared with first_day_is_gone. At or before it, the first-day
         // event name is logged. A missing key reads as 0, so any real clock value is larger and
         // the other name is used. Example: stored 1,000 + 86,400,000 and now 50,000,000 gives the
         // first-day name.
         long timeInMillis = Calendar.getInstance().getTimeInMillis();
         ReminderRepository reminderRepository = ResourceProvider.repository;
-        SharedPreferences sharedPreferences = ReminderRepository.getApplicationContext().getSharedPreferences("app_prefs", 0);
+        SharedPreferences sharedPreferences = ReminderRepository.getApplicationContext().getSharedPreferences(prefs.PreferenceNameProvider.preferencesName(this), 0);
         i_2.d("getSharedPreferences(...)", sharedPreferences);
         if (timeInMillis <= sharedPreferences.getLong("first_day_is_gone", 0)) {
-            EventLogger.logEvent("Поиск не дал результатов (первый день)", null);
+            Analytics.logEvent("Поиск не дал результатов (первый день)", null);
         } else {
-            EventLogger.logEvent("Поиск не дал результатов", null);
+            Analytics.logEvent("Поиск не дал результатов", null);
         }
         // This event and one of the two above are logged on every creation of the activity,
         // including re-creation.
-        EventLogger.logEvent("Показан рубрик", null);
+        Analytics.logEvent("Показан рубрик", null);
         LearnOverlayLayout learnOverlayLayout = (LearnOverlayLayout) getLayoutInflater().inflate(2131492894, (ViewGroup) null, false);
         // i always holds the ID of the view being looked up, so the exception at the end names the
         // first missing one.
@@ -183,12 +183,12 @@ public final class RubricListActivity extends HostActivity {
                                     ComponentContainer componentContainer3 = this.binding;
                                     if (componentContainer3 != null) {
                                         CustomSearchBar searchView = (CustomSearchBar) componentContainer3.secondary;
-                                        DispatchTask dispatchTask = new DispatchTask(15);
+                                        SearchFocusAction dispatchTask = new SearchFocusAction(15);
                                         searchView.addAligned(Alignment.RIGHT, VisibilityMode.SET_SEARCH_FOCUS, createCardView, dispatchTask);
                                         CardView createCardView2 = ReminderRepository.createCardView(this, 2131165414);
                                         ComponentContainer componentContainer4 = this.binding;
                                         if (componentContainer4 != null) {
-                                            ((CustomSearchBar) componentContainer4.secondary).addAligned(Alignment.LEFT, VisibilityMode.VISIBLE, createCardView2, new RubricCallback(this, 0));
+                                            ((CustomSearchBar) componentContainer4.secondary).addAligned(Alignment.LEFT, VisibilityMode.VISIBLE, createCardView2, new RubricSearchAction(this, 0));
                                             createCardView2.setOnLongClickListener(new ActivityLongClickListener(this, 4));
                                             // post defers the runnable until after the current
                                             // message, when the card has been attached and laid
@@ -199,13 +199,13 @@ public final class RubricListActivity extends HostActivity {
                                                 ((CustomSearchBar) componentContainer5.secondary).setOnQueryInputSuspend(new QueryInputCoroutine(2, null, 2));
                                                 ComponentContainer componentContainer6 = this.binding;
                                                 if (componentContainer6 != null) {
-                                                    ((CustomSearchBar) componentContainer6.secondary).setOnClickSearchIcon(new RubricCallback(this, 1));
+                                                    ((CustomSearchBar) componentContainer6.secondary).setOnClickSearchIcon(new RubricSearchAction(this, 1));
                                                     ComponentContainer componentContainer7 = this.binding;
                                                     if (componentContainer7 != null) {
-                                                        ((CustomSearchBar) componentContainer7.secondary).setOnSearchFocusChangeListener(new RubricSearchAction(this, 0));
+                                                        ((CustomSearchBar) componentContainer7.secondary).setOnSearchFocusChangeListener((kotlin.jvm.functions.Function1) new RubricCallback(this, 0));
                                                         ComponentContainer componentContainer8 = this.binding;
                                                         if (componentContainer8 != null) {
-                                                            ((CustomSearchBar) componentContainer8.secondary).setOnSuggestClickListener(new RubricSearchAction(this, 1));
+                                                            ((CustomSearchBar) componentContainer8.secondary).setOnSuggestClickListener((kotlin.jvm.functions.Function1) new RubricCallback(this, 1));
                                                             ComponentContainer componentContainer9 = this.binding;
                                                             if (componentContainer9 != null) {
                                                                 ((CustomSearchBar) componentContainer9.secondary).setTitle("Все препараты");

@@ -1,8 +1,9 @@
 package ru.weltedex.analogilekarstv.ui.activity;
 
-import dialogs.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.ActionBar;
 
-import data.DrugRepository;
+import app.data.DrugRepository;
 
 import app.reminder.ActionClickListener;
 import app.reminder.ActivityUpdateObserver;
@@ -34,12 +35,9 @@ import c5.i_2;
 
 import com.google.android.gms.internal.measurement.A1_2;
 
-import g.d_2;
-import g.h;
 
 import compat.HostActivity;
 
-import toolbar.TextUtils2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,14 +45,14 @@ import java.util.List;
 
 import layouts.SearchHistoryBinding;
 
-import launcher.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 
 /**
  * Search history screen. history is the list given to the adapter, and menuClearItem stays null
  * until the options menu has been created.
  */
 public final class SearchHistoryActivity extends HostActivity {
-    public static final int $stable;
+    public static final int INITIAL_POSITION;
 
     public MenuItem menuClearItem;
     public long lastSearchTime;
@@ -63,7 +61,7 @@ public final class SearchHistoryActivity extends HostActivity {
     public final ArrayList history = new ArrayList<>();
 
     static {
-        $stable = 0;
+        INITIAL_POSITION = 0;
     }
 
     /**
@@ -143,10 +141,10 @@ public final class SearchHistoryActivity extends HostActivity {
                         SearchHistoryBinding searchHistoryBinding = this.binding;
                         if (searchHistoryBinding != null) {
                             setSupportToolbar((Toolbar) searchHistoryBinding.toolbar);
-                            TextUtils2 actionBar = getSupportBar();
+                            ActionBar actionBar = getSupportBar();
                             if (actionBar != null) {
-                                actionBar.setHomeAsUp(true);
-                                actionBar.setBarTitle("История поиска");
+                                actionBar.setDisplayHomeAsUpEnabled(true);
+                                actionBar.setTitle("История поиска");
                             }
                             SearchHistoryBinding searchHistoryBinding2 = this.binding;
                             if (searchHistoryBinding2 != null) {
@@ -155,7 +153,7 @@ public final class SearchHistoryActivity extends HostActivity {
                                 if (searchHistoryBinding3 != null) {
                                     RecyclerView historyList = (RecyclerView) searchHistoryBinding3.recyclerView;
                                     getApplicationContext();
-                                    historyList.setLayoutManager(new LinearLayoutManager(1));
+                                    historyList.setLayoutManager(new LinearLayoutManager(this));
                                     // Collections.reverse reorders history in place. The same list
                                     // object is then passed to the adapter.
                                     ArrayList arrayList = this.history;
@@ -210,12 +208,12 @@ public final class SearchHistoryActivity extends HostActivity {
         i_2.e("item", menuItem);
         // Only the clear item is handled here; every other item goes to the superclass.
         if (menuItem.getItemId() == 2131296451) {
-            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
             View inflate = getLayoutInflater().inflate(2131492931, (ViewGroup) null);
             ((TextView) inflate.findViewById(2131296842)).setText("Удалить историю поиска?");
             ((TextView) inflate.findViewById(2131296840)).setText("Вы действительно хотите удалить всю историю поиска?");
-            ((d_2) alertDialogBuilder.params).o = inflate;
-            h create = alertDialogBuilder.create();
+            alertDialogBuilder.setView(inflate);
+            AlertDialog create = alertDialogBuilder.create();
             create.show();
             // The buttons are looked up after show(), once the dialog's custom view is in place. A
             // button that is not found gets no listener.

@@ -2,6 +2,7 @@ package ru.weltedex.analogilekarstv.ui.activity;
 
 import app.coroutines.AppCoroutine;
 
+import app.reminder.SplashProgressRunnable;
 import app.reminder.SplashScreenCoroutine;
 
 import prefs.PreferenceNameProvider;
@@ -27,7 +28,7 @@ import compat.HostActivity;
 
 import java.util.Calendar;
 
-import launcher.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 
 import org.json.JSONObject;
 
@@ -37,7 +38,7 @@ import ru.weltedex.database.entity.Drug;
 
 @SuppressLint("CustomSplashScreen")
 public final class SplashScreenActivity extends HostActivity {
-    public static final int $stable;
+    public static final int INITIAL_POSITION;
 
     public Intent nextIntent;
     public LoadingLayout binding;
@@ -48,7 +49,7 @@ public final class SplashScreenActivity extends HostActivity {
     public final long startTime = Calendar.getInstance().getTimeInMillis();
 
     static {
-        $stable = 0;
+        INITIAL_POSITION = 0;
     }
 
     @Override
@@ -90,7 +91,7 @@ public final class SplashScreenActivity extends HostActivity {
                             }
                             sharedPreferences2.edit().putLong("first_day_is_gone", timeInMillis).apply();
                             // sampleId fills three of the Long fields with the same value.
-                            Drug drug = new Drug(0L, sampleId, "Витамин С", sampleId, sampleId, "Витамин C", new JSONObject().toString(), "Аскорбиновая кислотa", Long.valueOf(12754L), Double.valueOf(123.0d), Double.valueOf(321.0d), "Эвалар", Long.valueOf(1L), Integer.valueOf(5), "http://api2.drugcatalog.example/content/picture/zj7pIBFk4ocx5rYP.gif", 1, null);
+                            Drug drug = new Drug(0L, sampleId, "Витамин С", sampleId, sampleId, "Витамин C", new JSONObject().toString(), "Аскорбиновая кислотa", Long.valueOf(12754L), Double.valueOf(123.0d), Double.valueOf(321.0d), "Эвалар", Long.valueOf(1L), Integer.valueOf(5), "http://api2.drugcatalog.example/content/picture/zj7pIBFk4ocx5rYP.gif");
                             CoroutineLauncher.launch(W_2.e(this), null, null, new AppCoroutine(drug, null, 9), 3);
                             SharedPreferences sharedPreferences3 = this.preferences;
                             if (sharedPreferences3 == null) {
@@ -128,5 +129,10 @@ public final class SplashScreenActivity extends HostActivity {
         }
         String resourceName = inflate.getResources().getResourceName(viewId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    // Called by the main-data load with the number of steps and the step just done.
+    public final void handleStepProgress(int max, int current) {
+        runOnUiThread(new SplashProgressRunnable(max, current, this));
     }
 }

@@ -40,20 +40,20 @@ import layouts.ErrorLayout;
  * exist before any of the methods below.
  */
 public final class TrainingActivity extends HostActivity implements ActivityHelper {
-    public static final int $stable;
+    public static final int INITIAL_POSITION;
 
-    public ImageView nextArrow;
-    public Button skipButton;
+    public ImageView greenBackground;
+    public Button buttonNext;
     public LinearLayout paginationLayout;
-    public Intent mainIntent;
-    public SharedPreferences preferences;
+    public Intent mainActivity;
+    public SharedPreferences preference;
     public ErrorLayout presenter;
-    public boolean isLastPageReached;
-    public ViewPager2 viewPager;
-    public ImageView backArrow;
+    public boolean isMainStarted;
+    public ViewPager2 viewPager2;
+    public ImageView backgroundImage;
 
     static {
-        $stable = 0;
+        INITIAL_POSITION = 0;
     }
 
     @Override
@@ -69,45 +69,45 @@ public final class TrainingActivity extends HostActivity implements ActivityHelp
         setContentView(2131492904);
         // presenter is created first because the adapter constructor takes it.
         this.presenter = new ErrorLayout(this);
-        this.mainIntent = new Intent(this, MainActivity.class);
+        this.mainActivity = new Intent(this, MainActivity.class);
         SharedPreferences defaultSharedPreferences = getSharedPreferences(PreferenceNameProvider.preferencesName(this), 0);
         i_2.d("getDefaultSharedPreferences(...)", defaultSharedPreferences);
-        this.preferences = defaultSharedPreferences;
+        this.preference = defaultSharedPreferences;
         View findViewById = findViewById(2131296778);
         i_2.d("findViewById(...)", findViewById);
         Button button = (Button) findViewById;
-        this.skipButton = button;
+        this.buttonNext = button;
         button.setOnClickListener(new ClickDispatcher(6, this));
         ErrorLayout errorLayout = this.presenter;
         if (errorLayout != null) {
             TrainingItemsAdapter trainingItemsAdapter = new TrainingItemsAdapter(this, errorLayout);
             View findViewById2 = findViewById(2131296819);
             i_2.d("findViewById(...)", findViewById2);
-            this.nextArrow = (ImageView) findViewById2;
+            this.greenBackground = (ImageView) findViewById2;
             View findViewById3 = findViewById(2131296390);
             i_2.d("findViewById(...)", findViewById3);
-            this.backArrow = (ImageView) findViewById3;
+            this.backgroundImage = (ImageView) findViewById3;
             View findViewById4 = findViewById(2131297092);
             i_2.d("findViewById(...)", findViewById4);
             ViewPager2 viewPager2 = (ViewPager2) findViewById4;
-            this.viewPager = viewPager2;
+            this.viewPager2 = viewPager2;
             viewPager2.setAdapter(trainingItemsAdapter);
             View findViewById5 = findViewById(2131296820);
             i_2.d("findViewById(...)", findViewById5);
             this.paginationLayout = (LinearLayout) findViewById5;
-            ViewPager2 viewPager22 = this.viewPager;
+            ViewPager2 viewPager22 = this.viewPager2;
             if (viewPager22 != null) {
                 // Both TrainingRunnable posts run on the pager's queue after onCreate returns,
                 // variant 0 before variant 1.
                 viewPager22.post(new TrainingRunnable(this, 0));
-                ViewPager2 viewPager23 = this.viewPager;
+                ViewPager2 viewPager23 = this.viewPager2;
                 if (viewPager23 != null) {
                     PageChangeDispatcher pageChangeDispatcher = new PageChangeDispatcher(0, this);
-                    ((ArrayList) viewPager23.c.b).add(pageChangeDispatcher);
-                    ViewPager2 viewPager24 = this.viewPager;
+                    viewPager23.registerOnPageChangeCallback(pageChangeDispatcher);
+                    ViewPager2 viewPager24 = this.viewPager2;
                     if (viewPager24 != null) {
                         viewPager24.setPageTransformer(new TrainingPageTransformer(3, this));
-                        ViewPager2 viewPager25 = this.viewPager;
+                        ViewPager2 viewPager25 = this.viewPager2;
                         if (viewPager25 != null) {
                             viewPager25.post(new TrainingRunnable(this, 1));
                         } else {
@@ -137,18 +137,18 @@ public final class TrainingActivity extends HostActivity implements ActivityHelp
      * itemCount minus 1 is -1 and it is never true.
      */
     public final boolean isLastPage() {
-        ViewPager2 viewPager2 = this.viewPager;
+        ViewPager2 viewPager2 = this.viewPager2;
         if (viewPager2 == null) {
             i_2.l("viewPager2");
             throw null;
         }
         int currentItem = viewPager2.getCurrentItem();
-        ViewPager2 viewPager22 = this.viewPager;
+        ViewPager2 viewPager22 = this.viewPager2;
         if (viewPager22 == null) {
             i_2.l("viewPager2");
             throw null;
         }
-        FavoriteAdapter adapter = viewPager22.getAdapter();
+        FavoriteAdapter adapter = (FavoriteAdapter) viewPager22.getAdapter();
         i_2.b(adapter);
         return currentItem == adapter.itemCount() - 1;
     }

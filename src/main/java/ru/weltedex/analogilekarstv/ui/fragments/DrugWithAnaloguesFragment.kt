@@ -2,7 +2,7 @@ package ru.weltedex.analogilekarstv.ui.fragments
 
 import config.BuildConfig
 import app.bridge.TaggedHolder
-import data.DrugRepository
+import app.data.DrugRepository
 import app.drug.adapter.DrugListAdapter
 import app.reminder.ClickDispatcher
 import decoration.ItemSpacingDecoration
@@ -13,12 +13,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import bindings.SearchHistoryBinding
+import bindings.DrugWithAnaloguesBinding
 import bindings.ViewHolder
 import ru.weltedex.analogilekarstv.R
 import ru.weltedex.analogilekarstv.ResourceProvider
 import ru.weltedex.analogilekarstv.ui.activity.DrugOptionsActivity
 import ru.weltedex.network.model.Drugs
+import ru.weltedex.network.model.copyWithCosts
 import java.util.ArrayList
 import java.util.logging.Logger
 
@@ -28,10 +29,10 @@ import java.util.logging.Logger
  */
 class DrugWithAnaloguesFragment : Fragment() {
 
-    private lateinit var drugList: List<Drugs>
-    private lateinit var analoguesList: ArrayList<Drugs>
+    lateinit var drugList: List<Drugs>
+    lateinit var analoguesList: ArrayList<Drugs>
 
-    private var binding: SearchHistoryBinding? = null
+    var binding: DrugWithAnaloguesBinding? = null
     var drugId: Long = 0
 
     @SuppressLint("NotifyDataSetChanged", "LogNotTimber")
@@ -41,7 +42,7 @@ class DrugWithAnaloguesFragment : Fragment() {
     ): View? {
         val v = inflater.inflate(R.layout.drug_with_analogues, container, false)
 
-        binding = SearchHistoryBinding.bind(v)
+        binding = DrugWithAnaloguesBinding.bind(v)
         binding!!.second.layoutManager = LinearLayoutManager(context)
 
         val repository = DrugRepository
@@ -84,7 +85,7 @@ class DrugWithAnaloguesFragment : Fragment() {
                     min = i.minCost
                 }
             }
-            tmpList.add(Drugs.copyWithCosts(drugList[0], max, min))
+            tmpList.add(drugList[0].copyWithCosts(max, min))
             drugList = tmpList
         }
 

@@ -1,7 +1,7 @@
 package ru.weltedex.analogilekarstv.ui.fragments
 
 import config.BuildConfig
-import data.DrugRepository
+import app.data.DrugRepository
 import app.drug.adapter.DrugListAdapter
 import app.reminder.ClickDispatcher
 import androidx.fragment.app.Fragment
@@ -17,6 +17,7 @@ import ru.weltedex.analogilekarstv.R
 import ru.weltedex.analogilekarstv.ResourceProvider
 import ru.weltedex.analogilekarstv.ui.activity.DrugOptionsActivity
 import ru.weltedex.network.model.Drugs
+import ru.weltedex.network.model.copyWithCosts
 import java.util.logging.Logger
 
 /**
@@ -25,8 +26,8 @@ import java.util.logging.Logger
  */
 class DrugWithoutAnaloguesFragment : Fragment() {
 
-    private lateinit var drugList: List<Drugs>
-    private var binding: ViewGroupHolder? = null
+    lateinit var drugList: List<Drugs>
+    var binding: ViewGroupHolder? = null
     var drugId: Long = 0
 
     @SuppressLint("NotifyDataSetChanged", "LogNotTimber")
@@ -72,7 +73,7 @@ class DrugWithoutAnaloguesFragment : Fragment() {
                     min = i.minCost
                 }
             }
-            tmpList.add(Drugs.copyWithCosts(drugList[0], max, min))
+            tmpList.add(drugList[0].copyWithCosts(max, min))
             drugList = tmpList
         }
 

@@ -3,7 +3,7 @@ package ru.weltedex.analogilekarstv.ui.fragments
 import crash.CrashReporter
 import config.BuildConfig
 import app.bridge.TaggedHolder
-import data.DrugRepository
+import app.data.DrugRepository
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -19,7 +19,7 @@ import ru.weltedex.analogilekarstv.R
 import ru.weltedex.analogilekarstv.ResourceProvider
 import ru.weltedex.analogilekarstv.ui.activity.DrugActivity
 import ru.weltedex.analogilekarstv.ui.activity.MainActivity
-import ru.weltedex.analogilekarstv.ui.adapters.InstructionsRecyclerAdapter
+import app.drug.adapter.InstructionsAdapter as InstructionsRecyclerAdapter
 import java.util.LinkedHashMap
 import java.util.logging.Logger
 

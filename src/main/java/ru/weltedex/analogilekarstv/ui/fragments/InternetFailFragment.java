@@ -6,11 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import runtime.Intrinsics;
+import c5.Intrinsics;
 
-import fragment.Fragment;
+import androidx.fragment.app.Fragment;
 
-import binding.ErrorLayout;
+import common.ErrorLayout;
 
 import ru.weltedex.analogilekarstv.R;
 

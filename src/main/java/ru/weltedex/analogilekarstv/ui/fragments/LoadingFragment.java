@@ -12,9 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import runtime.Intrinsics;
+import c5.Intrinsics;
 
-import fragment.Fragment;
+import androidx.fragment.app.Fragment;
 
 import ru.weltedex.analogilekarstv.R;
 
@@ -29,9 +29,7 @@ public final class LoadingFragment extends Fragment {
 
     @Override
     public final void onResume() {
-        // mCalled is set here in place of super.onResume(). Removing it without adding the super
-        // call leaves the flag unset.
-        this.mCalled = true;
+        super.onResume();
         // The repository message is written only when a logger is configured. The AppLog call
         // below runs either way.
         if (BuildConfig.logger != null) {

@@ -18,24 +18,24 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import runtime.Intrinsics;
+import c5.Intrinsics;
 
 import com.google.android.gms.internal.measurement.ViewFinder;
 
-import fragment.Fragment;
+import androidx.fragment.app.Fragment;
 
 import binding.ViewGroupHolder;
 
 import ru.weltedex.analogilekarstv.R;
 
 public final class MainInternetFailFragment extends Fragment {
-    public float startX;
     public float startY;
+    public float bottomMenuY;
     public SharedPreferences preferences;
 
     public MainInternetFailFragment() {
-        this.startX = -1.0f;
         this.startY = -1.0f;
+        this.bottomMenuY = -1.0f;
     }
 
     @Override
@@ -138,7 +138,7 @@ public final class MainInternetFailFragment extends Fragment {
                                                                                 // queue, so they run after this method has returned.
                                                                                 navigationRoot.post(new MultiTaskRunnable(this, viewGroupHolder, viewGroupHolder2, 0));
                                                                                 hintLayout.post(new InternetFailRunnable(this, viewGroupHolder2, 1));
-                                                                                return mView;
+                                                                                return inflate;
                                                                             }
                                                                         }
                                                                     }

@@ -16,11 +16,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import runtime.Intrinsics;
+import c5.Intrinsics;
 
 import com.google.android.gms.internal.measurement.ViewFinder;
 
-import fragment.Fragment;
+import androidx.fragment.app.Fragment;
 
 import ru.weltedex.analogilekarstv.R;
 
@@ -60,7 +60,7 @@ public final class PlaceholderFragment extends Fragment {
 
     @Override
     public final void onDestroyView() {
-        this.mCalled = true;
+        super.onDestroyView();
         // binding is valid only between onCreateView and onDestroyView. It is cleared so the old
         // views are not kept.
         this.binding = null;
@@ -73,11 +73,11 @@ public final class PlaceholderFragment extends Fragment {
         // The section defaults to 1 only when there are no arguments. If the arguments lack the
         // key, getInt returns 0.
         int num = 1;
-        Bundle bundle = this.mArguments;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             num = bundle.getInt("section_number");
         }
-        pageViewModel._index.setIndex(num);
+        pageViewModel.setIndex(num);
         this.pageViewModel = pageViewModel;
     }
 }

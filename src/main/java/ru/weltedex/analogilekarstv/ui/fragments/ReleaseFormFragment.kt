@@ -1,7 +1,7 @@
 package ru.weltedex.analogilekarstv.ui.fragments
 
 import config.BuildConfig
-import data.DrugRepository
+import app.data.DrugRepository
 import app.drug.adapter.MixedListAdapter
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import bindings.ReleaseFormBinding
 import ru.weltedex.analogilekarstv.R
+import ru.weltedex.network.model.Drugs
 import ru.weltedex.analogilekarstv.ResourceProvider
 import ru.weltedex.analogilekarstv.ui.activity.DrugOptionsActivity
 import java.util.logging.Logger
@@ -22,7 +23,7 @@ import java.util.logging.Logger
  */
 class ReleaseFormFragment : Fragment() {
 
-    var forms: List<String> = emptyList()
+    var forms: List<Drugs> = emptyList()
 
     @SuppressLint("LogNotTimber")
     override fun onCreateView(
@@ -66,5 +67,11 @@ class ReleaseFormFragment : Fragment() {
             ResourceProvider.v("ReleaseFormFragment", "onResume")
         }
         Logger.getLogger("ReleaseFormFragment").fine("onResume")
+    }
+
+    // A picked form opens that drug form, as a single search result does (DrugOptionsObserver 0).
+    fun selectReleaseForm(position: Int) {
+        val drug = forms[position]
+        (activity as DrugOptionsActivity).selectDrug(drug.formId, drug.name.toString())
     }
 }

@@ -23,9 +23,9 @@ import java.util.logging.Logger
  * ClassCastException.
  */
 class ReportActionRateFragment : Fragment() {
-    var binding: SearchHistoryBinding? = null
-    var rated = false
-    var productId: Long = 0
+    @JvmField var binding: SearchHistoryBinding? = null
+    @JvmField var rated = false
+    @JvmField var productId: Long = 0
 
     @SuppressLint("LogNotTimber")
     override fun onCreateView(

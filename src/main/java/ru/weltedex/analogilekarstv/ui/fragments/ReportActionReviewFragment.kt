@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
-import display.CursorUtil
+import util.CursorUtil
 import app.drug.ui.SearchDoneListener
 import app.drug.ui.ValidationFocusListener
 import ui.holder.ComponentContainer
@@ -24,7 +24,7 @@ import ru.weltedex.analogilekarstv.views.ValidationEditText
  */
 class ReportActionReviewFragment : Fragment() {
 
-    var binding: ComponentContainer? = null
+    @JvmField var binding: ComponentContainer? = null
     var productId: Long = 0L
 
     override fun onCreateView(
@@ -106,7 +106,7 @@ class ReportActionReviewFragment : Fragment() {
             val view = fragment.binding!!.tertiary as NestedScrollView
             // The scroll amount is always 50, however far below the limit the view lies.
             val offset = 50
-            view.u(0, offset, false)
+            view.smoothScrollBy(0, offset)
         }
     }
 }

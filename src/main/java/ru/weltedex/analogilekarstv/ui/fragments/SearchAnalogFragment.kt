@@ -14,10 +14,11 @@ import android.widget.Button
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import coroutines.CoroutineLauncher
-import data.DrugRepository
+import app.data.DrugRepository
 import app.dispatch.DispatchFunction
 import app.drug.ui.LazyFragmentInitializer
 import app.drug.ui.MultiAnimatorListener
@@ -37,23 +38,23 @@ import app.coroutines.ContinuationTask
  */
 class SearchAnalogFragment : Fragment() {
 
-    val TAG: String = "SearchAnalogFragment"
+    @JvmField val TAG: String = "SearchAnalogFragment"
     lateinit var topScroll: ViewPager2
     var savedPosition: Int = 0
     /**
      * These initializers must return SharedPreferences, a loader and an AnalogsAdapter, because
      * the values are cast to those types where they are used.
      */
-    val preferences by lazy(LazyFragmentInitializer(this, 0))
-    val analogLoader by lazy(LazyFragmentInitializer(this, 1))
-    val pagerAdapter by lazy(LazyFragmentInitializer(this, 2))
-    var isHintScheduled = false
+    @JvmField val preferences = lazy(LazyFragmentInitializer(this, 0))
+    @JvmField val analogLoader = lazy(LazyFragmentInitializer(this, 1))
+    @JvmField val pagerAdapter = lazy(LazyFragmentInitializer(this, 2))
+    @JvmField var isHintScheduled = false
     val mainHandler = Handler(Looper.getMainLooper())
-    var lastOffset = -1f
+    @JvmField var bottomMenuY = -1f
     val autoScrollRunnable = AutoScrollRunnable(4, this)
     lateinit var llDownloadUpdate: LinearLayout
-    lateinit var primaryButton: Button
-    lateinit var secondaryButton: Button
+    lateinit var btnDownloadInstall: Button
+    lateinit var btnLater: Button
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -67,7 +68,7 @@ class SearchAnalogFragment : Fragment() {
         // Keeps up to 3 pages bound on each side of the current one, so neighbouring pages are
         // already laid out when the page transformer shows them.
         topScroll.offscreenPageLimit = 3
-        topScroll.adapter = pagerAdapter as AnalogsAdapter
+        topScroll.adapter = pagerAdapter.value as AnalogsAdapter
         val pageMarginDp = resources.getDimensionPixelOffset(R.dimen.pageMarginDp)
         val peekDp = resources.getDimensionPixelOffset(R.dimen.peekDp)
         topScroll.setPageTransformer(SearchAnalogPageTransformer(pageMarginDp.toFloat(), peekDp, this))
@@ -89,17 +90,17 @@ class SearchAnalogFragment : Fragment() {
         firstChild.overScrollMode = View.OVER_SCROLL_NEVER
         // The flag is written right after the post, so the hint appears at most once even if the
         // posted runnable never runs.
-        if (!(preferences as SharedPreferences).getBoolean("mainNavigationButtonsLearningWasShown", false)) {
+        if (!(preferences.value as SharedPreferences).getBoolean("mainNavigationButtonsLearningWasShown", false)) {
             val runnable = MultiTaskRunnable(this, searchImageLayout, searchTextLayout, 1)
             searchImageLayout.post(runnable)
-            (preferences as SharedPreferences).edit()
+            (preferences.value as SharedPreferences).edit()
                 .putBoolean("mainNavigationButtonsLearningWasShown", true)
                 .apply()
         }
 
         llDownloadUpdate = view.findViewById(R.id.downloadUpdateLayout)
-        primaryButton = view.findViewById(R.id.downloadUpdateButton)
-        secondaryButton = view.findViewById(R.id.cancelUpdateButton)
+        btnDownloadInstall = view.findViewById(R.id.downloadUpdateButton)
+        btnLater = view.findViewById(R.id.cancelUpdateButton)
         val view1 = view.findViewById<View>(R.id.interstitialAdViewId)
         // While the interstitial ad view is visible, the sharing hint is skipped for this view
         // creation.
@@ -119,10 +120,9 @@ class SearchAnalogFragment : Fragment() {
         super.onAttach(context)
         val lifecycleScope = this.lifecycleScope
         val callback = null
-        CoroutineLauncher.launch(lifecycleScope, callback, callback,
-            ContinuationTask(lifecycleScope, UiCoroutine(this, null, 1), null,
+        lifecycleScope.launch(block = ContinuationTask(lifecycleScope, UiCoroutine(this, null, 1), null,
                 19
-            ), 3)
+            ))
     }
 
     override fun onPause() {
@@ -140,7 +140,7 @@ class SearchAnalogFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The lazy adapter outlives the view, so a recreated view whose adapter still holds items
         // does not subscribe again.
-        if ((pagerAdapter as AnalogsAdapter).itemCount == 0) {
+        if ((pagerAdapter.value as AnalogsAdapter).itemCount == 0) {
             val analogsCard = DrugRepository.getAnalogsCard()
             // viewLifecycleOwner stops delivery when the view is destroyed, even if the fragment
             // stays alive.
@@ -148,6 +148,15 @@ class SearchAnalogFragment : Fragment() {
             val dispatcher = DispatchFunction(9, this)
             val observer = FunctionObserverAdapter(dispatcher, 2)
             analogsCard.observe(lifecycleOwner, observer)
+        }
+    }
+
+    // In-app update status from InAppUpdateManager: once the update is downloaded (11) the bar
+    // offering to install it is shown.
+    fun onStateUpdateChange(status: Int) {
+        if (status == 11) {
+            llDownloadUpdate.alpha = 1f
+            llDownloadUpdate.visibility = View.VISIBLE
         }
     }
 

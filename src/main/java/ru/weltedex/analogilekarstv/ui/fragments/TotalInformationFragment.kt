@@ -19,15 +19,15 @@ import androidx.recyclerview.widget.RecyclerView
 import bindings.ProductPartBinding
 import bindings.ScreenBinding
 import app.reminder.ClickDispatcher
-import clicks.PartnerClickListener
+import app.reminder.ReminderClickListener2 as PartnerClickListener
 import com.bumptech.glide.Glide
 import com.google.android.gms.internal.measurement.A1_2
 import java.util.Locale
 import java.util.logging.Logger
 import layouts.ErrorLayout
 import app.drug.ui.TotalInformationClickListener
-import logging.BuildConfig
-import repository.ProductHolder
+import config.BuildConfig
+import app.data.DrugRepository as ProductHolder
 import ru.weltedex.analogilekarstv.ResourceProvider
 import ru.weltedex.analogilekarstv.ui.activity.DrugActivity
 import ru.weltedex.analogilekarstv.ui.activity.MainActivity
@@ -42,15 +42,15 @@ class TotalInformationFragment : Fragment() {
         private const val LOG_TAG = "TotalInfoFragment"
     }
 
-    var binding: ScreenBinding? = null
+    @JvmField var binding: ScreenBinding? = null
     lateinit var product: Product
     var transaction: FragmentTransaction? = null
-    var timestamp = 0L
+    @JvmField var timestamp = 0L
     /**
      * Lazy because requireContext() throws before the fragment is attached. It is first touched
      * inside onCreateView.
      */
-    private val cache by lazy { ButtonStyler(requireContext()) }
+    val cache by lazy { ButtonStyler(requireContext()) }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -67,11 +67,11 @@ class TotalInformationFragment : Fragment() {
 
         // Fails the same way generated view binding does when a required view is absent
         fun missingView(root: View, id: Int): Nothing =
-            throw NullPointerException("Missing required view with ID: ".concat(root.resources.getResourceName(id)))
+            throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
         // Each lookup throws through missingView, naming the resource, so a layout without a
         // required view fails at inflation time.
-        val include = A1_2.q(view, 2131296685) ?: missingView(view, 2131296685)
+        val include = A1_2.q<View>(view, 2131296685) ?: missingView(view, 2131296685)
 
         val partProductBinding = ProductPartBinding(
             A1_2.q(include, 2131296419) as Button? ?: missingView(include, 2131296419),
@@ -92,7 +92,7 @@ class TotalInformationFragment : Fragment() {
         val nestedScrollView = A1_2.q(view, 2131296774) as NestedScrollView? ?: missingView(view, 2131296774)
         A1_2.q(view, 2131296896) as RecyclerView? ?: missingView(view, 2131296896)
         val fragmentContainerView = A1_2.q(view, 2131296945) as FrameLayout? ?: missingView(view, 2131296945)
-        val errorInclude = A1_2.q(view, 2131297093) ?: missingView(view, 2131297093)
+        val errorInclude = A1_2.q<View>(view, 2131297093) ?: missingView(view, 2131297093)
         val errorRatingText = A1_2.q(errorInclude, 2131297040) as TextView? ?: missingView(errorInclude, 2131297040)
         val errorActionText = A1_2.q(errorInclude, 2131297062) as TextView? ?: missingView(errorInclude, 2131297062)
         A1_2.q(errorInclude, 2131297063) as LinearLayout? ?: missingView(errorInclude, 2131297063)
@@ -101,7 +101,7 @@ class TotalInformationFragment : Fragment() {
         binding = ScreenBinding(view as FrameLayout, partProductBinding, nestedScrollView, fragmentContainerView, containerError, 6)
 
         // Read once. Later changes to productLive do not update this screen.
-        var smartProduct = ProductHolder.productLive.value
+        val smartProduct = ProductHolder.productLive.value
         with("onCreateView, smartProduct: $smartProduct}") {
             if (BuildConfig.output != null) {
                 ResourceProvider.log(LOG_TAG, this)
@@ -116,7 +116,7 @@ class TotalInformationFragment : Fragment() {
             return binding!!.primary as FrameLayout
         }
 
-        product = smartProduct.product
+        product = smartProduct!!.product
         (activity as DrugActivity).totalInformationFragment = this
 
         val context: Context = binding!!.secondary.image.context
@@ -165,7 +165,7 @@ class TotalInformationFragment : Fragment() {
         }
         binding!!.secondary.costText.text = cost
 
-        binding!!.secondary.ratingBar.rating = product.rating
+        binding!!.secondary.ratingBar.rating = product.rating.toFloat()
 
         // Only the first character is title-cased, with Locale.ROOT. The rest of the name is kept
         // as is.
@@ -249,19 +249,19 @@ class TotalInformationFragment : Fragment() {
         // 259200000 ms is 3 × 24 × 60 × 60 × 1000, so three days. A stored timestamp of 0 (none
         // saved yet) always falls into the default branch.
         if (System.currentTimeMillis() - 259200000 > lastTimestamp) {
-            cache.applyDefault(partnerButton)
+            cache.applyRandomStyle(partnerButton)
         } else {
             try {
                 val drawableId = prefs.getInt("lastDrawableIdKey", 0)
                 // 0 is the fallback when no drawable id was stored, so only positive ids are
                 // applied. Any failure while reading or applying falls back to the default style.
                 if (drawableId > 0) {
-                    cache.applyDrawable(partnerButton, drawableId)
+                    cache.applyStyle(partnerButton, drawableId)
                 } else {
-                    cache.applyDefault(partnerButton)
+                    cache.applyRandomStyle(partnerButton)
                 }
             } catch (e: Exception) {
-                cache.applyDefault(partnerButton)
+                cache.applyRandomStyle(partnerButton)
             }
         }
         binding!!.secondary.partnerButton.setOnClickListener(PartnerClickListener(partnerUrl, this, smartProduct, 5))

@@ -1,7 +1,7 @@
 package ru.weltedex.analogilekarstv.ui.view;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 import android.view.animation.Interpolator;
 
@@ -45,12 +45,12 @@ public class SmoothViewPager extends ViewPager {
 
         try {
 
-            // Fields are looked up by the names "j" and "i0". If either lookup or the set fails,
+            // Fields are looked up by the names "mScroller" and "sInterpolator". If either lookup or the set fails,
             // the exception is ignored, scroller stays null and the stock scroll speed remains.
-            Field scrollerField = ViewPager.class.getDeclaredField("j");
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
             scrollerField.setAccessible(true);
 
-            Field interpolatorField = ViewPager.class.getDeclaredField("i0");
+            Field interpolatorField = ViewPager.class.getDeclaredField("sInterpolator");
             interpolatorField.setAccessible(true);
 
             this.scroller = new DurationScroller(

@@ -1,0 +1,39 @@
+package bindings;
+
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import ru.weltedex.analogilekarstv.views.RatingBarVector;
+
+/** View binding of the product part of the drug card (include 2131296685), views in id order. */
+public final class ProductPartBinding {
+    public final Button actionButton;
+    public final Button partnerButton;
+    public final TextView costText;
+    public final TextView brandButton;
+    public final LinearLayout brandLayout;
+    public final TextView brandText;
+    public final ImageView image;
+    public final RatingBarVector ratingBar;
+    public final LinearLayout substanceLabel;
+    public final TextView substanceButton;
+    public final TextView substanceText;
+
+    public ProductPartBinding(Button actionButton, Button partnerButton, TextView costText, TextView brandButton,
+                              LinearLayout brandLayout, TextView brandText, ImageView image, RatingBarVector ratingBar,
+                              LinearLayout substanceLabel, TextView substanceButton, TextView substanceText) {
+        this.actionButton = actionButton;
+        this.partnerButton = partnerButton;
+        this.costText = costText;
+        this.brandButton = brandButton;
+        this.brandLayout = brandLayout;
+        this.brandText = brandText;
+        this.image = image;
+        this.ratingBar = ratingBar;
+        this.substanceLabel = substanceLabel;
+        this.substanceButton = substanceButton;
+        this.substanceText = substanceText;
+    }
+}

@@ -1,0 +1,10 @@
+package va
+
+import android.util.Log
+
+/** Debug log of the migration worker. */
+object AppLogger {
+    fun log(tag: String, message: String) {
+        Log.d(tag, message)
+    }
+}

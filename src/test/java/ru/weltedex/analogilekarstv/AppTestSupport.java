@@ -1,0 +1,55 @@
+package ru.weltedex.analogilekarstv;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import androidx.preference.PreferenceManager;
+import app.data.ReminderRepository;
+import common.HttpRequests;
+import java.time.Duration;
+import org.robolectric.RuntimeEnvironment;
+import ru.weltedex.database.AppDatabase;
+import stubs.DrugApiStub;
+
+/** What the tests share: a fresh database per test, the API stand-in, and waiting as a user would. */
+final class AppTestSupport {
+    private AppTestSupport() {
+    }
+
+    /** Robolectric gives each test a new Application; the app's static database holders must follow it. */
+    static Application freshApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppDatabase.instance = null;
+        ReminderRepository.INSTANCE.setDatabase(new app.crashlytics.work.DrugRepository(app));
+        return app;
+    }
+
+    static DrugApiStub startStub() throws Exception {
+        DrugApiStub stub = DrugApiStub.start(0);
+        HttpRequests.baseUrl = stub.baseUrl();
+        return stub;
+    }
+
+    static void stopStub(DrugApiStub stub) {
+        HttpRequests.baseUrl = null;
+        stub.stop();
+    }
+
+    /** Runs the main looper (and its clock) for ms, letting background work (IO coroutines, HTTP) finish too. */
+    static void settle(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static android.content.SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+}

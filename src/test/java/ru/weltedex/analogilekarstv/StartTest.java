@@ -1,0 +1,81 @@
+package ru.weltedex.analogilekarstv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static ru.weltedex.analogilekarstv.AppTestSupport.nextStarted;
+import static ru.weltedex.analogilekarstv.AppTestSupport.prefs;
+import static ru.weltedex.analogilekarstv.AppTestSupport.settle;
+
+import android.content.Intent;
+import android.widget.AutoCompleteTextView;
+import androidx.viewpager2.widget.ViewPager2;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import ru.weltedex.analogilekarstv.ui.activity.MainActivity;
+import ru.weltedex.analogilekarstv.ui.activity.SplashScreenActivity;
+import ru.weltedex.analogilekarstv.ui.activity.TrainingActivity;
+import ru.weltedex.database.AppDatabase;
+import stubs.DrugApiStub;
+
+/** Issue 2: the app's start, the onboarding and the home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private DrugApiStub stub;
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.freshApp();
+        stub = AppTestSupport.startStub();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopStub(stub);
+    }
+
+    @Test
+    public void firstStartSeedsTheSampleDrugAndGoesToOnboarding() throws Exception {
+        long before = System.currentTimeMillis();
+        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        settle(1500);
+        assertTrue(prefs().getBoolean("SampleDrugWasAdded", false));
+        assertTrue(prefs().getLong("first_day_is_gone", 0) >= before + 86_400_000L - 60_000);
+        assertEquals(TrainingActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("Витамин С", AppDatabase.instance.getDrugDao().getAllDrugs().get(0).getName());
+    }
+
+    @Test
+    public void onboardingLastPageSetsTheFlagAndOpensHome() throws Exception {
+        TrainingActivity training = Robolectric.buildActivity(TrainingActivity.class).setup().get();
+        settle(300);
+        ViewPager2 pager = training.findViewById(2131297092);
+        assertEquals(3, pager.getAdapter().getItemCount());
+        for (int page = 0; page < 3; page++) {
+            assertEquals(page, pager.getCurrentItem());
+            training.findViewById(2131296778).performClick();
+            settle(500);
+        }
+        assertFalse(prefs().getBoolean("first_start", true));
+        assertTrue(training.isFinishing());
+        Intent home = nextStarted();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        settle(1000);
+        AutoCompleteTextView query = main.getSearchBar().queryInput;
+        assertEquals("Поиск по препаратам", query.getHint().toString());
+    }
+
+    @Test
+    public void laterStartGoesStraightHome() throws Exception {
+        prefs().edit().putBoolean("first_start", false).putBoolean("SampleDrugWasAdded", true).apply();
+        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        settle(1500);
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(AppDatabase.instance.getDrugDao().getAllDrugs().isEmpty());
+    }
+}
