@@ -20,10 +20,11 @@ final class AppTestSupport {
 
     /** Robolectric gives each test a new Application; the app's static database holders must follow it. */
     static Application freshApp() {
-        Application app = RuntimeEnvironment.getApplication();
+        Application application = RuntimeEnvironment.getApplication();
         AppDatabase.instance = null;
-        ReminderRepository.INSTANCE.setDatabase(new app.crashlytics.work.DrugRepository(app));
-        return app;
+        ReminderRepository.INSTANCE.setDatabase(new app.crashlytics.work.DrugRepository(application));
+        app.data.DrugRepository.analogsCard = new androidx.lifecycle.I_2<>();
+        return application;
     }
 
     static DrugApiStub startStub() throws Exception {
