@@ -78,4 +78,14 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(AppDatabase.instance.getDrugDao().getAllDrugs().isEmpty());
     }
+
+    @Test
+    public void withTheServerDownHomeSaysThereIsNoConnection() throws Exception {
+        common.HttpRequests.baseUrl = "http://127.0.0.1:9";
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(2000);
+        android.widget.TextView message = main.findViewById(2131296645);
+        assertTrue(message.isShown());
+        assertTrue(message.getText().toString().startsWith("Нет подключения к интернету"));
+    }
 }
