@@ -10,7 +10,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import androidx.work.Configuration
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import app.crashlytics.work.DrugRepository
+import java.util.concurrent.Executors
+import ru.weltedex.analogilekarstv.service.MigrateDBWorker
 import ru.weltedex.database.AppDatabase
 import ru.weltedex.database.entity.Drug
 import ru.weltedex.database.entity.Forms
@@ -86,6 +92,27 @@ class DatabaseTest {
         assertFalse(notification.listOfDays!!.get(2))
         migrated.addDrug(drug(20L, 21L, "Новый"))
         assertEquals(2, migrated.target.getDrugDao().getAllDrugs().size)
+    }
+
+    @Test fun migrationWorkerRunsThroughWorkManager() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val stub = AppTestSupport.startStub()
+        try {
+            runBlocking { repo.addDrug(drug(1L, 3L, "Фиктол")) }
+            WorkManager.initialize(app, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
+            val request = OneTimeWorkRequest.Builder(MigrateDBWorker::class.java).build()
+            WorkManager.getInstance(app).enqueue(request)
+            var info: WorkInfo? = null
+            for (i in 0 until 300) {
+                AppTestSupport.settle(100)
+                info = WorkManager.getInstance(app).getWorkInfoById(request.id).get()
+                if (info != null && info.state.isFinished) break
+            }
+            assertEquals(WorkInfo.State.SUCCEEDED, info!!.state)
+            assertTrue(AppTestSupport.prefs().getBoolean("likedMigrationWasDone", false))
+        } finally {
+            AppTestSupport.stopStub(stub)
+        }
     }
 
     private companion object {
