@@ -96,7 +96,7 @@ suspend fun DrugActivity.loadProduct(rating: Float) {
             name.replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.ROOT) else it.toString() }
         searchBar.setTitle(name)
         if (product.getStatus() == FirstAidStatus.IN_FIRST_AID)
-            buttonFavorite.findViewById<ImageView>(R.id.favorite).setImageResource(2131165384)
+            buttonFavorite.findViewById<ImageView>(R.id.cat_img).setImageResource(2131165384)
     } else {
         val connectivityManager = ResourceProvider.getApplicationContext()
             .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
