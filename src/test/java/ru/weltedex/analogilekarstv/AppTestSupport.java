@@ -23,6 +23,7 @@ final class AppTestSupport {
         Application application = RuntimeEnvironment.getApplication();
         AppDatabase.instance = null;
         ReminderRepository.INSTANCE.setDatabase(new app.crashlytics.work.DrugRepository(application));
+        data.Repository.INSTANCE.setDatabase(null);
         app.data.DrugRepository.analogsCard = new androidx.lifecycle.I_2<>();
         return application;
     }
