@@ -10,9 +10,10 @@ import android.widget.ProgressBar
 import ru.weltedex.analogilekarstv.R
 
 /**
- * A frame over a list that shows one state at a time: its own content (the child from the layout),
- * a progress view or the connection-error view. The screens swap them with removeView/addView.
- * content is also called hiddenView, and the progress view loadingView, shownView or progressView.
+ * A frame around a list (its child in the layout, which stays) that shows one state over it at a
+ * time: its blank content, a progress view or the connection-error view. The screens swap them
+ * with removeView/addView. content is also called hiddenView, and the progress view loadingView,
+ * shownView or progressView.
  */
 class FrameLoadingState(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     @JvmField val loadingView: View = ProgressBar(context).apply {
@@ -21,14 +22,6 @@ class FrameLoadingState(context: Context, attrs: AttributeSet?) : FrameLayout(co
     @JvmField val shownView: View = loadingView
     @JvmField val progressView: View = loadingView
     @JvmField val errorView: View = LayoutInflater.from(context).inflate(R.layout.internet_fail_fragment, this, false)
-    @JvmField var content: View = View(context)
-    @JvmField var hiddenView: View = content
-
-    override fun onFinishInflate() {
-        super.onFinishInflate()
-        if (childCount > 0) {
-            content = getChildAt(0)
-            hiddenView = content
-        }
-    }
+    @JvmField val content: View = View(context)
+    @JvmField val hiddenView: View = content
 }
