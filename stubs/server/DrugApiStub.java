@@ -286,7 +286,9 @@ public final class DrugApiStub {
         }
         for (Map<String, Object> d : products) {
             String active = String.valueOf(named("active_elements", d.get("active_id")));
-            if (String.valueOf(d.get("name")).toLowerCase(Locale.ROOT).contains(q) || active.toLowerCase(Locale.ROOT).contains(q)) {
+            // product is the name with its form ("Фиктол таблетки №20"), so a query refined by a form matches it
+            if (String.valueOf(d.get("name")).toLowerCase(Locale.ROOT).contains(q) || active.toLowerCase(Locale.ROOT).contains(q)
+                    || String.valueOf(d.get("product")).toLowerCase(Locale.ROOT).contains(q)) {
                 found.add(d);
             }
         }

@@ -10,9 +10,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.speech.RecognizerIntent;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -29,7 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import dmax.dialog.e;
+import dmax.dialog.SpotsDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,8 +51,9 @@ import ru.weltedex.analogilekarstv.models.Drug2;
 import ru.weltedex.analogilekarstv.searchview.MaterialSearchView;
 import ru.weltedex.analogilekarstv.support.HttpClient;
 import ru.weltedex.analogilekarstv.support.NetworkUtils;
+import ru.weltedex.analogilekarstv.ui.activity.MainActivity;
 
-public class SearchActivity extends android.support.v7.app.c implements
+public class SearchActivity extends androidx.appcompat.app.AppCompatActivity implements
         View.OnClickListener {
 
     SharedPreferences preferences;
@@ -77,7 +78,7 @@ public class SearchActivity extends android.support.v7.app.c implements
     Button reconnectButton;
     MaterialSearchView searchView;
     Analytics analytics = new Analytics();
-    e progressDialog;
+    SpotsDialog progressDialog;
 
     /**
      * Shows message for LENGTH_SHORT using the custom_toast layout instead of the default toast
@@ -235,8 +236,8 @@ public class SearchActivity extends android.support.v7.app.c implements
     }
 
     public void setTitleText(String query) {
-        assert g() != null;
-        g().a(query);
+        assert getSupportActionBar() != null;
+        getSupportActionBar().setTitle(query);
     }
 
     /**
@@ -337,7 +338,7 @@ public class SearchActivity extends android.support.v7.app.c implements
         void onItemClick2(View view, int position, boolean isLongClick);
     }
 
-    public class SearchAdapter extends RecyclerView.a {
+    public class SearchAdapter extends RecyclerView.Adapter {
         Context context;
         ArrayList<String> forms;
 
@@ -347,23 +348,23 @@ public class SearchActivity extends android.support.v7.app.c implements
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return forms.size();
         }
 
         @Override
-        public RecyclerView.w a(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return createFormViewHolder(parent, viewType);
         }
 
         @Override
-        public void a(RecyclerView.w holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindFormViewHolder((FormViewHolder) holder, position);
         }
 
         @Override
-        public void a(RecyclerView recyclerView) {
-            super.a(recyclerView);
+        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+            super.onAttachedToRecyclerView(recyclerView);
         }
 
         public void bindFormViewHolder(SearchActivity.SearchAdapter.FormViewHolder holder, int position) {
@@ -385,7 +386,7 @@ public class SearchActivity extends android.support.v7.app.c implements
                         editor.putString("search_query_1st", newQuery);
                         editor.putString("search_query_2st", raw);
                         editor.apply();
-                        c();
+                        notifyDataSetChanged();
                         // Offline, the refined query is still saved, so the reconnect button
                         // searches for it.
                         if (NetworkUtils.isConnected(getApplicationContext())) {
@@ -412,7 +413,7 @@ public class SearchActivity extends android.support.v7.app.c implements
             return new SearchActivity.SearchAdapter.FormViewHolder(view);
         }
 
-        class FormViewHolder extends RecyclerView.w implements View.OnClickListener, View.OnLongClickListener {
+        class FormViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
             SearchActivity.FormClickListener listener;
             TextView nameView;
             LinearLayout elementLayout;
@@ -433,12 +434,12 @@ public class SearchActivity extends android.support.v7.app.c implements
 
             @Override
             public void onClick(View v) {
-                this.listener.onItemClick2(v, d(), true);
+                this.listener.onItemClick2(v, getAdapterPosition(), true);
             }
 
             @Override
             public boolean onLongClick(View v) {
-                this.listener.onItemClick2(v, d(), false);
+                this.listener.onItemClick2(v, getAdapterPosition(), false);
                 return false;
             }
         }
@@ -525,8 +526,8 @@ public class SearchActivity extends android.support.v7.app.c implements
 
     public void setupToolbar() {
         toolbar = findViewById(R.id.search_result_toolbar);
-        a(toolbar);
-        assert g() != null;
+        setSupportActionBar(toolbar);
+        assert getSupportActionBar() != null;
         setTitleText(preferences.getString("search_query_1st", ""));
         toolbar.setNavigationIcon(R.drawable.ic_action_navigation_arrow_back_inverted);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -576,7 +577,7 @@ public class SearchActivity extends android.support.v7.app.c implements
         } else {
             // StartActivity is started and this activity finished, so no search screen stays on
             // the back stack.
-            startActivity(new Intent(this, StartActivity.class));
+            startActivity(new Intent(this, MainActivity.class));
             finish();
         }
     }
@@ -612,7 +613,7 @@ public class SearchActivity extends android.support.v7.app.c implements
         preferences = getSharedPreferences("SETTINGS", MODE_PRIVATE);
         context = this;
 
-        progressDialog = new e(context, R.style.CustomProgressDialog);
+        progressDialog = new SpotsDialog(context, R.style.CustomProgressDialog);
 
         formsLayout = findViewById(R.id.search_forms_layout);
         drugsLayout = findViewById(R.id.search_drugs_layout);
@@ -654,7 +655,7 @@ public class SearchActivity extends android.support.v7.app.c implements
         // Long-pressing Back opens StartActivity without finishing this activity, unlike the plain
         // Back path.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            startActivity(new Intent(this, StartActivity.class));
+            startActivity(new Intent(this, MainActivity.class));
             return true;
         }
         return super.onKeyLongPress(keyCode, event);
@@ -759,7 +760,7 @@ public class SearchActivity extends android.support.v7.app.c implements
                     showToast(getString(R.string.message_sent));
                     FeedbackSender feedbackSender = new FeedbackSender();
                     feedbackSender.send(editText.getText().toString(), 1, getApplicationContext());
-                    Intent intent = new Intent(SearchActivity.this, StartActivity.class);
+                    Intent intent = new Intent(SearchActivity.this, MainActivity.class);
                     startActivity(intent);
                     finish();
                 } else {
