@@ -40,8 +40,8 @@ public final class DrugApiStub {
     private final List<Map<String, Object>> products;
     private final Map<String, Object> forms;
     /** product_id -> device_id -> rating */
-    private final Map<Long, Map<String, Integer>> ratings = new ConcurrentHashMap<>();
-    private final List<Map<String, Object>> reviews = new CopyOnWriteArrayList<>();
+    public final Map<Long, Map<String, Integer>> ratings = new ConcurrentHashMap<>();
+    public final List<Map<String, Object>> reviews = new CopyOnWriteArrayList<>();
     public final List<Map<String, String>> proposedAnalogs = new CopyOnWriteArrayList<>();
 
     @SuppressWarnings("unchecked")

@@ -7,7 +7,10 @@ import android.widget.TextView;
 
 import ru.weltedex.analogilekarstv.views.RatingBarVector;
 
-/** View binding of the product part of the drug card (include 2131296685), views in id order. */
+/**
+ * View binding of the product part of the drug card (include 2131296685), views in id order. The buttons are the
+ * names: a tap on the active element's or the brand's name opens its drugs; the labels above them are looked up only.
+ */
 public final class ProductPartBinding {
     public final Button actionButton;
     public final Button partnerButton;
@@ -21,19 +24,19 @@ public final class ProductPartBinding {
     public final TextView substanceButton;
     public final TextView substanceText;
 
-    public ProductPartBinding(Button actionButton, Button partnerButton, TextView costText, TextView brandButton,
+    public ProductPartBinding(Button actionButton, Button partnerButton, TextView costText, TextView brandLabel,
                               LinearLayout brandLayout, TextView brandText, ImageView image, RatingBarVector ratingBar,
-                              LinearLayout substanceLabel, TextView substanceButton, TextView substanceText) {
+                              LinearLayout substanceLabel, TextView substanceTitle, TextView substanceText) {
         this.actionButton = actionButton;
         this.partnerButton = partnerButton;
         this.costText = costText;
-        this.brandButton = brandButton;
+        this.brandButton = brandText;
         this.brandLayout = brandLayout;
         this.brandText = brandText;
         this.image = image;
         this.ratingBar = ratingBar;
         this.substanceLabel = substanceLabel;
-        this.substanceButton = substanceButton;
+        this.substanceButton = substanceText;
         this.substanceText = substanceText;
     }
 }

@@ -188,7 +188,7 @@ class ContinuationTask(
                 if (!alreadyRated) {
                     return Unit
                 }
-                (fragment.binding!!.second as TextView).setText(fragment.requireContext().getString(2131951973))
+                (fragment.binding!!.statusText as TextView).setText(fragment.requireContext().getString(2131951973))
                 val ratingBar = fragment.binding!!.third as RatingBarVector
                 val ratedId = fragment.productId
                 if (Repository.database == null) {
@@ -201,6 +201,8 @@ class ContinuationTask(
                 val button = fragment.binding!!.second as Button
                 fragment.rated = true
                 button.setTextColor(button.context.getColor(2131034159))
+                button.visibility = View.VISIBLE
+                button.isEnabled = true
                 Unit
             }
             // Cut: 13 (androidx.window layout-info flow), no app caller.

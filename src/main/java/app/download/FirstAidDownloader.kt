@@ -206,8 +206,10 @@ class FirstAidDownloader(
             DrugConversionCoroutine(product, version).invoke()
         }
         ReminderRepository.insertDrug(drug)
+        // The database gives the row its id; the converted drug still holds 0.
+        drugId = ReminderRepository.getNotificationsBetween(product.nameId, version)?.id ?: 0L
 
-        val id = drug.id
+        val id = drugId
         // End-of-day scheduling is added only for a drug without notifications. Scheduling by name
         // always runs, and a null name becomes "".
         if (!ReminderRepository.getNotificationsForDrug(id)) {
@@ -216,7 +218,7 @@ class FirstAidDownloader(
         }
         val name = drug.name ?: ""
         ReminderRepository.scheduleByDrugName(name)
-        return drug
+        return drug.copy(id = drugId)
     }
 
     suspend fun saveCertificates(certificates: List<String>) {
@@ -227,8 +229,7 @@ class FirstAidDownloader(
             val s = "save certificate in db, drugId: $drugId"
             run { if (AppLog.debugLogger != null) ReminderRepository.logMessage("DownloadImage", s) }
             Logger.getLogger("DownloadImage").fine(s)
-            // Every certificate is stored under the current drugId, which stays 0L until a
-            // download with a loaded picture sets it.
+            // Every certificate is stored under the drugId that loadDrug set.
             ReminderRepository.insertCertificate(it, product.nameId, version, drugId)
         }
     }

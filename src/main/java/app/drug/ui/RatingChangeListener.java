@@ -25,6 +25,10 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
 
     @Override
     public final void onRatingChanged(RatingBar ratingBar, float f, boolean z) {
+        // Only a rating the user makes is sent; ContinuationTask 12 shows a stored one.
+        if (!z) {
+            return;
+        }
         ReportActionRateFragment reportActionRateFragment = this.fragment;
         // rated is set before the request starts, whether or not the request succeeds.
         reportActionRateFragment.rated = true;

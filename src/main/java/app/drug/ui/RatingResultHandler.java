@@ -43,11 +43,13 @@ public final class RatingResultHandler implements Function1 {
             }
             AppLog.logFine("ReportActionRate", "getLogger(...)", msg);
             SearchHistoryBinding searchHistoryBinding = reportActionRateFragment.binding;
-            Button button = (Button) searchHistoryBinding.second;
+            Button button = (Button) searchHistoryBinding.actionButton;
             reportActionRateFragment.rated = true;
             button.setTextColor(button.getContext().getColor(R.color.second_button_color));
+            button.setVisibility(android.view.View.VISIBLE);
+            button.setEnabled(true);
             SearchHistoryBinding searchHistoryBinding2 = reportActionRateFragment.binding;
-            ((TextView) searchHistoryBinding2.second).setText(reportActionRateFragment.requireContext().getString(R.string.report_actions_thanks_grades_successful_saved));
+            ((TextView) searchHistoryBinding2.statusText).setText(reportActionRateFragment.requireContext().getString(R.string.report_actions_thanks_grades_successful_saved));
         }
         return Unit.INSTANCE;
     }

@@ -32,7 +32,7 @@ public final class RatingUpdateAction implements Function0 {
         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(reportActionRateFragment), null, null, new DrugLoadCoroutine(reportActionRateFragment, this.rating, null, 1), 3);
         if (reportActionRateFragment.isAdded()) {
             SearchHistoryBinding searchHistoryBinding = reportActionRateFragment.binding;
-            ((TextView) searchHistoryBinding.second).setText(reportActionRateFragment.requireContext().getString(R.string.report_actions_thanks_grades_successful_saved));
+            ((TextView) searchHistoryBinding.statusText).setText(reportActionRateFragment.requireContext().getString(R.string.report_actions_thanks_grades_successful_saved));
         }
         return Unit.INSTANCE;
     }

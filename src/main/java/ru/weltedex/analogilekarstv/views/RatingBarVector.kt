@@ -65,7 +65,11 @@ class RatingBarVector : AppCompatRatingBar {
                 return cloned
             }
             is BitmapDrawable -> {
-                val tileBitmap = d.bitmap
+                // The tile is drawn through the drawable, so its tint (how AppCompat colours the
+                // stars: grey empty, accent full) stays in it.
+                val tileBitmap = Bitmap.createBitmap(d.bitmap.width, d.bitmap.height, Bitmap.Config.ARGB_8888)
+                d.setBounds(0, 0, tileBitmap.width, tileBitmap.height)
+                d.draw(Canvas(tileBitmap))
                 // The first tile seen sets the star width used by onMeasure.
                 if (mSampleTile == null) mSampleTile = tileBitmap
                 val shapeDrawable = ShapeDrawable(getDrawableShape())

@@ -6,10 +6,12 @@ import android.widget.LinearLayout
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import java.util.regex.Pattern
+import ru.weltedex.analogilekarstv.R
 
 /**
- * A text field (TextInputLayout around a TextInputEditText) checked against a regex. Without a
- * pattern every text is valid; validate() marks an invalid field with its hint as the error.
+ * A text field (TextInputLayout around a TextInputEditText) checked against a regex, set in code or
+ * by the layout's app:regexPattern. Without a pattern every text is valid; validate() marks an
+ * invalid field with its hint as the error.
  */
 class ValidationEditText(context: Context, attrs: AttributeSet?) : TextInputLayout(context, attrs) {
     val textInputEditText = TextInputEditText(getContext())
@@ -17,6 +19,9 @@ class ValidationEditText(context: Context, attrs: AttributeSet?) : TextInputLayo
 
     init {
         addView(textInputEditText, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
+        val a = context.obtainStyledAttributes(attrs, R.styleable.ValidationEditText)
+        a.getString(R.styleable.ValidationEditText_regexPattern)?.let { regexPattern = Pattern.compile(it) }
+        a.recycle()
     }
 
     val text: CharSequence
