@@ -31,6 +31,10 @@ class LoadDataCoroutine(
             4 -> {
                 val activity = target as ReminderActivity
                 val drugId = activity.intent.getLongExtra("drugID", 0L)
+                // The title (loadNotificationTitle): the drug, its form, and its id for the unique-name check.
+                activity.dateText = activity.intent.getStringExtra("product_name") ?: ""
+                activity.reminderText = activity.intent.getStringExtra("product_form_name") ?: ""
+                activity.lastTimestamp = drugId
                 runBlocking(Dispatchers.IO) {
                     val notification = ReminderRepository.getDrugNotification(drugId)
                     activity.notification = notification

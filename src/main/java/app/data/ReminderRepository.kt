@@ -70,8 +70,9 @@ object ReminderRepository {
             getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
         ensureDatabase()
-        // No notification is posted when no drug row matches timePointId.
-        val timePoint = database.getDrugById(timePointId) ?: return
+        // timePointId is the reminder's id (NotificationScheduler, NotificationActivity); nothing is posted
+        // without that reminder and its drug.
+        val timePoint = database.getDrugById(database.getNotification(timePointId)?.drugId ?: return) ?: return
 
         val activity = getApplicationContext()
         val intent = Intent(activity, ReminderActivity::class.java)
@@ -80,7 +81,7 @@ object ReminderRepository {
         intent.putExtra("formId", timePoint.formId)
         intent.putExtra("product_name", timePoint.name)
         intent.putExtra("product_form_name", getCapitalizedName(timePoint.formId ?: 0L))
-        intent.putExtra("drugID", timePointId)
+        intent.putExtra("drugID", timePoint.id)
         // The same id is the notification id passed to notify, so a later reminder for the same
         // timePointId replaces the shown one.
         intent.putExtra("NOTIFICATION_ID", timePointId.toInt())

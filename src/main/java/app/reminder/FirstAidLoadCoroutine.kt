@@ -13,7 +13,7 @@ internal suspend fun FirstAidActivity.updateFavorites() {
         presenter.drugs = drugs
         setupRecyclerView()
     }
-    if (favoriteAdapter.items.isEmpty()) {
+    if (favoriteAdapter.items.isNotEmpty()) {
         binding.emptyView.isVisible = false
     }
 }

@@ -53,6 +53,7 @@ public final class FirstAidTipRunnable implements Runnable {
                         String string = firstAidActivity.getResources().getString(2131951749);
                         c5.i_2.d("getString(...)", string);
                         firstAidActivity.showLearnOverlay(imageView, string);
+                        firstAidActivity.markLearnShown();
                         FirstAidBinding firstAidBinding2 = firstAidActivity.binding;
                         if (firstAidBinding2 != null) {
                             ((LearnOverlayLayout) firstAidBinding2.learnOverlay).setOnClickListener(new ActionClickListener(6, firstAidActivity));

@@ -36,8 +36,7 @@ public final class ReminderActivityAction implements Function0 {
         switch (kind) {
             case 0: {
                 int i = ReminderActivity.defaultValue;
-                // Kind 0 launches the same suspend lambda, kind 1, that the exit-without-saving
-                // dialog button starts.
+                // Kind 0 (the save icon) launches suspend lambda 1, the save.
                 CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new ReminderSuspendLambda(activity, null, 1), 3);
                 return unit;
             }

@@ -70,7 +70,7 @@ public final class ReminderDialogClickListener implements View.OnClickListener {
                 int i = ReminderActivity.defaultValue;
                 // The dialog is closed before the exit work starts.
                 dialog.cancel();
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new ReminderSuspendLambda(activity, null, 1), 3);
+                activity.finish();
                 if (BuildConfig.DEBUG != null) {
                     ReminderRepository.logMessage("ReminderActivity", "User accept exit settings without saving!");
                 }

@@ -281,6 +281,8 @@ class ReminderActivity : AppCompatActivity(), CompoundButton.OnCheckedChangeList
         super.onCreate(savedInstanceState)
         binding = ReminderBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        // The height of one times row: adding or removing a time grows or shrinks the list by it.
+        slideDistance = resources.getDimensionPixelSize(R.dimen.reminder_time_height)
         lifecycleScope.launch(block = LoadDataCoroutine(this, null, 4))
         lifecycleScope.launch(block = ReminderSuspendLambda(this, null, 3))
         binding.dateLayout.setOnClickListener(

@@ -1,0 +1,157 @@
+package ru.weltedex.analogilekarstv
+
+import android.app.AlarmManager
+import android.app.NotificationManager
+import android.app.TimePickerDialog
+import android.content.Context
+import android.content.DialogInterface
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import app.data.ReminderRepository
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import ru.weltedex.analogilekarstv.AppTestSupport.nextStarted
+import ru.weltedex.analogilekarstv.AppTestSupport.settle
+import ru.weltedex.analogilekarstv.ui.activity.FirstAidActivity
+import ru.weltedex.analogilekarstv.ui.activity.NotificationActivity
+import ru.weltedex.analogilekarstv.ui.activity.ReminderActivity
+import ru.weltedex.database.entity.Drug
+
+/** Issue 10: the first-aid kit, the reminder editor and the reminder's notifications. */
+@RunWith(RobolectricTestRunner::class)
+class KitReminderTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before fun setUp() {
+        AppTestSupport.freshApp()
+    }
+
+    /** Two kit drugs whose reminders are made in the other order: Аспирин is drug 2 with reminder 1. */
+    private fun seed() = runBlocking {
+        for ((id, name) in listOf(5L to "Витамин С", 8L to "Аспирин")) {
+            ReminderRepository.insertDrug(Drug(0L, id, name, id, id + 1, name, "{}", "", 1L, 1.0, 2.0, "", 1L, 5, ""))
+        }
+        ReminderRepository.getAllDrugs().reversed().forEach { ReminderRepository.scheduleEndOfDay(it.id, it.name!!) }
+    }
+
+    private fun reminders() = runBlocking { ReminderRepository.database.target.getNotificationDao().getAll() }
+
+    private fun openKit() = Robolectric.buildActivity(FirstAidActivity::class.java).setup().get().also { settle(1000) }
+
+    /** Taps the bell of the drug's kit row and opens the editor with the intent it starts. */
+    private fun openEditorFromBell(name: String): ReminderActivity {
+        val kit = openKit()
+        val rows = kit.binding.recyclerView
+        val row = (0 until rows.childCount).map { rows.getChildAt(it) }
+            .first { it.findViewById<TextView>(2131296431).text == name }
+        row.findViewById<View>(2131296786).performClick()
+        settle(500)
+        return Robolectric.buildActivity(ReminderActivity::class.java, nextStarted()).setup().get().also { settle(1000) }
+    }
+
+    private fun title(editor: ReminderActivity) = Screens.dump(editor.binding.searchBar)
+
+    @Test fun emptyKitShowsItsText() {
+        val kit = openKit()
+        assertTrue(kit.binding.emptyView.isShown)
+        assertEquals("В аптечке пока нет препаратов", kit.binding.emptyView.text.toString())
+    }
+
+    @Test fun theTipShowsOnce() {
+        seed()
+        assertTrue(openKit().binding.circleOverlay.showed)
+        assertFalse(openKit().binding.circleOverlay.showed)
+    }
+
+    @Test fun editorFromTheBellShowsTheDrugAndAddsNoRow() {
+        seed()
+        val editor = openEditorFromBell("Аспирин")
+        assertTrue(title(editor), title(editor).contains("text=\"Аспирин"))
+        assertEquals(2, reminders().size)
+        assertEquals(2L, editor.notification!!.drugId)
+    }
+
+    @Test fun addedTimesAreShown() {
+        seed()
+        val editor = openEditorFromBell("Аспирин")
+        editor.binding.frequencyTwice.performClick()
+        settle(1000)
+        editor.binding.addTimeButton.performClick()
+        val picker = ShadowDialog.getLatestDialog() as TimePickerDialog
+        picker.updateTime(9, 30)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle(1000)
+        val shown = Screens.dump(editor.binding.timesRecycler)
+        assertEquals(shown, 3, editor.binding.timesRecycler.childCount)
+        assertTrue(shown, listOf("08:00", "09:30", "20:00").all { shown.contains(it) })
+    }
+
+    @Test fun leavingWithoutSavingKeepsTheStoredReminder() {
+        seed()
+        val editor = openEditorFromBell("Аспирин")
+        editor.binding.frequencyOnce.performClick()
+        editor.binding.saveButton.performClick()
+        editor.binding.saveButton.performClick()
+        val off = ShadowDialog.getLatestDialog()
+        assertTrue(Screens.dump(off.window!!.decorView).contains("Отключить напоминание?"))
+        off.findViewById<View>(R.id.advice_cancel).performClick()
+        assertTrue(editor.binding.reminderSwitch.isChecked)
+        settle(500)
+        editor.binding.searchBar.entries[1].button.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.prompt_ok).performClick()
+        settle(1000)
+        assertTrue(editor.isFinishing)
+        val stored = reminders().first { it.drugId == 2L }
+        assertFalse(stored.isEnabled)
+        assertTrue(runBlocking { ReminderRepository.getTimesForId(stored.id) }.isEmpty())
+    }
+
+    private val manager get() = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+    /** Delivers the scheduled alarm of the receiver named and returns the drug line of the notification it posts. */
+    private fun fireAlarm(receiver: String): String {
+        val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
+        app.sendBroadcast(alarms.map { shadowOf(it.operation).savedIntent }.first { it.component!!.shortClassName.endsWith(receiver) })
+        settle(2000)
+        val views = shadowOf(manager).allNotifications.single().contentView.apply(app, FrameLayout(app))
+        return views.findViewById<TextView>(R.id.drug_name).text.toString()
+    }
+
+    @Test fun theAlarmAndItsRepeatShowTheDrugAndTheTapOpensItsReminder() {
+        seed()
+        val editor = openEditorFromBell("Аспирин")
+        editor.binding.saveButton.performClick()
+        editor.binding.searchBar.entries[0].button.performClick()
+        settle(500)
+        val noTime = ShadowDialog.getLatestDialog()
+        assertTrue(Screens.dump(noTime.window!!.decorView).contains("добавьте время приёма"))
+        noTime.findViewById<View>(R.id.btnOk).performClick()
+        editor.binding.frequencyOnce.performClick()
+        editor.binding.searchBar.entries[0].button.performClick()
+        settle(1000)
+        assertEquals("Прием Аспирин", fireAlarm(".NotificationReceiver"))
+        val later = shadowOf(manager).allNotifications.single().bigContentView.apply(app, FrameLayout(app))
+        val button = ArrayList<View>().also { later.findViewsWithText(it, "Напомнить через 10 минут", View.FIND_VIEWS_WITH_TEXT) }
+        button.single().performClick()
+        Robolectric.buildActivity(NotificationActivity::class.java, nextStarted()).setup()
+        assertTrue(shadowOf(manager).allNotifications.isEmpty())
+        assertEquals("Прием Аспирин", fireAlarm(".NotificationRepeatReceiver"))
+        val tap = shadowOf(shadowOf(manager).allNotifications.single().contentIntent).savedIntent
+        val reopened = Robolectric.buildActivity(ReminderActivity::class.java, tap).setup().get()
+        settle(1000)
+        assertEquals(2L, reopened.notification!!.drugId)
+        assertTrue(title(reopened).contains("text=\"Аспирин"))
+        assertTrue(shadowOf(manager).allNotifications.isEmpty())
+    }
+}
