@@ -61,6 +61,8 @@ class CustomSearchBar(
 
         suggestionsList.layoutManager = LinearLayoutManager(context, VERTICAL, false)
         suggestionsList.setAdapter(SuggestionsAdapter { query: String ->
+            // The bar holds the picked text, so the search that follows runs for it.
+            queryInput.setText(query)
             suggestClickListener(query)
         })
         // The list stays hidden until the query holds text.

@@ -21,6 +21,7 @@ import app.reminder.MainRefreshCoroutine
 import app.reminder.MainSearchSubmitCoroutine
 import app.reminder.QueryInputCoroutine
 import app.util.ActionRunnable
+import app.data.DrugRepository
 import app.widgets.Alignment
 import app.widgets.VisibilityMode
 import android.content.Intent
@@ -240,7 +241,12 @@ class MainActivity : HostActivity(), GetCapitalizedNameContinuation {
     fun showHint(targetView: View, text: String) = showTooltip(targetView, text)
     fun openDrug(query: String, isFilterEnabled: Boolean) = search(query, isFilterEnabled)
     fun navigateBack() = moveToDrugDetails()
-    fun refresh() = moveToDrugDetails()
+
+    /** ContinuationTask 7, when online: loads the main data as the start does, then shows home. */
+    suspend fun refresh() {
+        DrugRepository.getMainData({ _, _ -> }, {})
+        moveToDrugDetails()
+    }
 
     fun setInvisibleView(view: View) {
         view.visibility = 4
