@@ -160,7 +160,8 @@ public final class DrugApiStub {
                 return byKey("brand_id", p.get("brand_id"), host, false);
             case "/api32/drugs/getByActiveElement":
                 return byKey("active_id", p.get("active_id"), host, false);
-            case "/api32/drugs/getRubricById": {
+            case "/api32/drugs/getRubricById":
+            case "/api28/drugs/getRubricById": {
                 List<Object> list = new ArrayList<>();
                 for (Map<String, Object> d : where("rubric_id", p.get("id"))) {
                     list.add(obj("id", d.get("name_id"), "name", d.get("name"), "max_cost", whole(d.get("max_cost")),
@@ -169,7 +170,8 @@ public final class DrugApiStub {
                 }
                 return list.isEmpty() ? null : obj("status", 1, "drugs", list);
             }
-            case "/api32/drugs/getProductAfterSearch": {
+            case "/api32/drugs/getProductAfterSearch":
+            case "/api28/drugs/getProductAfterSearch": {
                 for (Map<String, Object> d : products) {
                     if (same(d.get("name_id"), p.get("name_id")) && same(d.get("form_id"), p.get("form_id"))) {
                         return obj("status", 1, "product", product(d, host));

@@ -3,7 +3,7 @@ package ru.weltedex.analogilekarstv.ui.activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ru.weltedex.analogilekarstv.R;
 
@@ -16,7 +16,7 @@ public class BootActivity extends AppCompatActivity {
     }
 
     public void launchStartActivity(boolean showAdsScreen) {
-        Intent launchIntent = new Intent(BootActivity.this, StartActivity.class);
+        Intent launchIntent = new Intent(BootActivity.this, MainActivity.class);
 
         startActivity(launchIntent);
         finish();

@@ -1,8 +1,8 @@
 package ru.weltedex.analogilekarstv.ui.activity;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -39,7 +39,7 @@ public class DocPlusActivity extends AppCompatActivity {
             webSettings.setAllowContentAccess(true);
             webSettings.setDomStorageEnabled(true);
             webSettings.setDatabaseEnabled(true);
-            webSettings.setAppCacheEnabled(true);
+            // Cut: setAppCacheEnabled(true), removed from WebSettings in API 33 (the app cache is gone).
         }
 
         webView.setScrollContainer(false);

@@ -6,10 +6,10 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.util.Log;
 import android.util.Patterns;
 import android.view.Menu;
@@ -56,7 +56,7 @@ import ru.weltedex.analogilekarstv.list.adapter.ReviewAdapter;
 import ru.weltedex.analogilekarstv.util.BitmapEncoder;
 import ru.weltedex.analogilekarstv.util.NetworkUtils;
 import ru.weltedex.analogilekarstv.ui.view.FrameLayoutButton;
-import ru.weltedex.analogilekarstv.ui.view.TouchImageView;
+import ru.weltedex.analogilekarstv.views.TouchImageView;
 
 public class DrugsActivity extends AppCompatActivity implements View.OnClickListener {
     TextView ratingView;
@@ -187,7 +187,7 @@ public class DrugsActivity extends AppCompatActivity implements View.OnClickList
 
     public void showToast(String text) {
         View layout = getLayoutInflater().inflate(R.layout.custom_toast, (ViewGroup) findViewById(R.id.toastLayout));
-        TextView message = (TextView) layout.findViewById(R.id.textView);
+        TextView message = (TextView) layout.findViewById(R.id.toast_text);
         message.setText(text);
         Toast toast = new Toast(getApplicationContext());
         toast.setDuration(Toast.LENGTH_SHORT);
@@ -272,10 +272,7 @@ public class DrugsActivity extends AppCompatActivity implements View.OnClickList
                     reviewForm.setVisibility(View.GONE);
                     ReviewTask reviewTask = new ReviewTask(this);
                     reviewTask.execute(new String[0]);
-                    if (reviewAdapter != null) {
-                        reviews.add(new Review(reviewName, String.valueOf(NetworkUtils.currentTime()), reviewText));
-                        reviewAdapter.notifyDataSetChanged();
-                    }
+                    // Cut: the review was added to the list here as well; ReviewTask adds it once the server accepts it.
                     reviewStore.addReview(new Review(reviewName, String.valueOf(NetworkUtils.currentTime()), reviewText), productId);
                 } else {
                     reviewForm.setVisibility(View.GONE);
@@ -364,6 +361,7 @@ public class DrugsActivity extends AppCompatActivity implements View.OnClickList
         zoomImage = (TouchImageView) findViewById(R.id.zoomImage);
         zoomProgress = (ProgressBar) findViewById(R.id.zoomProgress);
         drugImage = (ImageView) findViewById(R.id.drugImage);
+        drugImage.setOnClickListener(v -> showImageZoom(this, imageUrl));
         activeNameView = (TextView) findViewById(R.id.activeNameText);
         activeNameView.setOnClickListener(this);
         brandNameView = (TextView) findViewById(R.id.brandNameText);

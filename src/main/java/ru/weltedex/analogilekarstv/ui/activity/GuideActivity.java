@@ -6,9 +6,9 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.d_2;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +24,7 @@ import ru.weltedex.analogilekarstv.R;
 import ru.weltedex.analogilekarstv.util.EventLogger;
 import ru.weltedex.analogilekarstv.model.GuideItem;
 
-public class GuideActivity extends d_2 implements View.OnClickListener {
+public class GuideActivity extends AppCompatActivity implements View.OnClickListener {
 
     private ViewPager pager;
     private GuidePagerAdapter adapter;
@@ -53,7 +53,7 @@ public class GuideActivity extends d_2 implements View.OnClickListener {
             case R.id.guide_next:
                 // Page index 2 is the last guide page
                 if(pager.getCurrentItem() == 2) {
-                    startActivity(new Intent(this, StartActivity.class));
+                    startActivity(new Intent(this, MainActivity.class));
                     // Finishing removes the guide from the back stack, so Back from StartActivity
                     // does not reopen it.
                     this.finish();
@@ -66,7 +66,7 @@ public class GuideActivity extends d_2 implements View.OnClickListener {
                 // Only the skip path logs GUIDE_SKIP; finishing through the last page logs nothing
                 // here.
                 logger.logEvent(getApplicationContext(), "GUIDE_SKIP");
-                startActivity(new Intent(this, StartActivity.class));
+                startActivity(new Intent(this, MainActivity.class));
                 this.finish();
                 break;
         }
