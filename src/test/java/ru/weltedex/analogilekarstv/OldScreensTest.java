@@ -1,6 +1,7 @@
 package ru.weltedex.analogilekarstv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.weltedex.analogilekarstv.AppTestSupport.nextStarted;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import ru.weltedex.analogilekarstv.ui.activity.ActiveActivity;
 import ru.weltedex.analogilekarstv.ui.activity.BootActivity;
@@ -121,7 +123,9 @@ public class OldScreensTest {
         assertEquals(View.VISIBLE, active.findViewById(R.id.no_connection_layout).getVisibility());
         online(true);
         active.findViewById(R.id.retry_button).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         settle(1000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.GONE, active.findViewById(R.id.no_connection_layout).getVisibility());
         assertEquals(4, rows(active, R.id.drug_list));
     }
