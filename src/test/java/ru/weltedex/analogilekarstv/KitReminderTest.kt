@@ -87,6 +87,7 @@ class KitReminderTest {
         val editor = openEditorFromBell("Аспирин")
         editor.binding.frequencyTwice.performClick()
         settle(1000)
+        Thread.sleep(450) // the editor ignores taps within 400 ms by the real clock
         editor.binding.addTimeButton.performClick()
         val picker = ShadowDialog.getLatestDialog() as TimePickerDialog
         picker.updateTime(9, 30)

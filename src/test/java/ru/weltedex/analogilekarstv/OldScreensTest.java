@@ -89,7 +89,7 @@ public class OldScreensTest {
     }
 
     private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textView)).getText().toString();
     }
 
     @Test

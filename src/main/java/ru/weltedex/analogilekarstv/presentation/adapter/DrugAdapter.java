@@ -17,10 +17,10 @@ import ru.weltedex.analogilekarstv.ui.activity.DrugsActivity;
 
 /** A list of drugs (name, prices, rating); a row opens the older drug card of its name and form. */
 public class DrugAdapter extends RecyclerView.Adapter<DrugAdapter.ViewHolder> {
-    private final ArrayList<Drug> drugs;
+    private final ArrayList<? extends Drug> drugs;
     private final Context context;
 
-    public DrugAdapter(ArrayList<Drug> drugs, Context context) {
+    public DrugAdapter(ArrayList<? extends Drug> drugs, Context context) {
         this.drugs = drugs;
         this.context = context;
     }
