@@ -25,6 +25,15 @@ final class AppTestSupport {
         ReminderRepository.INSTANCE.setDatabase(new app.crashlytics.work.DrugRepository(application));
         data.Repository.INSTANCE.setDatabase(null);
         app.data.DrugRepository.analogsCard = new androidx.lifecycle.I_2<>();
+        try { // WorkManager keeps its instance in statics: the new Application gets a new one on first use
+            for (String name : new String[] {"sDelegatedInstance", "sDefaultInstance"}) {
+                java.lang.reflect.Field field = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return application;
     }
 

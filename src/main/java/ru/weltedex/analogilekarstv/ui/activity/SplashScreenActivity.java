@@ -79,6 +79,7 @@ public final class SplashScreenActivity extends HostActivity {
                         SharedPreferences defaultSharedPreferences = getSharedPreferences(PreferenceNameProvider.preferencesName(this), 0);
                         i_2.d("getDefaultSharedPreferences(...)", defaultSharedPreferences);
                         this.preferences = defaultSharedPreferences;
+                        hb.SettingsHelper.Companion.get(this).startMigration(this);
                         // On the first launch, mark the end of the first day and seed a sample drug
                         if (!defaultSharedPreferences.getBoolean("SampleDrugWasAdded", false)) {
                             // 86,400,000 ms is 24 × 60 × 60 × 1000, one day after the current

@@ -1,0 +1,60 @@
+package ru.weltedex.analogilekarstv
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import app.crashlytics.work.DrugRepository
+import hb.SettingsHelper
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import ru.weltedex.analogilekarstv.ui.activity.SplashScreenActivity
+import ru.weltedex.database.entity.Drug
+import stubs.DrugApiStub
+
+/** Issue 13: the migration worker's start, the ad SDK screens. */
+@RunWith(RobolectricTestRunner::class)
+class RestTest {
+    private lateinit var stub: DrugApiStub
+
+    @Before fun setUp() {
+        AppTestSupport.freshApp()
+        stub = AppTestSupport.startStub()
+    }
+
+    @After fun tearDown() = AppTestSupport.stopStub(stub)
+
+    @Test fun startRunsTheLikedDrugsMigrationOnce() {
+        val app = AppTestSupport.freshApp()
+        runBlocking { DrugRepository(app).addDrug(Drug(0L, 7L, "Фиктол", 1L, 3L, "Фиктол", "{}", "Аскорбиновая кислота",
+            12754L, 123.0, 321.0, "Эвалар", 1L, 5, "http://img.example/p.gif")) }
+        val network = app.getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, online)
+        AppTestSupport.prefs().edit().putBoolean("first_start", false).putBoolean("SampleDrugWasAdded", true).apply()
+        Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
+        val work = { WorkManager.getInstance(app).getWorkInfosForUniqueWork(SettingsHelper.MIGRATION_WORK).get() }
+        for (i in 0 until 300) if (work().single().state.isFinished) break else AppTestSupport.settle(100)
+        val first = work().single()
+        assertEquals(WorkInfo.State.SUCCEEDED, first.state)
+        val log = ShadowLog.getLogsForTag("MigrateDBWorker").map { it.msg }
+        assertTrue(log.any { it.startsWith("Migration") } && log.none { it.startsWith("step") })
+        assertTrue(AppTestSupport.prefs().getBoolean("likedMigrationWasDone", false))
+        assertFalse(AppTestSupport.prefs().getBoolean(SettingsHelper.MIGRATION_FLAG, true))
+        Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
+        AppTestSupport.settle(500)
+        assertEquals(listOf(first.id), work().map { it.id })
+    }
+}
