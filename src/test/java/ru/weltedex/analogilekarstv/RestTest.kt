@@ -1,11 +1,17 @@
 package ru.weltedex.analogilekarstv
 
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.widget.FrameLayout
+import android.widget.ImageButton
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.crashlytics.work.DrugRepository
 import hb.SettingsHelper
+import io.appstat.sdk.AdActivity
+import io.appstat.sdk.k.InterstitialView
+import me.garrera.ads.sdk.InterstitialAdActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -56,5 +62,24 @@ class RestTest {
         Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
         AppTestSupport.settle(500)
         assertEquals(listOf(first.id), work().map { it.id })
+    }
+
+    @Test fun adScreenShowsTheEmptyAdAndCloses() {
+        val ad = Robolectric.buildActivity(AdActivity::class.java, Intent(AppTestSupport.freshApp(), AdActivity::class.java)).setup().get()
+        val close = ad.findViewById<ImageButton>(R.id.close)
+        assertTrue(close.parent is InterstitialView)
+        assertEquals(1, (close.parent as InterstitialView).childCount)
+        close.performClick()
+        assertTrue(ad.isFinishing)
+    }
+
+    @Test fun interstitialScreenShowsTheViewSentForItsIdAndCloses() {
+        val app = AppTestSupport.freshApp()
+        val screen = Robolectric.buildActivity(InterstitialAdActivity::class.java,
+            Intent(app, InterstitialAdActivity::class.java).putExtra(InterstitialAdActivity.EXTRA_ID, "ad-1")).setup().get()
+        val view = FrameLayout(screen).apply { addView(ImageButton(screen).apply { id = R.id.close }) }
+        bb.b_2.b().e(InterstitialAdActivity.SetViewEvent("ad-1", view))
+        screen.findViewById<ImageButton>(R.id.close).performClick()
+        assertTrue(screen.isFinishing)
     }
 }

@@ -6,12 +6,12 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 
-import bb.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows one ad, tied to the "id" extra. Events whose id differs from it are ignored.
  */
-public class InterstitialAdActivity extends androidx.appcompat.app.e_2 {
+public class InterstitialAdActivity extends androidx.appcompat.app.AppCompatActivity {
 
     public static final String EXTRA_ID = "id";
     private String id;
@@ -38,14 +38,14 @@ public class InterstitialAdActivity extends androidx.appcompat.app.e_2 {
         super.onDestroy();
     }
 
-    @j_2
+    @Subscribe
     public void onFinishEvent(FinishEvent e) {
         if (e.id.equals(id)) {
             finish();
         }
     }
 
-    @j_2
+    @Subscribe
     public void onSetViewEvent(SetViewEvent e) {
         if (e.id.equals(id)) {
             setContentView(e.view);
