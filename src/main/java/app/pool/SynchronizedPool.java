@@ -6,7 +6,7 @@ import c5.Intrinsics;
  * Every BasePool operation runs under one private lock, so concurrent release and acquire calls
  * never interleave.
  */
-public final class SynchronizedPool extends BasePool {
+public final class SynchronizedPool extends androidx.core.util.Pools.SimplePool {
 
     public final Object lock;
 

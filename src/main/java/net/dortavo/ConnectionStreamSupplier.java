@@ -1,10 +1,10 @@
 package net.dortavo;
 
-import c5.j_2;
+import kotlin.jvm.internal.Lambda;
 
 import javax.net.ssl.HttpsURLConnection;
 
-public final class ConnectionStreamSupplier extends j_2 implements b5.a_2 {
+public final class ConnectionStreamSupplier extends Lambda implements kotlin.jvm.functions.Function0 {
     public final int streamKind;
     public final HttpsURLConnection connection;
 
