@@ -1,10 +1,7 @@
 package ru.weltedex.analogilekarstv.helpers;
 
-import android.content.Context;
+import ru.weltedex.analogilekarstv.util.EventLogger;
 
-/** The old screens' events, handed on to the app's analytics (app.notification.Analytics). */
-public class Analytics {
-    public void logEvent(Context context, String tag) {
-        app.notification.Analytics.logEvent(tag, null);
-    }
+/** The old search screen's name for the older screens' event logger (util.EventLogger, to the app's Analytics). */
+public class Analytics extends EventLogger {
 }
