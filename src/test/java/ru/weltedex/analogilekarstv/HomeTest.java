@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static ru.weltedex.analogilekarstv.AppTestSupport.nextStarted;
 import static ru.weltedex.analogilekarstv.AppTestSupport.prefs;
 import static ru.weltedex.analogilekarstv.AppTestSupport.settle;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -29,9 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import ru.weltedex.analogilekarstv.ui.activity.DrugOptionsActivity;
 import ru.weltedex.analogilekarstv.ui.activity.MainActivity;
 import ru.weltedex.database.AppDatabase;
@@ -46,7 +41,7 @@ public class HomeTest {
     public void setUp() throws Exception {
         AppTestSupport.freshApp();
         stub = AppTestSupport.startStub();
-        online(true);
+        AppTestSupport.online(true);
     }
 
     @After
@@ -54,12 +49,6 @@ public class HomeTest {
         AppTestSupport.stopStub(stub);
     }
 
-    private static void online(boolean on) {
-        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        if (on) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
-    }
 
     private static MainActivity home() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -130,11 +119,11 @@ public class HomeTest {
     @Test
     public void pullAfterTheServerIsBackReloadsTheDataAndShowsTheCarousel() throws Exception {
         common.HttpRequests.baseUrl = "http://127.0.0.1:9";
-        online(false);
+        AppTestSupport.online(false);
         MainActivity main = home();
         assertTrue(main.findViewById(2131296645).isShown());
         common.HttpRequests.baseUrl = stub.baseUrl();
-        online(true);
+        AppTestSupport.online(true);
         SwipeRefreshLayout swipe = main.swipeRefresh();
         assertTrue(swipe.isEnabled());
         java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");

@@ -10,8 +10,6 @@ import static ru.weltedex.analogilekarstv.AppTestSupport.settle;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -55,7 +53,7 @@ public class OldScreensTest {
     public void setUp() throws Exception {
         AppTestSupport.freshApp();
         stub = AppTestSupport.startStub();
-        online(true);
+        AppTestSupport.online(true);
     }
 
     @After
@@ -63,15 +61,6 @@ public class OldScreensTest {
         AppTestSupport.stopStub(stub);
     }
 
-    /** The device's network, with or without internet access (Robolectric's has none by default). */
-    private static void online(boolean internet) {
-        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities.Builder capabilities = new NetworkCapabilities.Builder();
-        if (internet) {
-            capabilities.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        }
-        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities.build());
-    }
 
     private static DrugsActivity card() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DrugsActivity.class).putExtra("name_id", 1).putExtra("form_id", 1);
@@ -117,11 +106,11 @@ public class OldScreensTest {
 
     @Test
     public void offlineListShowsRetryThatLoadsOnceOnline() throws Exception {
-        online(false);
+        AppTestSupport.online(false);
         RuntimeEnvironment.getApplication().getSharedPreferences("SETTINGS", Context.MODE_PRIVATE).edit().putInt("active_id", 2).apply();
         ActiveActivity active = Robolectric.buildActivity(ActiveActivity.class).setup().get();
         assertEquals(View.VISIBLE, active.findViewById(R.id.no_connection_layout).getVisibility());
-        online(true);
+        AppTestSupport.online(true);
         active.findViewById(R.id.retry_button).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         settle(1000);

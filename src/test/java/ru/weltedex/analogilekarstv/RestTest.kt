@@ -1,8 +1,6 @@
 package ru.weltedex.analogilekarstv
 
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.widget.FrameLayout
 import android.widget.ImageButton
 import androidx.work.WorkInfo
@@ -22,9 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import ru.weltedex.analogilekarstv.ui.activity.SplashScreenActivity
 import ru.weltedex.database.entity.Drug
 import stubs.DrugApiStub
@@ -45,10 +41,7 @@ class RestTest {
         val app = AppTestSupport.freshApp()
         runBlocking { DrugRepository(app).addDrug(Drug(0L, 7L, "Фиктол", 1L, 3L, "Фиктол", "{}", "Аскорбиновая кислота",
             12754L, 123.0, 321.0, "Эвалар", 1L, 5, "http://img.example/p.gif")) }
-        val network = app.getSystemService(ConnectivityManager::class.java)
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(network).setNetworkCapabilities(network.activeNetwork, online)
+        AppTestSupport.online(true)
         AppTestSupport.prefs().edit().putBoolean("first_start", false).putBoolean("SampleDrugWasAdded", true).apply()
         Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
         val work = { WorkManager.getInstance(app).getWorkInfosForUniqueWork(SettingsHelper.MIGRATION_WORK).get() }
