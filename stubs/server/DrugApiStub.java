@@ -25,7 +25,8 @@ import java.util.concurrent.Executors;
  * server (JDK com.sun.net.httpserver, no dependencies) that answers every path the app posts to,
  * api32/ and the older api/ and api28/ ones, in the reply shapes the app's parsers read, from the
  * made-up data in stubs/drugs.json, and serves the placeholder images of stubs/images/ under
- * /content/picture/ and /content/certificate/. Search filters by the query; ratings, reviews and
+ * /content/picture/ and /content/certificate/. Search filters by the query (nothing found is status 1
+ * with no drugs; a found drug's analogs share its active element and the searched form); ratings, reviews and
  * proposed analogs are kept in memory and come back in later replies; an unknown id gives HTTP 404
  * with {"status":0}. Point the app at it with -Ddrugapi.baseUrl=http://127.0.0.1:PORT.
  *
@@ -140,9 +141,10 @@ public final class DrugApiStub {
                             drugs.add(drugs(d, host));
                         }
                     }
+                    // the analogs are the products of the same active element in the searched form
                     for (Map<String, Object> d : found) {
                         for (Map<String, Object> a : where("active_id", String.valueOf(d.get("active_id")))) {
-                            if (!same(a.get("name_id"), String.valueOf(d.get("name_id")))) {
+                            if (!same(a.get("name_id"), String.valueOf(d.get("name_id"))) && same(a.get("form_id"), p.get("form_id"))) {
                                 analogs.add(drugs(a, host));
                             }
                         }
@@ -224,7 +226,8 @@ public final class DrugApiStub {
             case "/api/drugs/search": {
                 List<Map<String, Object>> found = search(p.get("query"));
                 if (found.isEmpty()) {
-                    return null;
+                    // nothing found is a normal answer
+                    return obj("status", 1, "drugs", new ArrayList<>(), "analogs", new ArrayList<>());
                 }
                 LinkedHashSet<Object> formIds = new LinkedHashSet<>();
                 for (Map<String, Object> d : found) {
@@ -242,7 +245,7 @@ public final class DrugApiStub {
                 for (Map<String, Object> d : found) {
                     drugs.add(legacy(d));
                     for (Map<String, Object> a : where("active_id", String.valueOf(d.get("active_id")))) {
-                        if (!found.contains(a)) {
+                        if (!found.contains(a) && same(a.get("form_id"), String.valueOf(d.get("form_id")))) {
                             analogs.add(legacy(a));
                         }
                     }

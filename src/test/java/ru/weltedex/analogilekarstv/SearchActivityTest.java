@@ -69,7 +69,7 @@ public class SearchActivityTest {
         assertEquals(1, drugs.getAdapter().getItemCount());
         assertEquals("Фиктол", text(drugs, 0, R.id.drug_name));
         RecyclerView analogs = search.findViewById(R.id.search_drugs_recycler_view);
-        assertEquals(5, analogs.getAdapter().getItemCount());
+        assertEquals(2, analogs.getAdapter().getItemCount());
         assertEquals("Аналоги:", ((TextView) search.findViewById(R.id.search_drugs_title)).getText().toString());
     }
 
