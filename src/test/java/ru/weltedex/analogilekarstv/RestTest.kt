@@ -14,6 +14,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -70,6 +71,7 @@ class RestTest {
         val app = AppTestSupport.freshApp()
         val screen = Robolectric.buildActivity(InterstitialAdActivity::class.java,
             Intent(app, InterstitialAdActivity::class.java).putExtra(InterstitialAdActivity.EXTRA_ID, "ad-1")).setup().get()
+        assertNull(screen.supportActionBar)
         val view = FrameLayout(screen).apply { addView(ImageButton(screen).apply { id = R.id.close }) }
         bb.b_2.b().e(InterstitialAdActivity.SetViewEvent("ad-1", view))
         screen.findViewById<ImageButton>(R.id.close).performClick()
