@@ -10,10 +10,17 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import ru.weltedex.analogilekarstv.activities.SearchActivity;
+import ru.weltedex.analogilekarstv.ui.activity.DrugsActivity;
+import ru.weltedex.analogilekarstv.ui.activity.MainActivity;
 import ru.weltedex.database.AppDatabase;
 import stubs.DrugApiStub;
 
@@ -91,5 +101,57 @@ public class SearchActivityTest {
         assertFalse(search.findViewById(R.id.no_internet).isShown());
         RecyclerView forms = search.findViewById(R.id.search_form_recycler_view);
         assertEquals(2, forms.getAdapter().getItemCount());
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.custom_toast_message)).getText().toString();
+    }
+
+    @Test
+    public void anAnalogRowOpensItsCardAndANoMatchQueryTakesAMessage() throws Exception {
+        settings().edit().putString("search_query_1st", "Фиктол таблетки").apply();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        settle(1500);
+        RecyclerView analogs = search.findViewById(R.id.search_drugs_recycler_view);
+        assertEquals("Болеран", text(analogs, 0, R.id.drug_name));
+        analogs.getChildAt(0).performClick();
+        DrugsActivity card = Robolectric.buildActivity(DrugsActivity.class, AppTestSupport.nextStarted()).setup().get();
+        settle(1500);
+        assertEquals("Болеран", card.getSupportActionBar().getTitle());
+        assertFalse(card.isFinishing());
+
+        List<String> events = new ArrayList<>();
+        Logger log = Logger.getLogger("Analytics");
+        log.setLevel(Level.FINE);
+        log.addHandler(new Handler() {
+            @Override public void publish(LogRecord record) { events.add(record.getMessage()); }
+            @Override public void flush() { }
+            @Override public void close() { }
+        });
+        search.findViewById(R.id.action_search).performClick();
+        EditText query = search.findViewById(R.id.searchTextView);
+        query.setText("Несуществующее");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle(1500);
+        assertTrue(search.findViewById(R.id.search_not_result_view).isShown());
+        search.findViewById(R.id.no_result_button).performClick();
+        settle(100);
+        View send = search.findViewById(R.id.no_result_send_button);
+        // the first visit's rating panel shows too, and does not cover the send button
+        View rating = search.findViewById(R.id.rating_view);
+        assertTrue(rating.isShown());
+        int[] sendAt = new int[2];
+        int[] ratingAt = new int[2];
+        send.getLocationOnScreen(sendAt);
+        rating.getLocationOnScreen(ratingAt);
+        assertTrue(sendAt[1] + send.getHeight() <= ratingAt[1]);
+        send.performClick();
+        assertEquals("Введите сообщение", toast());
+        ((EditText) search.findViewById(R.id.no_result_edit_text)).setText("Нет Несуществующего");
+        send.performClick();
+        assertEquals("Сообщение отправлено", toast());
+        assertTrue(events.stream().anyMatch(e -> e.contains("FEEDBACK") && e.contains("Нет Несуществующего")));
+        assertEquals(MainActivity.class.getName(), AppTestSupport.nextStarted().getComponent().getClassName());
+        assertTrue(search.isFinishing());
     }
 }
