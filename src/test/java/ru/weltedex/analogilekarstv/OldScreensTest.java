@@ -195,6 +195,14 @@ public class OldScreensTest {
     }
 
     @Test
+    public void guidePageShowsItsPictureTitleAndText() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        View title = guide.findViewById(R.id.guide_title), text = guide.findViewById(R.id.guide_text);
+        assertTrue(guide.findViewById(R.id.guide_image).getHeight() > 0 && title.getHeight() > 0 && text.getHeight() > 0);
+        assertTrue(text.getBottom() <= ((View) text.getParent()).getHeight());
+    }
+
+    @Test
     public void guideSkipOpensHome() throws Exception {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         guide.findViewById(R.id.guide_skip).performClick();
