@@ -10,7 +10,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -213,7 +215,7 @@ public final class DrugApiStub {
                 }
                 reviews.add(obj("product_id", d.get("product_id"), "user_name", p.getOrDefault("name", ""),
                         "user_email", p.getOrDefault("email", ""), "review_text", p.getOrDefault("text", ""),
-                        "date", String.valueOf(System.currentTimeMillis() / 1000)));
+                        "date", new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.ROOT).format(new Date())));
                 return obj("status", 1);
             }
             case "/api32/message/drugs/setProposedAnalog":
