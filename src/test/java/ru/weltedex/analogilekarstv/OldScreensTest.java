@@ -144,12 +144,19 @@ public class OldScreensTest {
     }
 
     @Test
-    public void favouriteMenuAddsTheDrugToTheKitAndRemovesIt() throws Exception {
+    public void favouriteMenuStoresNothingBeforeLoadThenAddsTheDrugWithItsPictureAndRemovesIt() throws Exception {
+        AppTestSupport.online(false);
         DrugsActivity card = card();
+        shadowOf(card).clickMenuItem(R.id.favorite);
+        assertTrue(AppDatabase.instance.getDrugDao().getAllDrugs().isEmpty());
+        AppTestSupport.online(true);
+        card.findViewById(R.id.retryButton).performClick();
+        settle(1500);
         shadowOf(card).clickMenuItem(R.id.favorite);
         Drug saved = AppDatabase.instance.getDrugDao().getAllDrugs().get(0);
         assertEquals("Фиктол", saved.getName());
         assertEquals(Long.valueOf(1), saved.getFormId());
+        assertEquals(card.buildDrugRecord().getImageString(), saved.getPicture());
         shadowOf(card).clickMenuItem(R.id.favorite);
         assertTrue(AppDatabase.instance.getDrugDao().getAllDrugs().isEmpty());
     }

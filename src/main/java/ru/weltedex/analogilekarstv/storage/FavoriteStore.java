@@ -45,7 +45,7 @@ public class FavoriteStore {
         ArrayList<DrugRecord> records = new ArrayList<>();
         for (Drug drug : repository().getTarget().getDrugDao().getAllDrugs()) {
             records.add(new DrugRecord(drug.getName(), drug.getActiveName(), drug.getBrandName(),
-                    drug.getMinCost() == null ? 0 : drug.getMinCost().intValue(), drug.getPicture(), null,
+                    drug.getMinCost() == null ? 0 : drug.getMinCost().intValue(), null, drug.getPicture(),
                     drug.getProductId() == null ? 0 : drug.getProductId().intValue()));
         }
         return records;
@@ -65,11 +65,7 @@ public class FavoriteStore {
         Drug drug = new Drug(0L, (long) record.getProductId(), record.getProductName(), ids == null ? null : ids[0],
                 ids == null ? null : ids[1], record.getProductName(), null, record.getActiveName(), null,
                 (double) record.getPrice(), (double) record.getPrice(), record.getBrandName(), null, null,
-                record.getImageUrl());
-        if (ids == null) {
-            repository().getTarget().getDrugDao().insert(drug);
-            return;
-        }
+                record.getImageString());
         blocking((scope, continuation) -> repository().addDrug(drug, continuation));
     }
 
