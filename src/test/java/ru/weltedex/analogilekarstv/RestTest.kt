@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 import ru.weltedex.analogilekarstv.ui.activity.SplashScreenActivity
+import ru.weltedex.database.AppDatabase
 import ru.weltedex.database.entity.Drug
 import stubs.DrugApiStub
 
@@ -40,7 +41,7 @@ class RestTest {
     @Test fun startRunsTheLikedDrugsMigrationOnce() {
         val app = AppTestSupport.freshApp()
         runBlocking { DrugRepository(app).addDrug(Drug(0L, 7L, "Фиктол", 1L, 3L, "Фиктол", "{}", "Аскорбиновая кислота",
-            12754L, 123.0, 321.0, "Эвалар", 1L, 5, "http://img.example/p.gif")) }
+            12754L, 123.0, 321.0, "Эвалар", 1L, null, "http://img.example/p.gif")) }
         AppTestSupport.online(true)
         AppTestSupport.prefs().edit().putBoolean("first_start", false).putBoolean("SampleDrugWasAdded", true).apply()
         Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
@@ -50,6 +51,8 @@ class RestTest {
         assertEquals(WorkInfo.State.SUCCEEDED, first.state)
         val log = ShadowLog.getLogsForTag("MigrateDBWorker").map { it.msg }
         assertTrue(log.any { it.startsWith("Migration") } && log.none { it.startsWith("step") })
+        val row = AppDatabase.getInstance(app).getDrugDao().loadByIds(1L, 3L)
+        assertEquals(listOf(160.0, 240.0, 5), listOf(row.minCost, row.maxCost, row.rating))
         assertTrue(AppTestSupport.prefs().getBoolean("likedMigrationWasDone", false))
         assertFalse(AppTestSupport.prefs().getBoolean(SettingsHelper.MIGRATION_FLAG, true))
         Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
