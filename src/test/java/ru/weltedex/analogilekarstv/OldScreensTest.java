@@ -144,12 +144,19 @@ public class OldScreensTest {
     }
 
     @Test
-    public void favouriteMenuAddsTheDrugToTheKitAndRemovesIt() throws Exception {
+    public void favouriteMenuStoresNothingBeforeLoadThenAddsTheDrugWithItsPictureAndRemovesIt() throws Exception {
+        AppTestSupport.online(false);
         DrugsActivity card = card();
+        shadowOf(card).clickMenuItem(R.id.favorite);
+        assertTrue(AppDatabase.instance.getDrugDao().getAllDrugs().isEmpty());
+        AppTestSupport.online(true);
+        card.findViewById(R.id.retryButton).performClick();
+        settle(1500);
         shadowOf(card).clickMenuItem(R.id.favorite);
         Drug saved = AppDatabase.instance.getDrugDao().getAllDrugs().get(0);
         assertEquals("Фиктол", saved.getName());
         assertEquals(Long.valueOf(1), saved.getFormId());
+        assertEquals(card.buildDrugRecord().getImageString(), saved.getPicture());
         shadowOf(card).clickMenuItem(R.id.favorite);
         assertTrue(AppDatabase.instance.getDrugDao().getAllDrugs().isEmpty());
     }
@@ -192,6 +199,14 @@ public class OldScreensTest {
         guide.findViewById(R.id.guide_next).performClick();
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void guidePageShowsItsPictureTitleAndText() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        View title = guide.findViewById(R.id.guide_title), text = guide.findViewById(R.id.guide_text);
+        assertTrue(guide.findViewById(R.id.guide_image).getHeight() > 0 && title.getHeight() > 0 && text.getHeight() > 0);
+        assertTrue(text.getBottom() <= ((View) text.getParent()).getHeight());
     }
 
     @Test
