@@ -25,7 +25,7 @@ internal class CombinedContext(
         {
             (folded as ContextKey).contextKey(element)?.let(folded::plus) ?: folded
         }else{
-            folded + element
+            folded.minusKey(element.key).let { if (it === EmptyContext) element else CombinedContext(element, it) }
         }
     } as CoroutineContextChain
 
@@ -114,7 +114,7 @@ internal class CombinedContext(
     override fun toString() = "[${
         fold("",{
             acc, element ->
-            "$acc, $element"
+            if (acc.isEmpty()) element.toString() else "$acc, $element"
         })
     }]"
 }
