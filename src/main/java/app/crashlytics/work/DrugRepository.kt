@@ -199,7 +199,7 @@ class DrugRepository(application: Application) {
         } catch (e: Exception) {
             AppLog.v(
                 "DrugRepository",
-                "updateParamsAfterAddDrugs ex: ${e.message}, nameId=$nameId, formId=$formId. Certificate size=${target.getCertificateDao().loadByIds(nameId, formId).size}, Reviews size=${target.getReviewDao().loadByIds(nameId, formId).size}"
+                "updateParamsAfterAddDrugs ex: ${e.message}, nameId=$nameId, formId=$formId. Certificate size=${runCatching { target.getCertificateDao().loadByIds(nameId, formId).size }.getOrNull()}, Reviews size=${runCatching { target.getReviewDao().loadByIds(nameId, formId).size }.getOrNull()}"
             )
             FirebaseCrashlytics.getInstance().recordException(e)
         }
