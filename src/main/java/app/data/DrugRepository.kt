@@ -239,9 +239,18 @@ object DrugRepository {
                     logStep()
                 }
                 launch {
-                    // getAnalogsCard does not suspend, so this step counts as done once the call
-                    // returns, not when its result is delivered.
-                    getAnalogsCard()
+                    // The request is awaited, so this step counts as done once its result is
+                    // delivered. Failures are dropped.
+                    if (analogsCard.d() == null) {
+                        suspendCancellableCoroutine<Unit> { continuation ->
+                            val handler: (Result<Any?>) -> Unit = { result ->
+                                result.fold({ analogsCard.k(it) }, { })
+                                continuation.resume(Unit)
+                            }
+                            val url = "https://api.pharmacy.example/api32/drugs/getAnalogsCard"
+                            postRequest(url, emptyList<Pair<String, Any?>>(), handler)
+                        }
+                    }
                     logStep()
                 }
             }
