@@ -95,12 +95,12 @@ object ReminderRepository {
                 PendingIntent.FLAG_UPDATE_CURRENT
 
         // PendingIntents with equal request code and matching intent are one object, and
-        // FLAG_UPDATE_CURRENT overwrites its extras; reminders sharing a productId (or all with
-        // none, using 0) share the last extras.
+        // FLAG_UPDATE_CURRENT overwrites its extras; the reminder id as request code keeps each
+        // reminder's extras apart.
         val intentContent =
             PendingIntent.getActivity(
                 activity,
-                timePoint.productId?.toInt() ?: 0,
+                timePointId.toInt(),
                 intent,
                 notificationType
             )
@@ -226,7 +226,7 @@ object ReminderRepository {
 
             val attributes = AudioAttributes.Builder()
                 .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                .setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE)
+                .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                 .build()
             ResourceProvider.notificationChannel.setSound(
                 RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION),
