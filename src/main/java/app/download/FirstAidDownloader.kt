@@ -84,6 +84,9 @@ class FirstAidDownloader(
         }
 
         val logger: Logger = Logger.getLogger("DownloadImage")
+        // A result handler that throws is not handed a second result by the catch below.
+        var reported = false
+        val report = { downloadResult: DownloadResult -> reported = true; onResult(downloadResult) }
 
         try {
             if (result.pictureLoaded) {
@@ -106,33 +109,34 @@ class FirstAidDownloader(
                     finished = true
                     firstAid = true
                     DrugRepository.updateProduct(this@FirstAidDownloader)
-                    onResult(DownloadResult.SUCCESSFUL)
+                    report(DownloadResult.SUCCESSFUL)
                 } else {
                     run { if (AppLog.debugLogger != null) ReminderRepository.logMessage("DownloadImage", "control size not equals") }
                     logger.severe("control size not equals")
                     finished = true
                     firstAid = true
                     DrugRepository.updateProduct(this@FirstAidDownloader)
-                    onResult(DownloadResult.SUCCESSFUL_ZERO_CERT)
+                    report(DownloadResult.SUCCESSFUL_ZERO_CERT)
                 }
             } else if (!result.stopped) {
                 run { if (AppLog.debugLogger != null) ReminderRepository.logMessage("DownloadImage", "Download false") }
                 logger.severe("Download false")
                 updateFromDatabase()
-                onResult(DownloadResult.FAIL)
+                report(DownloadResult.FAIL)
             } else {
                 run { if (AppLog.debugLogger != null) ReminderRepository.logMessage("DownloadImage", "Download stopped") }
                 logger.severe("Download stopped")
                 // Cleared so the next download does not stop at once.
                 stopped = false
                 updateFromDatabase()
-                onResult(DownloadResult.STOPPED)
+                report(DownloadResult.STOPPED)
             }
         } catch (e: Exception) {
             val s = e.message.toString()
             run { if (AppLog.debugLogger != null) ReminderRepository.logMessage("deleteFromDB exception", s) }
 
             Logger.getLogger("deleteFromDB exception").severe(s)
+            if (!reported) onResult(DownloadResult.FAIL)
         } finally {
             loading = false
         }
