@@ -92,8 +92,11 @@ public final class CertificateAdapter extends FavoriteAdapter {
             RequestManager requests = Glide.with(view);
             String str = (String) list.get(i);
             Intrinsics.checkNotNullParameter("source", str);
-            // Flag 0 is Base64.DEFAULT. Malformed input throws IllegalArgumentException and goes
-            // to the catch.
+            // Flag 0 is Base64.DEFAULT, which skips an address's ':' and '.' and need not throw, so
+            // an address throws here. Either way IllegalArgumentException goes to the catch.
+            if (str.contains("://")) {
+                throw new IllegalArgumentException("not base64 data");
+            }
             byte[] decode = Base64.decode(str, 0);
             Intrinsics.checkNotNullExpressionValue("decode(...)", decode);
             requests.load(decode).into(imageView);
