@@ -34,15 +34,16 @@ class DrugFilter : Filter {
     }
 
     /**
-     * Filter runs this on a worker thread. For kind 0, adapter.items is assigned both here and
-     * again in publishResults.
+     * Filter runs this on a worker thread. For kind 0, adapter.items is assigned only in
+     * publishResults.
      */
     override fun performFiltering(constraint: CharSequence?): FilterResults {
         if (kind == 0) {
             val adapter = source as FavoritesAdapter
             val query = constraint.toString()
+            val items: List<*>?
             if (query.isEmpty()) {
-                adapter.items = adapter.source.drugs as List<*>?
+                items = adapter.source.drugs as List<*>?
             } else {
                 val result = mutableListOf<FavoriteItem>()
                 for (drug in adapter.source.drugs as List<FavoriteItem>) {
@@ -61,10 +62,10 @@ class DrugFilter : Filter {
                         }
                     }
                 }
-                adapter.items = result
+                items = result
             }
             val filterResults = FilterResults()
-            filterResults.values = adapter.items
+            filterResults.values = items
             return filterResults
         } else {
             // cut: kind 1 (copy of appcompat SuggestionsAdapter's cursor filter), nothing builds kind 1
