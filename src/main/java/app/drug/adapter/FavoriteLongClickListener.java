@@ -60,7 +60,8 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
                     throw null;
                 }
                 FavoriteItem favoriteItem = (FavoriteItem) favoritesAdapter2.items.get(adapterPosition);
-                if (firstAidActivity.getPresenter().toggleSelectionMode()) {
+                boolean selectionMode = firstAidActivity.getPresenter().toggleSelectionMode();
+                if (selectionMode) {
                     FirstAidPresenter presenter = firstAidActivity.getPresenter();
                     Intrinsics.checkNotNullParameter("item", favoriteItem);
                     for (FavoriteItem favoriteItem2 : (List<FavoriteItem>) presenter.drugs) {
@@ -81,7 +82,7 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
                 for (FavoriteItem favoriteItem3 : (List<FavoriteItem>) favoritesAdapter3.items) {
                     // Matched by name and id rather than by reference, so equal entries in the
                     // list after the re-run query are marked too.
-                    if (favoriteItem.name.equals(favoriteItem3.name) && favoriteItem.id == favoriteItem3.id) {
+                    if (selectionMode && favoriteItem.name.equals(favoriteItem3.name) && favoriteItem.id == favoriteItem3.id) {
                         favoriteItem3.selected = true;
                     }
                 }
