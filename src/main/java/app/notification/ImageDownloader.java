@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function1;
 
 public final class ImageDownloader {
     public final ArrayList urls;
-    public boolean cancelled;
+    public volatile boolean cancelled;
 
     /**
      * Copies the caller's list, so later changes to it do not reach this one. Every element must
@@ -74,8 +74,7 @@ public final class ImageDownloader {
      * returns null.
      */
     public static String downloadAsBase64(URL url) {
-        try {
-            InputStream is = url.openConnection().getInputStream();
+        try (InputStream is = url.openConnection().getInputStream()) {
             Intrinsics.checkNotNullExpression("getInputStream(...)", is);
             byte[] bytes = ByteStreamsKt.readBytes(is);
             return Base64.encodeToString(bytes, 0);
