@@ -7,9 +7,9 @@ import ru.weltedex.analogilekarstv.ui.activity.FirstAidActivity
 
 internal suspend fun FirstAidActivity.updateFavorites() {
     val drugs = ResourceProvider.reminderRepository.getDrugItems()
-    // Reloads and rebuilds the list only when the item count changed, so a same-sized list with
-    // different contents stays as it was.
-    if(presenter.drugs.size != drugs.size) {
+    // Reloads and rebuilds the list only when the items changed. Sorting reorders presenter.drugs
+    // in place, so the order is not compared.
+    if(presenter.drugs.toSet() != drugs.toSet()) {
         presenter.drugs = drugs
         setupRecyclerView()
     }
