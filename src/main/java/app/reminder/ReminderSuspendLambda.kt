@@ -62,7 +62,7 @@ suspend fun saveReminder(reminderActivity: ReminderActivity) {
     val text = binding.descriptionText.text
     // The default description is stored as an empty string, so it is never saved as if the user
     // had typed it.
-    if (text != reminderActivity.resources.getText(R.string.default_description)) {
+    if (text.toString() != reminderActivity.resources.getText(R.string.default_description).toString()) {
         reminderActivity.notification?.description = binding.descriptionText.text.toString()
     } else {
         reminderActivity.notification?.description = ""
