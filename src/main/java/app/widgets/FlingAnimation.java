@@ -64,9 +64,9 @@ public final class FlingAnimation implements Runnable {
             this.scrollerHolder = null;
             return;
         }
-        ((OverScroller) this.scrollerHolder.target).computeScrollOffset();
-        // The result of this second call decides whether this frame moves the image and reposts.
-        if (((OverScroller) this.scrollerHolder.target).computeScrollOffset()) {
+        boolean scrolling = ((OverScroller) this.scrollerHolder.target).computeScrollOffset();
+        // The result of this call decides whether this frame moves the image and reposts.
+        if (scrolling) {
             int currX = ((OverScroller) this.scrollerHolder.target).getCurrX();
             int currY = ((OverScroller) this.scrollerHolder.target).getCurrY();
             // touchMatrix already holds the earlier movement, so only the change since the last
