@@ -45,8 +45,8 @@ public final class SearchTextWatcher implements TextWatcher {
                         VisibilityMode clearText = VisibilityMode.CLEAR_TEXT;
                         VisibilityMode showIfInput = VisibilityMode.SHOW_IF_TEXT_INPUT;
                         // Empty query: SHOW_IF_TEXT_INPUT and CLEAR_TEXT buttons go GONE and
-                        // HIDE_IF_TEXT_INPUT buttons become VISIBLE. Other modes keep their
-                        // visibility.
+                        // HIDE_IF_TEXT_INPUT and SET_SEARCH_FOCUS buttons become VISIBLE. Other
+                        // modes keep their visibility.
                         if (length == 0) {
                             int size = entries.size();
                             int i = 0;
@@ -60,7 +60,7 @@ public final class SearchTextWatcher implements TextWatcher {
                                 if (buttonMode == showIfInput || buttonMode == clearText) {
                                     button.setVisibility(8);
                                 }
-                                if (searchButton.mode == hideIfInput) {
+                                if (searchButton.mode == hideIfInput || searchButton.mode == VisibilityMode.SET_SEARCH_FOCUS) {
                                     button.setVisibility(0);
                                 }
                             }
