@@ -25,7 +25,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 public class AdActivity extends AppCompatActivity implements AdActivityListener {
 
-    private String adType;
+    private String adType = "";
 
     private InterstitialAd interstitialAd = null;
     private MtAd mtAd = null;
