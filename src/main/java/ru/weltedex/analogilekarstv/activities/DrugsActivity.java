@@ -67,8 +67,8 @@ public class DrugsActivity extends android.support.v7.app.c implements View.OnCl
     LinearLayout noInternetLayout, analogsCard, ratingCard, certificatesCard, ratingLayout,
             positiveRatingLayout, negativeRatingLayout, sendReviewLayout;
     /**
-     * Static so showCertificate can reach it. Each onCreate replaces it with the new instance's
-     * view.
+     * Static so showCertificate can reach it. Each onCreate and onResume replaces it with that
+     * instance's view.
      */
     @SuppressLint("StaticFieldLeak")
     static ImageView certificateImage;
@@ -102,7 +102,7 @@ public class DrugsActivity extends android.support.v7.app.c implements View.OnCl
 
     /**
      * Static so it can be called with only a Context. It uses the static views assigned in the
-     * latest onCreate, so it must not run before any DrugsActivity has been created.
+     * latest onCreate or onResume, so it must not run before any DrugsActivity has been created.
      */
     public static void showCertificate(Context context, String url) {
         g_2.b(context).a(url).a(certificateImage);
@@ -759,6 +759,13 @@ public class DrugsActivity extends android.support.v7.app.c implements View.OnCl
         onNewIntent(getIntent());
 
         showRatingPromptIfNeeded();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        zoomLayout = findViewById(R.id.zoomable_layout);
+        certificateImage = findViewById(R.id.zoomable_certificate);
     }
 
     @Override
