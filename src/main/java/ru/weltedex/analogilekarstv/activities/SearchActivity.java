@@ -296,6 +296,7 @@ public class SearchActivity extends androidx.appcompat.app.AppCompatActivity imp
          * dismissed after every outcome, including 3 and 404.
          */
         protected void onPostExecute(final JSONObject response) {
+            progressDialog.dismiss();
             if (status == 404) {
                 showToast(getString(R.string.connect_error));
             } else if (status == 1) {
@@ -305,7 +306,6 @@ public class SearchActivity extends androidx.appcompat.app.AppCompatActivity imp
             } else if (status == 3) {
                 showToast(getString(R.string.data_error));
             }
-            progressDialog.dismiss();
             super.onPostExecute(response);
         }
 
@@ -391,6 +391,7 @@ public class SearchActivity extends androidx.appcompat.app.AppCompatActivity imp
                         // searches for it.
                         if (NetworkUtils.isConnected(getApplicationContext())) {
                             logEvent("SEARCH_FORM");
+                            noInternetView.setVisibility(View.GONE);
                             new SearchTask().execute(new String[0]);
                         } else {
                             noInternetView.setVisibility(View.VISIBLE);
@@ -700,6 +701,7 @@ public class SearchActivity extends androidx.appcompat.app.AppCompatActivity imp
                     searchView.closeSearch();
                     if (NetworkUtils.isConnected(getApplicationContext())) {
                         logEvent("SEARCH");
+                        noInternetView.setVisibility(View.GONE);
                         new SearchTask().execute(new String[0]);
                     } else {
                         noInternetView.setVisibility(View.VISIBLE);
@@ -720,6 +722,7 @@ public class SearchActivity extends androidx.appcompat.app.AppCompatActivity imp
                 searchHistory.addQuery(searchQuery);
                 if (NetworkUtils.isConnected(getApplicationContext())) {
                     logEvent("SEARCH");
+                    noInternetView.setVisibility(View.GONE);
                     new SearchTask().execute(new String[0]);
                 } else {
                     noInternetView.setVisibility(View.VISIBLE);
