@@ -55,6 +55,7 @@ public class RubricLoader {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                drugs = null;
             }
             ArrayList<Drug> result = drugs;
             String text = ResourceProvider.getContext().getString(message);
