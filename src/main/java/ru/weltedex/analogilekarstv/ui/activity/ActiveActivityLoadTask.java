@@ -58,7 +58,7 @@ class ActiveActivityLoadTask extends AsyncTask<String, String, JSONObject> {
             activity.showCustomToast(activity.getString(R.string.drugs_not_found));
         } else if (status == 200) {
             activity.showDrugList(response);
-        } else if (status == 400) {
+        } else {
             activity.showCustomToast(activity.getString(R.string.request_error));
         }
 
