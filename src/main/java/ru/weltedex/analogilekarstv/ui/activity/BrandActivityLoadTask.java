@@ -31,6 +31,10 @@ class BrandActivityLoadTask extends AsyncTask<String, String, JSONObject> {
                     "POST",
                     params);
 
+            if (response == null) {
+                status = 400;
+            }
+
             if (response != null) {
                 try {
                     // Map the API status field onto HTTP-like result codes
@@ -46,6 +50,7 @@ class BrandActivityLoadTask extends AsyncTask<String, String, JSONObject> {
                 }
             }
         } catch (Exception e) {
+            status = 400;
             e.printStackTrace();
         }
 
