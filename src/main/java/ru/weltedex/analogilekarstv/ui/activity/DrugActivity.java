@@ -76,6 +76,7 @@ public final class DrugActivity extends HostActivity {
    public long formId;
    public FirstAidDownloader product;
    public TotalInformationFragment totalInformationFragment;
+   private KeyboardHeightListener keyboardHeightListener;
 
    static {
       UNSET_VALUE = 0;
@@ -226,11 +227,15 @@ public final class DrugActivity extends HostActivity {
    public void onPostResume() {
       super.onPostResume();
       // A failure to attach the keyboard-height listener is reported and swallowed, so resuming
-      // continues. A new listener is added on every resume.
+      // continues. The listener is added once and kept for later resumes.
       try {
-         Window window = this.getWindow();
-         View content = window.getDecorView().findViewById(android.R.id.content);
-         content.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardHeightListener(window));
+         if (this.keyboardHeightListener == null) {
+            Window window = this.getWindow();
+            View content = window.getDecorView().findViewById(android.R.id.content);
+            KeyboardHeightListener listener = new KeyboardHeightListener(window);
+            content.getViewTreeObserver().addOnGlobalLayoutListener(listener);
+            this.keyboardHeightListener = listener;
+         }
       } catch (Exception exception) {
          CrashReporter.getInstance().report(exception);
       }
