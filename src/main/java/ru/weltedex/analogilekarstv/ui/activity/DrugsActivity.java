@@ -196,14 +196,18 @@ public class DrugsActivity extends AppCompatActivity implements View.OnClickList
     }
 
     public void showReviews(ArrayList reviews) {
-        if (reviews.size() > 0) {
+        if (reviews.size() > 0 || reviewStore.getReviews(productId).size() > 0) {
             ArrayList localReviews = reviewStore.getReviews(productId);
             for (int i = 0; i < localReviews.size(); i++) {
                 Review review = (Review) localReviews.get(i);
                 Timestamp timestamp = new Timestamp(Long.parseLong(review.getDate()) * 1000L);
                 Date date = new Date(timestamp.getTime());
-                SimpleDateFormat dataFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm");
+                SimpleDateFormat dataFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm");
                 review.setDate(dataFormat.format(date));
+                if (reviews.isEmpty()) {
+                    reviews.add(review);
+                    continue;
+                }
                 // Prepend the stored review if the list does not contain it yet
                 for (int j = 0; j < reviews.size(); j++) {
                     if (((Review) reviews.get(j)).getText().equals(review.getText())) {
@@ -431,5 +435,13 @@ public class DrugsActivity extends AppCompatActivity implements View.OnClickList
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        zoomContainer = (FrameLayout) findViewById(R.id.zoomContainer);
+        zoomImage = (TouchImageView) findViewById(R.id.zoomImage);
+        zoomProgress = (ProgressBar) findViewById(R.id.zoomProgress);
     }
 }
