@@ -315,9 +315,10 @@ class ReminderActivity : AppCompatActivity(), CompoundButton.OnCheckedChangeList
         val calendarMedicationLastDay = Calendar.getInstance()
         calendar.timeInMillis = System.currentTimeMillis()
         calendarMedicationLastDay.timeInMillis = notification?.lastMedicationDay ?: 0
-        // Only the day of the month is compared. When today's is later, the last day moves to
-        // tomorrow at 23:59:59.
-        if (calendar.get(Calendar.DAY_OF_MONTH) > calendarMedicationLastDay.get(Calendar.DAY_OF_MONTH)) {
+        // Only the calendar date is compared, not the time. When today's is later, the last day
+        // moves to tomorrow at 23:59:59.
+        if (calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR) >
+            calendarMedicationLastDay.get(Calendar.YEAR) * 1000 + calendarMedicationLastDay.get(Calendar.DAY_OF_YEAR)) {
             val updateCalendarLastMedicationDay = Calendar.getInstance()
             // Calendar is lenient, so day + 1 rolls over: 31 January becomes 1 February.
             updateCalendarLastMedicationDay.set(
