@@ -100,9 +100,9 @@ class ReportActionReviewFragment : Fragment() {
         // For example, a display height of 2340 and a status bar of 80 give 2260.
         val topOfApplicationWindowBelowTheStatusBar = point.y - statusBarHeight
         val currentVisibleSystemWouldZone = CursorUtil.getVisibleHeight(fragment.requireContext())
-        // Scrolls only when the view's bottom is past the sum of both heights; otherwise nothing
-        // happens.
-        if (topOfApplicationWindowBelowTheStatusBar + currentVisibleSystemWouldZone < top1) {
+        // Scrolls only when the view's bottom is past the status bar height plus the visible
+        // height; otherwise nothing happens.
+        if (statusBarHeight + currentVisibleSystemWouldZone < top1) {
             val view = fragment.binding!!.tertiary as NestedScrollView
             // The scroll amount is always 50, however far below the limit the view lies.
             val offset = 50
