@@ -216,9 +216,9 @@ class TotalInformationFragment : Fragment() {
 
         binding!!.secondary.actionButton.setOnClickListener(ClickDispatcher(10, this))
 
-        // Adds the rating child into the same container id found above as fragmentContainerView.
-        // The product and name ids are passed as arguments.
-        transaction = childFragmentManager.beginTransaction()
+        // Adds the rating child into the same container id found above as fragmentContainerView,
+        // unless a restored one is already there. The product and name ids are passed as arguments.
+        transaction = if (childFragmentManager.findFragmentById(2131296945) == null) childFragmentManager.beginTransaction() else null
         transaction?.add(
             2131296945,
             ReportActionRateFragment::class.java,
