@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView
 import java.util.ArrayList
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 class CustomSearchBar(
@@ -111,14 +112,15 @@ class CustomSearchBar(
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             // Every non-empty change launches a new call with the current text; earlier launches
-            // are not cancelled. Clearing the text hides the list.
+            // are not cancelled, but their results are dropped once the text has changed.
+            // Clearing the text hides the list.
             override fun afterTextChanged(title: Editable?) {
                 if (!TextUtils.isEmpty(title)) {
                     coroutineScope.launch {
                         val text = queryInput.text.toString()
                         // A list returned by the callback (the suggestions for the text) fills the list.
                         val found = queryInputSuspend(text)
-                        if (found is List<*>) (suggestionsList.adapter as SuggestionsAdapter).apply { items = ArrayList(found); query = text; notifyDataSetChanged() }
+                        if (found is List<*> && text == queryInput.text.toString()) (suggestionsList.adapter as SuggestionsAdapter).apply { items = ArrayList(found); query = text; notifyDataSetChanged() }
                     }
                     suggestionsList.setVisibility(View.VISIBLE)
                 } else {
@@ -242,8 +244,7 @@ class CustomSearchBar(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Once cancelled, this MainScope stays cancelled, so text changes after a reattach launch
-        // nothing.
-        coroutineScope.cancel()
+        // Only the running lookups are cancelled; the scope stays usable after a reattach.
+        coroutineScope.coroutineContext.cancelChildren()
     }
 }
