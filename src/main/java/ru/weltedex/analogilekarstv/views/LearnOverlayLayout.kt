@@ -104,6 +104,10 @@ class LearnOverlayLayout(
 
             descriptionView.text = text
             descriptionView.y = y
+            descriptionView.measure(
+                View.MeasureSpec.makeMeasureSpec(width - paddingLeft - paddingRight, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+            )
             // Example: 20 px line height, 2 lines, 16 px padding and a 48 px bitmap give 20 * 2 +
             // 16 + 48 = 104 px of offset.
             val descHeight =
