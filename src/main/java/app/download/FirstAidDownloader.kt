@@ -21,7 +21,7 @@ class FirstAidDownloader(
     var finished: Boolean
 ) {
     var loading: Boolean = false
-    var stopped: Boolean = false
+    @Volatile var stopped: Boolean = false
     var drugId: Long = 0L
     /**
      * Captured once at construction, so later reassignments of product.certificates do not change
