@@ -117,8 +117,11 @@ public final class CertificatePagerAdapter extends PagerAdapter {
                             nm = Glide.with(context);
                             String source = (String) certificates.get(position);
                             c5.i_2.e("source", source);
-                            // Flag 0 is Base64.DEFAULT. Malformed input throws, and the catch
-                            // below then loads the same string as a URL.
+                            // Flag 0 is Base64.DEFAULT, which need not throw for an address, so
+                            // an address throws here. The catch then loads it as a URL.
+                            if (source.contains("://")) {
+                                throw new IllegalArgumentException("not base64 data");
+                            }
                             byte[] url = Base64.decode(source, 0);
                             c5.i_2.d("decode(...)", url);
                             nm.load(url).into(pageImage);
