@@ -568,6 +568,7 @@ public class SearchActivity extends androidx.appcompat.app.AppCompatActivity imp
             editor.putString("search_query_1st", query);
             editor.remove("search_query_2st").apply();
             setTitleText(query);
+            noInternetView.setVisibility(View.GONE);
             new SearchTask().execute(new String[0]);
         } else if (ratingView.getVisibility() == View.VISIBLE) {
             ratingView.setVisibility(View.GONE);
