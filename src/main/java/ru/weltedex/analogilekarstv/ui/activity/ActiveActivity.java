@@ -53,6 +53,8 @@ public class ActiveActivity extends AppCompatActivity implements View.OnClickLis
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            showCustomToast(getString(R.string.request_error));
+            return;
         }
 
         DrugAdapter adapter = new DrugAdapter(drugs, getApplicationContext());

@@ -54,6 +54,8 @@ public class BrandActivity extends AppCompatActivity implements View.OnClickList
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            showCustomToast(getString(R.string.request_error));
+            return;
         }
 
         DrugAdapter adapter = new DrugAdapter(drugs, getApplicationContext());
