@@ -5,10 +5,13 @@ import android.app.NotificationManager
 import android.app.TimePickerDialog
 import android.content.Context
 import android.content.DialogInterface
+import android.content.Intent
+import android.media.AudioAttributes
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.data.ReminderRepository
+import app.reminder.SortOrder
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.util.Calendar
 import ru.weltedex.analogilekarstv.AppTestSupport.nextStarted
 import ru.weltedex.analogilekarstv.AppTestSupport.settle
 import ru.weltedex.analogilekarstv.ui.activity.FirstAidActivity
@@ -118,6 +122,59 @@ class KitReminderTest {
         assertTrue(runBlocking { ReminderRepository.getTimesForId(stored.id) }.isEmpty())
     }
 
+    /** The drug names of the kit's rows, top to bottom. */
+    private fun kitNames(kit: FirstAidActivity): List<String> {
+        val rows = kit.binding.recyclerView
+        return (0 until rows.childCount).map { rows.getChildAt(it) }.sortedBy { rows.getChildAdapterPosition(it) }
+            .map { it.findViewById<TextView>(2131296431).text.toString() }
+    }
+
+    /** A drug swapped for another while the kit is in the background shows on return; a return keeps the name order. */
+    @Test fun aDrugReplacedWhileAwayShowsOnReturnAndTheSortStays() {
+        seed()
+        val controller = Robolectric.buildActivity(FirstAidActivity::class.java).setup()
+        settle(1000)
+        val kit = controller.get()
+        controller.pause()
+        runBlocking { // Аспирин goes, Бром comes: still two drugs
+            ReminderRepository.database.deleteDrug(8L, 9L)
+            ReminderRepository.insertDrug(Drug(0L, 3L, "Бром", 3L, 4L, "Бром", "{}", "", 1L, 1.0, 2.0, "", 1L, 5, ""))
+        }
+        controller.resume()
+        settle(1000)
+        assertEquals(listOf("Витамин С", "Бром"), kitNames(kit))
+        kit.applySorting(SortOrder.BY_NAMES)
+        settle(500)
+        assertEquals(listOf("Бром", "Витамин С"), kitNames(kit))
+        controller.pause().resume()
+        settle(1000)
+        assertEquals(listOf("Бром", "Витамин С"), kitNames(kit))
+    }
+
+    /** A future end date with a smaller day of the month stays; a past one moves to tomorrow 23:59:59. */
+    @Test fun theEditorKeepsAFutureEndDateAndMovesAPastOne() {
+        seed()
+        val later = Calendar.getInstance().apply { add(Calendar.MONTH, 2); set(Calendar.DAY_OF_MONTH, 1) }.timeInMillis
+        val past = System.currentTimeMillis() - 40L * 24 * 60 * 60 * 1000
+        runBlocking {
+            reminders().forEach {
+                it.lastMedicationDay = if (it.drugId == 2L) later else past
+                ReminderRepository.saveNotification(it)
+            }
+        }
+        fun editor(drugId: Long) = Robolectric.buildActivity(
+            ReminderActivity::class.java, Intent(app, ReminderActivity::class.java).putExtra("drugID", drugId)
+        ).setup().get().also { settle(500) }
+        val kept = editor(2L)
+        assertEquals(later, kept.lastMedicationDay)
+        assertEquals("1 " + ReminderActivity.getMonthName(Calendar.getInstance().apply { timeInMillis = later }.get(Calendar.MONTH)),
+            kept.binding.dayText.text.toString() + " " + kept.binding.monthText.text)
+        val tomorrow = Calendar.getInstance().apply {
+            add(Calendar.DAY_OF_MONTH, 1); set(Calendar.HOUR_OF_DAY, 23); set(Calendar.MINUTE, 59); set(Calendar.SECOND, 59)
+        }.timeInMillis
+        assertEquals(tomorrow / 1000, editor(1L).lastMedicationDay / 1000)
+    }
+
     private val manager get() = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
     /** Delivers the scheduled alarm of the receiver named and returns the drug line of the notification it posts. */
@@ -154,5 +211,23 @@ class KitReminderTest {
         assertEquals(2L, reopened.notification!!.drugId)
         assertTrue(title(reopened).contains("text=\"Аспирин"))
         assertTrue(shadowOf(manager).allNotifications.isEmpty())
+    }
+
+    /** Kit drugs without a product id: each reminder's notification opens its own drug, and sounds as a notification. */
+    @Test fun eachReminderNotificationOpensItsOwnDrug() {
+        runBlocking {
+            for ((id, name) in listOf(5L to "Витамин С", 8L to "Аспирин")) {
+                ReminderRepository.insertDrug(Drug(0L, null, name, id, id + 1, name, "{}", "", 1L, 1.0, 2.0, "", 1L, 5, ""))
+            }
+            ReminderRepository.getAllDrugs().forEach { ReminderRepository.scheduleEndOfDay(it.id, it.name!!) }
+        }
+        val shown = reminders()
+        runBlocking { shown.forEach { ReminderRepository.showReminderNotification(it.title!!, 1f, "", it.id) } }
+        for (reminder in shown) {
+            val tap = shadowOf(shadowOf(manager).getNotification(reminder.id.toInt()).contentIntent).savedIntent
+            assertEquals(reminder.drugId, tap.getLongExtra("drugID", 0L))
+        }
+        val channel = manager.getNotificationChannel("ru.weltedex.analogilekarstv")
+        assertEquals(AudioAttributes.USAGE_NOTIFICATION, channel.audioAttributes.usage)
     }
 }
