@@ -2,6 +2,7 @@ package ru.weltedex.analogilekarstv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.weltedex.analogilekarstv.AppTestSupport.nextStarted;
@@ -141,6 +142,40 @@ public class OldScreensTest {
         params.put("form_id", "1");
         JSONObject product = new ApiClient().request(stub.baseUrl() + "/api32/drugs/getProductAfterSearch", "POST", params).getJSONObject("product");
         assertTrue(product.getJSONArray("reviews").toString().contains("Подошло."));
+    }
+
+    @Test
+    public void ownStoredReviewShowsWhenTheServerHasNoneWithA24HourTime() throws Exception {
+        long afternoon = new java.util.GregorianCalendar(2024, 0, 15, 15, 30).getTimeInMillis() / 1000;
+        AppDatabase.instance.getReviewDao().insert(new ru.weltedex.database.entity.Review(0L, "Сироп подошёл.", "Ира", "",
+                String.valueOf(afternoon), null, 1L, 3L));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DrugsActivity.class).putExtra("name_id", 1).putExtra("form_id", 3);
+        DrugsActivity card = Robolectric.buildActivity(DrugsActivity.class, intent).setup().get();
+        settle(1500);
+        RecyclerView reviews = card.findViewById(R.id.reviewsRecyclerView);
+        assertNotNull("no review list", reviews.getAdapter());
+        assertEquals(1, reviews.getAdapter().getItemCount());
+        assertEquals("Сироп подошёл.", ((TextView) reviews.getChildAt(0).findViewById(R.id.review_text)).getText().toString());
+        assertEquals("15/01/2024 15:30", ((TextView) reviews.getChildAt(0).findViewById(R.id.review_date)).getText().toString());
+    }
+
+    private static String listToast() {
+        android.widget.Toast shown = ShadowToast.getLatestToast();
+        return shown == null ? "(no toast)" : ((TextView) shown.getView().findViewById(R.id.toast_text)).getText().toString();
+    }
+
+    @Test
+    public void activeAndBrandListsShowTheRequestErrorWhenTheServerCannotBeReached() throws Exception {
+        stub.stop(); // its address stays set, so the request is refused
+        RuntimeEnvironment.getApplication().getSharedPreferences("SETTINGS", Context.MODE_PRIVATE).edit()
+                .putInt("active_id", 1).putInt("brand_id", 2).apply();
+        Robolectric.buildActivity(ActiveActivity.class).setup();
+        settle(1000);
+        assertEquals("Ошибка запроса", listToast());
+        ShadowToast.reset();
+        Robolectric.buildActivity(BrandActivity.class).setup();
+        settle(1000);
+        assertEquals("Ошибка запроса", listToast());
     }
 
     @Test

@@ -103,6 +103,24 @@ public class SearchActivityTest {
         assertEquals(2, forms.getAdapter().getItemCount());
     }
 
+    @Test
+    public void aQueryTypedOnceBackOnlineHidesTheNoInternetPanelAndShowsResults() throws Exception {
+        shadowOf(manager).setDefaultNetworkActive(false);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        settle(300);
+        assertTrue(search.findViewById(R.id.no_internet).isShown());
+        shadowOf(manager).setDefaultNetworkActive(true);
+        search.findViewById(R.id.action_search).performClick();
+        EditText query = search.findViewById(R.id.searchTextView);
+        query.setText("Фиктол");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle(1500);
+        assertFalse(search.findViewById(R.id.no_internet).isShown());
+        RecyclerView forms = search.findViewById(R.id.search_form_recycler_view);
+        assertTrue(forms.isShown());
+        assertEquals(2, forms.getAdapter().getItemCount());
+    }
+
     private static String toast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.custom_toast_message)).getText().toString();
     }
