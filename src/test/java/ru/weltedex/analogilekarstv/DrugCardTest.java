@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import ru.weltedex.analogilekarstv.ui.activity.DrugActivity;
 import ru.weltedex.analogilekarstv.ui.activity.FoundDrugsActivity;
 import ru.weltedex.analogilekarstv.views.ValidationEditText;
@@ -62,6 +63,19 @@ public class DrugCardTest {
 
     private static String text(DrugActivity card, int id) {
         return ((TextView) card.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void recreatedCardHoldsOneRatingPart() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DrugActivity.class)
+                .putExtra("nameId", 1L).putExtra("formId", 1L).putExtra("maxCost", 180f);
+        ActivityController<DrugActivity> controller = Robolectric.buildActivity(DrugActivity.class, intent).setup();
+        settle(2000);
+        controller.recreate();
+        settle(2000);
+        DrugActivity card = controller.get();
+        assertEquals(1, card.totalInformationFragment.getChildFragmentManager().getFragments().size());
+        assertEquals(1, ((ViewGroup) card.findViewById(R.id.drugActionsContainer)).getChildCount());
     }
 
     @Test

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import ru.weltedex.analogilekarstv.ui.activity.DrugOptionsActivity;
 import ru.weltedex.analogilekarstv.ui.activity.MainActivity;
+import ru.weltedex.analogilekarstv.views.CustomSearchBar;
 import ru.weltedex.database.AppDatabase;
 import stubs.DrugApiStub;
 
@@ -84,6 +85,22 @@ public class HomeTest {
         settle(1000);
         assertEquals("Болеран", searchedFor(nextStarted()));
         assertNotNull(AppDatabase.instance.getHistoryDao().loadByQuery("Болеран"));
+    }
+
+    @Test
+    public void searchBarTakenOffTheScreenAndPutBackStillSuggests() throws Exception {
+        MainActivity main = home();
+        CustomSearchBar bar = main.getSearchBar();
+        ViewGroup parent = (ViewGroup) bar.getParent();
+        int at = parent.indexOfChild(bar);
+        parent.removeView(bar);
+        parent.addView(bar, at);
+        settle(100);
+        bar.queryInput.setText("Бол");
+        settle(1000);
+        RecyclerView list = bar.getSuggestionList();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Болеран", ((TextView) list.getChildAt(0).findViewById(R.id.text)).getText().toString());
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import app.widgets.VisibilityMode;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -130,5 +131,20 @@ public class RubricHistoryTest {
         searches(Robolectric.buildActivity(RubricListActivity.class).setup().get(), R.id.search_bar, R.id.fade_view);
         Intent rubric = new Intent().putExtra("rubricId", 1);
         searches(Robolectric.buildActivity(DrugsOfRubricActivity.class, rubric).setup().get(), R.id.custom_search_bar, R.id.function_bar);
+    }
+
+    @Test
+    public void rubricSearchButtonHidesWhileTypingAndComesBackWhenTheQueryIsCleared() throws Exception {
+        RubricListActivity rubrics = Robolectric.buildActivity(RubricListActivity.class).setup().get();
+        settle(1000);
+        CustomSearchBar bar = rubrics.findViewById(R.id.search_bar);
+        View focusButton = bar.entries.stream().filter(b -> b.mode == VisibilityMode.SET_SEARCH_FOCUS).findFirst().get().button;
+        assertEquals(View.VISIBLE, focusButton.getVisibility());
+        bar.queryInput.setText("Б");
+        settle(300);
+        assertEquals(View.GONE, focusButton.getVisibility());
+        bar.queryInput.getText().clear();
+        settle(300);
+        assertEquals(View.VISIBLE, focusButton.getVisibility());
     }
 }
