@@ -86,7 +86,7 @@ public final class DrugActivityAction implements Function0 {
                     // Until loaded is true the click is only logged: no coroutine starts and
                     // showContent is not called.
                     if (activity.loaded) {
-                        var scope = androidx.lifecycle.W_2.e(this.activity);
+                        var scope = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this.activity);
 
                          DrugActivityCoroutine continuation = new DrugActivityCoroutine(this.activity, null, 0);
                         CoroutineLauncher.launch(scope, null, null, continuation, 3);

@@ -79,7 +79,7 @@ public final class DrugOptionsLazyInit implements kotlin.jvm.functions.Function0
                 }
                 String query2 = ((CustomSearchBar) componentContainer3.searchBar).getQuery();
                 if (!c5.i_2.a(query2, " ")) {
-                    coroutines.CoroutineLauncher.launch(androidx.lifecycle.W_2.e(this$0), null,
+                    coroutines.CoroutineLauncher.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this$0), null,
                             null, new AppCoroutine(this$0, null, 4), 3);
                 }
                 return unit;

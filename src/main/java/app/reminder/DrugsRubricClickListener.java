@@ -46,7 +46,7 @@ public final class DrugsRubricClickListener implements View.OnClickListener {
                         ((FrameLayout) ((ErrorLayout) componentContainer3.primary).frame).setVisibility(View.GONE);
                         // The retry loads with argument 0; the query path in
                         // DrugsRubricStateAction mode 1 passes 1 instead.
-                        coroutines.CoroutineLauncher.launch(androidx.lifecycle.W_2.e(this.activity), null, null, new RubricDrugsLoader(this.activity, null, 0), 3);
+                        coroutines.CoroutineLauncher.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this.activity), null, null, new RubricDrugsLoader(this.activity, null, 0), 3);
                         return;
                     } else {
                         c5.i_2.l("binding");

@@ -59,7 +59,7 @@ public final class DrugsRubricStateAction implements kotlin.jvm.functions.Functi
                         ComponentContainer componentContainer4 = drugsOfRubricActivity.binding;
                         if (componentContainer4 != null) {
                             if (!c5.i_2.a(((CustomSearchBar) componentContainer4.secondary).getQuery(), " ")) {
-                                coroutines.CoroutineLauncher.launch(androidx.lifecycle.W_2.e(drugsOfRubricActivity), null, null, new RubricDrugsLoader(drugsOfRubricActivity, null, 1), 3);
+                                coroutines.CoroutineLauncher.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(drugsOfRubricActivity), null, null, new RubricDrugsLoader(drugsOfRubricActivity, null, 1), 3);
                             }
                         } else {
                             c5.i_2.l("binding");

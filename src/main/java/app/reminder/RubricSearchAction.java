@@ -61,7 +61,7 @@ public final class RubricSearchAction implements Function0 {
                     if (!c5.i_2.a(((CustomSearchBar) binding4.secondary).getQuery(), " ")) {
                         // Analytics is flushed before the search coroutine is launched.
                         Analytics.INSTANCE.flush();
-                        var scope = androidx.lifecycle.W_2.e(this.activity);
+                        var scope = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this.activity);
 
                         AppCoroutine continuation = new AppCoroutine(this.activity, null, 6);
 

@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.lifecycle.W_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.viewpager.widget.ViewPager;
 
 import app.reminder.ActivityLongClickListener;
@@ -295,7 +295,7 @@ public final class DrugActivity extends HostActivity {
          float maxCost = intent.getFloatExtra("maxCost", defaultMaxCost);
          logMessage("getProduct");
          // maxCost goes only to the load coroutine and is not kept in a field.
-         CoroutineLauncher.launch(W_2.e(this), null, null, new DrugLoadCoroutine(this, maxCost, null, 2), 3);
+         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new DrugLoadCoroutine(this, maxCost, null, 2), 3);
       }
    }
 

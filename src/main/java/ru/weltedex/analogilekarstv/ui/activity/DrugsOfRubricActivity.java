@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.W_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -161,7 +161,7 @@ public final class DrugsOfRubricActivity extends HostActivity {
                                 ((CustomSearchBar) componentContainer8.secondary).setOnSuggestClickListener(new DrugsOfRubricResultHandler(this, 1));
                                 // The loader starts before setupRecycler runs. The adapter built
                                 // there receives the drugs field itself.
-                                CoroutineLauncher.launch(W_2.e(this), null, null, new RubricDrugsLoader(this, null, 0), 3);
+                                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new RubricDrugsLoader(this, null, 0), 3);
                                 setupRecycler();
                                 // The observer is registered with this activity as owner, so
                                 // settings updates are tied to its lifecycle.

@@ -38,7 +38,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
-import androidx.lifecycle.W_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -212,7 +212,7 @@ public final class RubricListActivity extends HostActivity {
                                                                 // The title is set, the coroutine launched and the
                                                                 // list set up only after all listeners are in place.
                                                                 // setupRecyclerView runs after binding exists.
-                                                                CoroutineLauncher.launch(W_2.e(this), null, null, new ContinuationTask(this, null, 8), 3);
+                                                                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new ContinuationTask(this, null, 8), 3);
                                                                 setupRecyclerView();
                                                                 DrugRepository.settings.observe(this, new ActivityUpdateObserver(this, 5));
                                                                 return;

@@ -27,7 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.W_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -169,7 +169,7 @@ public final class SearchHistoryActivity extends HostActivity {
                                         SearchHistoryBinding searchHistoryBinding5 = this.binding;
                                         if (searchHistoryBinding5 != null) {
                                             ((RecyclerView) searchHistoryBinding5.recyclerView).post(new SearchHistoryRunnable(this, 0));
-                                            CoroutineLauncher.launch(W_2.e(this), null, null, new AppCoroutine(this, null, 8), 3);
+                                            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new AppCoroutine(this, null, 8), 3);
                                             DrugRepository.settings.observe(this, new ActivityUpdateObserver(this, 6));
                                             return;
                                         }

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.W_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import c5.i_2;
 
@@ -93,7 +93,7 @@ public final class SplashScreenActivity extends HostActivity {
                             sharedPreferences2.edit().putLong("first_day_is_gone", timeInMillis).apply();
                             // sampleId fills three of the Long fields with the same value.
                             Drug drug = new Drug(0L, sampleId, "Витамин С", sampleId, sampleId, "Витамин C", new JSONObject().toString(), "Аскорбиновая кислотa", Long.valueOf(12754L), Double.valueOf(123.0d), Double.valueOf(321.0d), "Эвалар", Long.valueOf(1L), Integer.valueOf(5), "http://api2.drugcatalog.example/content/picture/zj7pIBFk4ocx5rYP.gif");
-                            CoroutineLauncher.launch(W_2.e(this), null, null, new AppCoroutine(drug, null, 9), 3);
+                            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new AppCoroutine(drug, null, 9), 3);
                             SharedPreferences sharedPreferences3 = this.preferences;
                             if (sharedPreferences3 == null) {
                                 i_2.l("preference");
@@ -118,8 +118,8 @@ public final class SplashScreenActivity extends HostActivity {
                             // nextIntent is assigned before either coroutine is launched, so it is
                             // non-null from their start.
                             this.nextIntent = i != 0 ? new Intent(this, TrainingActivity.class) : new Intent(this, MainActivity.class);
-                            CoroutineLauncher.launch(W_2.e(this), null, null, new SplashScreenCoroutine(this, null, 1), 3);
-                            CoroutineLauncher.launch(W_2.e(this), null, null, new SplashScreenCoroutine(this, null, 2), 3);
+                            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new SplashScreenCoroutine(this, null, 1), 3);
+                            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new SplashScreenCoroutine(this, null, 2), 3);
                             return;
                         }
                         i_2.l("preference");
