@@ -54,8 +54,8 @@ public final class DrugOptionsObserver implements Observer {
                 // With exactly one drug, it is selected directly with its formId and name, and no
                 // navigation takes place.
                 if (list.size() == 1) {
-                    String name = String.valueOf(((Drugs) O4.j_2.I0(list)).name);
-                    this$0.selectDrug(((Drugs) O4.j_2.I0(list)).formId, name);
+                    String name = String.valueOf(((Drugs) kotlin.collections.CollectionsKt.first(list)).name);
+                    this$0.selectDrug(((Drugs) kotlin.collections.CollectionsKt.first(list)).formId, name);
                     View view = this$0.buttonBack;
                     if (view == null) {
                         c5.i_2.l("buttonBack");
@@ -79,7 +79,7 @@ public final class DrugOptionsObserver implements Observer {
                     return;
                 }
                 // Two or more drugs: the title comes from the first element, then navigation runs.
-                this$0.setCapitalizedTitle(String.valueOf(((Drugs) O4.j_2.I0(list)).name));
+                this$0.setCapitalizedTitle(String.valueOf(((Drugs) kotlin.collections.CollectionsKt.first(list)).name));
                 // A failed navigation is only printed, so the back-arrow hint below is still
                 // posted.
                 try {

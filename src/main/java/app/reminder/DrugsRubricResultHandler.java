@@ -42,9 +42,9 @@ public final class DrugsRubricResultHandler implements kotlin.jvm.functions.Func
                 List listLinks = (List) p2;
                 c5.i_2.e("listDrugs", listDrugs);
                 c5.i_2.e("<unused var>", listLinks);
-                // nameId comes from the element that O4.j_2.I0 takes from listDrugs, while form
+                // nameId comes from the element that first() takes from listDrugs, while form
                 // and price bounds come from the Drugs held in extra.
-                long dId = ((Drugs) O4.j_2.I0(listDrugs)).nameId;
+                long dId = ((Drugs) kotlin.collections.CollectionsKt.first(listDrugs)).nameId;
                 long formId = ((Drugs) this.extra).formId;
                 float minCost = ((Drugs) this.extra).minCost;
                 float maxCost = ((Drugs) this.extra).maxCost;

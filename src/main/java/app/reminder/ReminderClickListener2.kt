@@ -157,9 +157,9 @@ class ReminderClickListener2 : View.OnClickListener {
                     // usable transport, no request is made, the dialog stays open and a toast is
                     // shown.
                     if (hasInternetConnection()) {
-                        val id = O4.j_2.I0(drugWithAnaloguesFragment.drugList).nameId
-                        val value = O4.j_2.I0(drugWithAnaloguesFragment.drugList).name.toString()
-                        ApiClient.sendRequest(RequestMethod.POST, "https://api.drugs-service.example/api32/message/drugs/setProposedAnalog", O4.i_2.S(Pair("drug_id", id), Pair("drug_name", value), Pair("analog", trim)))
+                        val id = drugWithAnaloguesFragment.drugList.first().nameId
+                        val value = drugWithAnaloguesFragment.drugList.first().name.toString()
+                        ApiClient.sendRequest(RequestMethod.POST, "https://api.drugs-service.example/api32/message/drugs/setProposedAnalog", listOf(Pair("drug_id", id), Pair("drug_name", value), Pair("analog", trim)))
                         val message = "suggested analogue: $trim"
                         if (BuildConfig.ALPHA_VERSION_SETTINGS != null) {
                             ReminderRepository.logMessage("DrugWithAnalogFragment", message)
@@ -188,9 +188,9 @@ class ReminderClickListener2 : View.OnClickListener {
                 editText.setText(trim)
                 if (editText.isValid()) {
                     if (hasInternetConnection()) {
-                        val id = O4.j_2.I0(drugWithoutAnaloguesFragment!!.drugList).nameId
-                        val value = O4.j_2.I0(drugWithoutAnaloguesFragment.drugList).name.toString()
-                        ApiClient.sendRequest(RequestMethod.POST, "https://api.drugs-service.example/api32/message/drugs/setProposedAnalog", O4.i_2.S(Pair("drug_id", id), Pair("drug_name", value), Pair("analog", trim)))
+                        val id = drugWithoutAnaloguesFragment!!.drugList.first().nameId
+                        val value = drugWithoutAnaloguesFragment.drugList.first().name.toString()
+                        ApiClient.sendRequest(RequestMethod.POST, "https://api.drugs-service.example/api32/message/drugs/setProposedAnalog", listOf(Pair("drug_id", id), Pair("drug_name", value), Pair("analog", trim)))
                         val message = "suggested analogue: $trim"
                         if (BuildConfig.ALPHA_VERSION_SETTINGS != null) {
                             ReminderRepository.logMessage("DrugWithAnalogFragment", message)

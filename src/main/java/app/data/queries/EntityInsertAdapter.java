@@ -282,7 +282,7 @@ public final class EntityInsertAdapter extends H0.c_2 {
                 if (listOfDays != null) {
                     // A null array leaves days null, so LIST_OF_DAYS goes through the null branch
                     // below.
-                    days = O4.j_2.O0(z3.b_2.E(0, listOfDays.size()), ",", null, null, new DispatchFunction(11, listOfDays), 30);
+                    days = kotlin.collections.CollectionsKt.joinToString(kotlin.ranges.RangesKt.until(0, listOfDays.size()), ",", "", "", -1, "...", (kotlin.jvm.functions.Function1) new DispatchFunction(11, listOfDays));
                 }
                 if (days == null) {
                     __statement.b(9);

@@ -87,14 +87,14 @@ public final class ReviewFetchAction implements kotlin.jvm.functions.Function1 {
                         // The rating is stored before status is read, so a failed status still
                         // leaves it in the holder.
                         rating.a = dataJson.getInt("rating");
-                        z3.b_2.B("resultRating -> " + rating.a);
+                        System.out.println("resultRating -> " + rating.a);
                         // Only status exactly 1 counts as success.
                         isSuccess.a = dataJson.getInt("status") == 1;
                     } catch (org.json.JSONException e) {
-                        z3.b_2.B(str + e.getMessage());
+                        System.out.println(str + e.getMessage());
                         isSuccess.a = false;
                     } catch (IOException e) {
-                        z3.b_2.B(str + e.getMessage());
+                        System.out.println(str + e.getMessage());
                         isSuccess.a = false;
                     }
                     // Exactly one callback runs: onSuccess with the rating, or onError.

@@ -43,7 +43,7 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
         Integer rating = (int) f;
         Pair ratingParam = new Pair("rating", rating);
         Long productIdValue = productId;
-        List params = O4.i_2.S(new Pair[]{deviceIdParam, ratingParam, new Pair("product_id", productIdValue)});
+        List params = kotlin.collections.CollectionsKt.listOf(new Pair[]{deviceIdParam, ratingParam, new Pair("product_id", productIdValue)});
         // onSuccess receives the result, and onFailure runs when the request fails. onFailure is
         // also passed to the completion below.
         RequestResultCallback resultCallback = new RequestResultCallback(stateRef, callbackRef, onSuccess, onFailure, 1);
