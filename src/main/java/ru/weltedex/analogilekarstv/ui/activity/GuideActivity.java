@@ -44,7 +44,7 @@ public class GuideActivity extends AppCompatActivity implements View.OnClickList
 
     public Drawable loadDrawable(int resId) {
         // Resources.getDrawable(int) is used only below API 21 (LOLLIPOP).
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? b.b.f.a.a.b(this, resId) : getResources().getDrawable(resId);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this, resId) : getResources().getDrawable(resId);
     }
 
     @Override
