@@ -39,7 +39,7 @@ public final class DrugActivityAction implements Function0 {
             case 0:
                 DrugActivity activity = this.activity;
 
-                unit = N4.y_2.a;
+                unit = kotlin.Unit.INSTANCE;
                 int i = DrugActivity.UNSET_VALUE;
 
                 Analytics analytics = Analytics.INSTANCE;
@@ -56,7 +56,7 @@ public final class DrugActivityAction implements Function0 {
 
                 activity = this.activity;
 
-                unit = N4.y_2.a;
+                unit = kotlin.Unit.INSTANCE;
                 View button = this.activity.buttonFavorite;
                 if (button == null) {
                     c5.i_2.l("buttonFavorite");
@@ -98,7 +98,7 @@ public final class DrugActivityAction implements Function0 {
             default:
                 DrugActivity activity2 = this.activity;
 
-                unit = N4.y_2.a;
+                unit = kotlin.Unit.INSTANCE;
 
                 // This is skipped when the fragment is not ready. The binding is read only after
                 // this check.

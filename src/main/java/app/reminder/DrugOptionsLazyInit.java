@@ -33,7 +33,7 @@ public final class DrugOptionsLazyInit implements kotlin.jvm.functions.Function0
     @Override
     public final Object invoke() {
         int i = this.mode;
-        kotlin.Unit unit = N4.y_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         DrugOptionsActivity this$0 = this.activity;
         switch (i) {
             case 0:

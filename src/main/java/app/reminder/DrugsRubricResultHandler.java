@@ -58,7 +58,7 @@ public final class DrugsRubricResultHandler implements kotlin.jvm.functions.Func
                 intent.putExtra("minCost", minCost);
                 intent.putExtra("maxCost", maxCost);
                 drugsOfRubricActivity.startActivity(intent);
-                return N4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 c5.o_2 ref = (c5.o_2) this.target;
                 kotlin.jvm.functions.Function1 block = (kotlin.jvm.functions.Function1) this.extra;
@@ -83,7 +83,7 @@ public final class DrugsRubricResultHandler implements kotlin.jvm.functions.Func
                 // Delivery of result to ref and block is handed to ResponseDeliveryTask rather
                 // than done inline here.
                 coroutines.CoroutineLauncher.launch(coroutines.CoroutineLauncher.scopeOf(coroutines.Dispatchers.Main), null, null, new ResponseDeliveryTask(ref, block, result, null), 3);
-                return N4.y_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -28,7 +28,7 @@ public final class DrugsRubricStateAction implements kotlin.jvm.functions.Functi
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        kotlin.Unit unit = N4.y_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         DrugsOfRubricActivity drugsOfRubricActivity = this.activity;
         switch (mode) {
             case 0:

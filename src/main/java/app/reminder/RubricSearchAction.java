@@ -39,7 +39,7 @@ public final class RubricSearchAction implements Function0 {
                     if (!((CustomSearchBar) binding2.secondary).clearFocusAndHideKeyboard()) {
                         (this.activity).getOnBackPressedDispatcher().onBackPressed();
                     }
-                    return N4.y_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 c5.i_2.l("binding");
                 throw null;
@@ -68,7 +68,7 @@ public final class RubricSearchAction implements Function0 {
                          CoroutineLauncher.launch(scope, null, null, continuation, 3);
                     }
                 }
-                return N4.y_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

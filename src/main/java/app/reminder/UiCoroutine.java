@@ -56,7 +56,7 @@ public final class UiCoroutine extends T4.j_2 implements kotlin.jvm.functions.Fu
     public final Object g(Object obj) {
         switch (kind) {
             case 0:
-                N4.a_2.d(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 long timeInMillis = Calendar.getInstance().getTimeInMillis();
                 SplashScreenActivity splashScreenActivity = (SplashScreenActivity) target;
                 long startTime = splashScreenActivity.startTime;
@@ -79,9 +79,9 @@ public final class UiCoroutine extends T4.j_2 implements kotlin.jvm.functions.Fu
                     }
                     AppLog.v("SplashScreenActivity", "getLogger(...)", "goToNextActivity Else");
                 }
-                return N4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
-                N4.a_2.d(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 SearchAnalogFragment searchAnalogFragment = (SearchAnalogFragment) target;
                 String tag = searchAnalogFragment.TAG;
                 c5.i_2.e("tag", tag);
@@ -142,7 +142,7 @@ public final class UiCoroutine extends T4.j_2 implements kotlin.jvm.functions.Fu
                         task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, dispatchFunction::invoke);
                     }
                 }
-                return N4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             // Cut: kinds 2 (WorkManager constraints log) and 3 (library), no app caller.
         }
     }
@@ -155,12 +155,12 @@ public final class UiCoroutine extends T4.j_2 implements kotlin.jvm.functions.Fu
         switch (kind) {
             case 0:
                 UiCoroutine coroutine = (UiCoroutine) d((kotlin.coroutines.Continuation) obj2, obj);
-                kotlin.Unit unit = N4.y_2.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 coroutine.g(unit);
                 return unit;
             default:
                 UiCoroutine coroutine2 = (UiCoroutine) d((kotlin.coroutines.Continuation) obj2, (kotlinx.coroutines.CoroutineScope) obj);
-                kotlin.Unit unit2 = N4.y_2.a;
+                kotlin.Unit unit2 = kotlin.Unit.INSTANCE;
                 coroutine2.g(unit2);
                 return unit2;
             // Cut: kinds 2 and 3 (library), see d.

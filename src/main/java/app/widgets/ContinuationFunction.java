@@ -1,12 +1,11 @@
 package app.widgets;
 
-import N4.y_2;
 
 import java.util.ArrayList;
 
 /**
  * Two-argument suspendable function. Kind 0 returns a new empty ArrayList, and any other kind
- * returns y_2.a.
+ * returns kotlin.Unit.INSTANCE.
  */
 public final class ContinuationFunction extends T4.j_2 implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int kind;
@@ -32,11 +31,11 @@ public final class ContinuationFunction extends T4.j_2 implements kotlin.jvm.fun
     public final Object g(Object p0) {
         switch (this.kind) {
             case 0:
-                N4.a_2.d(p0);
+                kotlin.ResultKt.throwOnFailure(p0);
                 return new ArrayList<>();
             default:
-                N4.a_2.d(p0);
-                return y_2.a;
+                kotlin.ResultKt.throwOnFailure(p0);
+                return kotlin.Unit.INSTANCE;
         }
     }
 
@@ -47,13 +46,13 @@ public final class ContinuationFunction extends T4.j_2 implements kotlin.jvm.fun
                 String text = (String) obj;
                 // Each call runs on a fresh copy made by d, and the text argument itself is not
                 // used.
-                return ((ContinuationFunction) d((kotlin.coroutines.Continuation) obj2, text)).g(y_2.a);
+                return ((ContinuationFunction) d((kotlin.coroutines.Continuation) obj2, text)).g(kotlin.Unit.INSTANCE);
             }
             default: {
                 kotlinx.coroutines.flow.FlowCollector receiver = (kotlinx.coroutines.flow.FlowCollector) obj;
                 ContinuationFunction continuationFunction = (ContinuationFunction) d((kotlin.coroutines.Continuation) obj2, receiver);
-                kotlin.Unit unit = y_2.a;
-                // The result of g is dropped and y_2.a is returned directly.
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
+                // The result of g is dropped and kotlin.Unit.INSTANCE is returned directly.
                 continuationFunction.g(unit);
                 return unit;
             }

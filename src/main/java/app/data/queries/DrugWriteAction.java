@@ -24,15 +24,15 @@ public final class DrugWriteAction implements kotlin.jvm.functions.Function1 {
             case 0:
                 c5.i_2.e("_connection", it);
                 store.__insertAdapter.h(it, drug);
-                return N4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 c5.i_2.e("_connection", it);
                 store.__deleteAdapter.e(it, drug);
-                return N4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 c5.i_2.e("_connection", it);
                 store.__updateAdapter.e(it, drug);
-                return N4.y_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -30,10 +30,10 @@ public final class HistoryWriteAction implements kotlin.jvm.functions.Function1 
         switch (this.kind) {
             case 0:
                 dao.__deleteAdapter.e(_connection, entity);
-                return N4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 dao.__insertAdapter.h(_connection, entity);
-                return N4.y_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -28,14 +28,14 @@ public final class NotificationWriteAction implements kotlin.jvm.functions.Funct
         switch (this.kind) {
             case 0:
                 dao.__updateAdapter.e(_connection, entity);
-                return N4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 dao.__deleteAdapter.e(_connection, entity);
-                return N4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             // Any kind outside 0 and 1, including negatives, falls through to insert.
             default:
                 dao.__insertAdapter.h(_connection, entity);
-                return N4.y_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -29,10 +29,10 @@ public final class RatedProductsWriteAction implements kotlin.jvm.functions.Func
         switch (this.kind) {
             case 0:
                 dao.__insertAdapter.h(_connection, entity);
-                return N4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 dao.__deleteAdapter.e(_connection, entity);
-                return N4.y_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -103,7 +103,7 @@ public final class ReviewFetchAction implements kotlin.jvm.functions.Function1 {
                     } else {
                         onError.invoke();
                     }
-                    return N4.y_2.a;
+                    return kotlin.Unit.INSTANCE;
                 // Cut: kind 2 (heartbeat DataStore counter) and the default kind (navigation back-stack
                 // callback), library internals no app caller builds.
                 default:

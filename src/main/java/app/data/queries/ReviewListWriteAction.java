@@ -29,10 +29,10 @@ public final class ReviewListWriteAction implements kotlin.jvm.functions.Functio
         switch (this.kind) {
             case 0:
                 dao.__deleteAdapter.f(_connection, entity);
-                return N4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 dao.__updateAdapter.f(_connection, entity);
-                return N4.y_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -29,10 +29,10 @@ public final class TimestampWriteAction implements kotlin.jvm.functions.Function
         switch (this.kind) {
             case 0:
                 dao.__updateAdapter.e(_connection, entity);
-                return N4.y_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 dao.__insertAdapter.h(_connection, entity);
-                return N4.y_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }
