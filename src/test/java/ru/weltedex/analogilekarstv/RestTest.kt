@@ -76,7 +76,7 @@ class RestTest {
             Intent(app, InterstitialAdActivity::class.java).putExtra(InterstitialAdActivity.EXTRA_ID, "ad-1")).setup().get()
         assertNull(screen.supportActionBar)
         val view = FrameLayout(screen).apply { addView(ImageButton(screen).apply { id = R.id.close }) }
-        bb.b_2.b().e(InterstitialAdActivity.SetViewEvent("ad-1", view))
+        org.greenrobot.eventbus.EventBus.getDefault().post(InterstitialAdActivity.SetViewEvent("ad-1", view))
         screen.findViewById<ImageButton>(R.id.close).performClick()
         assertTrue(screen.isFinishing)
     }

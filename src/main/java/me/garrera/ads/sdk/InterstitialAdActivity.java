@@ -6,6 +6,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -19,22 +20,22 @@ public class InterstitialAdActivity extends androidx.appcompat.app.AppCompatActi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        bb.b_2.b().i(this);
+        EventBus.getDefault().register(this);
 
         id = getIntent().getStringExtra(EXTRA_ID);
         // WebView content debugging is turned on only when the app is built debuggable.
         if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
-        bb.b_2.b().e(new CreatedEvent(id));
+        EventBus.getDefault().post(new CreatedEvent(id));
     }
 
     @Override
     public void onDestroy() {
-        bb.b_2.b().k(this);
+        EventBus.getDefault().unregister(this);
         // The closed event carries the same id the activity was started with, so the sender can
         // match it.
-        bb.b_2.b().e(new ClosedEvent(id));
+        EventBus.getDefault().post(new ClosedEvent(id));
         super.onDestroy();
     }
 

@@ -193,7 +193,7 @@ public class VideoAdContainer extends BaseAdContainer {
         public void reportComplete() {
             adEvents.onComplete();
             // After completion, the activity shown for this uuid is told to finish.
-            bb.b_2.b().e(new InterstitialAdActivity.FinishEvent(uuid));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new InterstitialAdActivity.FinishEvent(uuid));
         }
 
         @JavascriptInterface
