@@ -10,8 +10,8 @@ import app.data.DrugRepository
 class DispatchAction(private val kind: Int) : () -> Unit {
     override fun invoke() {
         when (kind) {
-            10 -> DrugRepository.searchSuggests.i(null)
-            11 -> DrugRepository.formsLive.i(null)
+            10 -> DrugRepository.searchSuggests.postValue(null)
+            11 -> DrugRepository.formsLive.postValue(null)
             else -> {}
         }
     }

@@ -1,12 +1,12 @@
 package app.config
 
-import androidx.lifecycle.I_2
+import androidx.lifecycle.MutableLiveData
 
 /**
  * The screens' shared settings state: the screens observe it; enabled is set on start and
  * notificationEnabled is cleared when the notification dialog is dismissed.
  */
-class Settings : I_2<Boolean>() {
+class Settings : MutableLiveData<Boolean>() {
     @JvmField var enabled: Boolean = false
     @JvmField var notificationEnabled: Boolean = true
 }

@@ -49,7 +49,7 @@ public final class ContinuationCallback implements Function3 {
                 // Publishes only if both the request and the form id still match the latest ones,
                 // so an older response never overwrites a newer one.
                 if (Intrinsics.areEqual(request, DrugRepository.lastRequest) && newFormId == DrugRepository.timestamp) {
-                    DrugRepository.formsLive.i(analogs);
+                    DrugRepository.formsLive.postValue(analogs);
                 }
                 return Unit.INSTANCE;
             // Cut: kinds 1 to 3 (coroutine exception handler, mutex unlock and semaphore release

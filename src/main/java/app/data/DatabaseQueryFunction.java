@@ -75,7 +75,7 @@ public final class DatabaseQueryFunction implements Function1 {
                     // Publishes only while this query is still the latest search, so results from
                     // older searches are dropped.
                     if (this.query.equals(DrugRepository.lastQuery)) {
-                        DrugRepository.searchSuggests.i(arrayList);
+                        DrugRepository.searchSuggests.postValue(arrayList);
                     }
                     return Unit.INSTANCE;
                 case 1:

@@ -1,6 +1,6 @@
 package app.data
 
-import androidx.lifecycle.I_2
+import androidx.lifecycle.MutableLiveData
 import app.config.Settings
 import config.BuildConfig as FileLog
 import app.download.FirstAidDownloader as ProductResponse
@@ -25,12 +25,12 @@ import ru.weltedex.network.model.Rubrics
 
 object DrugRepository {
     @JvmField var timestamp: Long = 0
-    @JvmField var analogsCard = I_2<Any?>()
-    @JvmField var searchSuggests = I_2<List<Drugs>?>()
+    @JvmField var analogsCard = MutableLiveData<Any?>()
+    @JvmField var searchSuggests = MutableLiveData<List<Drugs>?>()
     @JvmField var lastQuery = ""
-    @JvmField var formsLive = I_2<DrugAnalogs?>()
+    @JvmField var formsLive = MutableLiveData<DrugAnalogs?>()
     @JvmField var lastRequest = ""
-    @JvmField var productLive = I_2<ProductResponse?>()
+    @JvmField var productLive = MutableLiveData<ProductResponse?>()
     @JvmField val settings = Settings().also { it.enabled = true }
 
     //============ RUBRIC ===============
@@ -176,13 +176,13 @@ object DrugRepository {
     }
 
     /**
-     * A request is sent only while analogsCard.d() is null. The holder is replaced before sending,
+     * A request is sent only while analogsCard.value is null. The holder is replaced before sending,
      * so callers that kept an earlier holder never receive this result. Failures are dropped.
      */
-    fun getAnalogsCard(): I_2<Any?> {
-        if (analogsCard.d() == null) {
-            analogsCard = I_2()
-            val onSuccess: (Any?) -> Unit = { analogsCard.k(it) }
+    fun getAnalogsCard(): MutableLiveData<Any?> {
+        if (analogsCard.value == null) {
+            analogsCard = MutableLiveData()
+            val onSuccess: (Any?) -> Unit = { analogsCard.value = it }
             val onFailure: (Throwable) -> Unit = { }
             val handler: (Result<Any?>) -> Unit = { result ->
                 result.fold(onSuccess, onFailure)
@@ -241,10 +241,10 @@ object DrugRepository {
                 launch {
                     // The request is awaited, so this step counts as done once its result is
                     // delivered. Failures are dropped.
-                    if (analogsCard.d() == null) {
+                    if (analogsCard.value == null) {
                         suspendCancellableCoroutine<Unit> { continuation ->
                             val handler: (Result<Any?>) -> Unit = { result ->
-                                result.fold({ analogsCard.k(it) }, { })
+                                result.fold({ analogsCard.value = it }, { })
                                 continuation.resume(Unit)
                             }
                             val url = "https://api.pharmacy.example/api32/drugs/getAnalogsCard"
@@ -281,7 +281,7 @@ object DrugRepository {
         Logger.getLogger("Repository").fine(message)
         // Each call installs a new holder, so anyone still holding the previous productLive gets
         // no further updates.
-        productLive = I_2()
+        productLive = MutableLiveData()
         val localProduct: ProductResponse? = withContext(Dispatchers.IO) {
             AppStorage.getProduct(nameId, formId)
         }
@@ -290,7 +290,7 @@ object DrugRepository {
         Logger.getLogger("Repository").fine(localMessage)
 
         if (localProduct != null) {
-            productLive.k(localProduct)
+            productLive.value = localProduct
             return localProduct
         }
 
@@ -303,8 +303,8 @@ object DrugRepository {
         if (FileLog.instance != null) AppStorage.writeLog("Repository", remoteMessage)
         Logger.getLogger("Repository").fine(remoteMessage)
         if (remoteProduct != null) {
-            productLive.k(remoteProduct)
-            val liveMessage = "remoteProduct: " + productLive.d()
+            productLive.value = remoteProduct
+            val liveMessage = "remoteProduct: " + productLive.value
             if (FileLog.instance != null) AppStorage.writeLog("Repository", liveMessage)
             Logger.getLogger("Repository").fine(liveMessage)
             // Only products kept in the first-aid kit are written to storage.
@@ -325,7 +325,7 @@ object DrugRepository {
         val fallbackMessage = "fallback: $initProduct"
         if (FileLog.instance != null) AppStorage.writeLog("Repository", fallbackMessage)
         Logger.getLogger("Repository").fine(fallbackMessage)
-        productLive.k(initProduct)
+        productLive.value = initProduct
         return initProduct
     }
 
@@ -335,7 +335,7 @@ object DrugRepository {
         // initDatabase is called before every database access in this object.
         AppStorage.initDatabase()
         val check2 = AppStorage.database.target.getNamesDao().hasData()
-        val check3 = analogsCard.d() == null
+        val check3 = analogsCard.value == null
         return check1 || !check2 || check3
     }
 
@@ -395,9 +395,9 @@ object DrugRepository {
 
     fun updateProduct(response: ProductResponse) {
         val product = response.product
-        // When productLive.d() or its product is null, nothing is updated. Only the picture and
+        // When productLive.value or its product is null, nothing is updated. Only the picture and
         // the certificates are copied from the response.
-        productLive.d()?.product?.picture = product.picture
-        productLive.d()?.product?.certificates = product.certificates
+        productLive.value?.product?.picture = product.picture
+        productLive.value?.product?.certificates = product.certificates
     }
 }

@@ -27,7 +27,7 @@ final class AppTestSupport {
         AppDatabase.instance = null;
         ReminderRepository.INSTANCE.setDatabase(new app.crashlytics.work.DrugRepository(application));
         data.Repository.INSTANCE.setDatabase(null);
-        app.data.DrugRepository.analogsCard = new androidx.lifecycle.I_2<>();
+        app.data.DrugRepository.analogsCard = new androidx.lifecycle.MutableLiveData<>();
         try { // WorkManager keeps its instance in statics: the new Application gets a new one on first use
             for (String name : new String[] {"sDelegatedInstance", "sDefaultInstance"}) {
                 java.lang.reflect.Field field = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(name);

@@ -198,7 +198,7 @@ public final class DrugActivity extends HostActivity {
                                        // 8 is View.GONE. The favourite button stays hidden until
                                        // showContent sets it to 0 (VISIBLE).
                                        favorite.setVisibility(8);
-                                       DrugRepository.settings.e(this, new ActivityUpdateObserver(this, 1));
+                                       DrugRepository.settings.observe(this, new ActivityUpdateObserver(this, 1));
                                        return;
                                     }
                                  }

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentContainerView;
-import androidx.lifecycle.I_2;
+import androidx.lifecycle.MutableLiveData;
 
 import api.DrugApi;
 
@@ -179,16 +179,16 @@ public final class DrugOptionsActivity extends HostActivity {
 
       AppLog.logInfo("Repository", "getLogger(...)", message);
       // request again only when the drug or form changed or nothing was loaded yet
-      if (!drugName.equals(DrugRepository.lastRequest) || formId != DrugRepository.timestamp || DrugRepository.formsLive.d() == null) {
+      if (!drugName.equals(DrugRepository.lastRequest) || formId != DrugRepository.timestamp || DrugRepository.formsLive.getValue() == null) {
          DrugRepository.lastRequest = drugName;
          DrugRepository.timestamp = formId;
-         DrugRepository.formsLive = new I_2();
+         DrugRepository.formsLive = new MutableLiveData();
          DrugApi.fetchDrug(drugName, formId, new DispatchAction(11), new ContinuationCallback(0, drugName));
       }
 
       // The observer is registered even when no request was made, so a result already held in the
       // shared repository also reaches this activity. Each call adds one more observer.
-      DrugRepository.formsLive.e(this, new DrugOptionsObserver(this, 2));
+      DrugRepository.formsLive.observe(this, new DrugOptionsObserver(this, 2));
    }
 
    public final void setCapitalizedTitle(String inputTitle) {
@@ -253,7 +253,7 @@ public final class DrugOptionsActivity extends HostActivity {
                         // it is assigned. loadForms also sets the title.
                         this.setupSearchBar();
                         this.loadForms();
-                        DrugRepository.settings.e(this, new DrugOptionsObserver(this, 1));
+                        DrugRepository.settings.observe(this, new DrugOptionsObserver(this, 1));
                         return;
                      }
 
@@ -330,9 +330,9 @@ public final class DrugOptionsActivity extends HostActivity {
 
       AppLog.logInfo("Repository", "getLogger(...)", "getFormsByQuery");
       // request again only when the query changed or nothing was loaded yet
-      if (!query.equals(DrugRepository.lastQuery) || DrugRepository.searchSuggests.d() == null) {
+      if (!query.equals(DrugRepository.lastQuery) || DrugRepository.searchSuggests.getValue() == null) {
          DrugRepository.lastQuery = query;
-         DrugRepository.searchSuggests = new I_2();
+         DrugRepository.searchSuggests = new MutableLiveData();
          DispatchAction resultAction = new DispatchAction(10);
          DatabaseQueryFunction queryCallback = new DatabaseQueryFunction(query, 0);
          List params = kotlin.collections.CollectionsKt.listOf(new kotlin.Pair("query", query));
@@ -347,7 +347,7 @@ public final class DrugOptionsActivity extends HostActivity {
                  new RequestCoroutine(responseRef, task, parser, "https://api2.drug-catalog.example/api32/drugs/search", null, 1), 3);
       }
 
-      DrugRepository.searchSuggests.e(this, new DrugOptionsObserver(this, 0));
+      DrugRepository.searchSuggests.observe(this, new DrugOptionsObserver(this, 0));
    }
 
    public final NavController getNavController() {
