@@ -6,9 +6,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import ru.weltedex.analogilekarstv.views.RatingBarVector;
+import ru.weltedex.analogilekarstv.R;
 
 /**
- * View binding of the product part of the drug card (include 2131296685), views in id order. The buttons are the
+ * View binding of the product part of the drug card (include R.id.product_part), views in id order. The buttons are the
  * names: a tap on the active element's or the brand's name opens its drugs; the labels above them are looked up only.
  */
 public final class ProductPartBinding {

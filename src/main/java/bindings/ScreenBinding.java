@@ -5,8 +5,9 @@ import android.widget.FrameLayout;
 import androidx.core.widget.NestedScrollView;
 
 import layouts.ErrorLayout;
+import ru.weltedex.analogilekarstv.R;
 
-/** View binding of the drug card's general page (layout 2131492968). */
+/** View binding of the drug card's general page (layout R.layout.fragment_total_information). */
 public final class ScreenBinding {
     public final FrameLayout primary;
     public final ProductPartBinding secondary;

@@ -5,8 +5,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import ru.weltedex.analogilekarstv.R;
 
-/** View binding of the search-history screen (layout 2131492902). */
+/** View binding of the search-history screen (layout R.layout.activity_search_history). */
 public final class SearchHistoryBinding {
     public final LinearLayout root;
     public final Toolbar toolbar;

@@ -7,8 +7,9 @@ import androidx.fragment.app.FragmentContainerView;
 import common.ErrorLayout;
 import ru.weltedex.analogilekarstv.views.CustomSearchBar;
 import ru.weltedex.analogilekarstv.views.LearnOverlayLayout;
+import ru.weltedex.analogilekarstv.R;
 
-/** View binding of the drug-options screen (layout 2131492895; the root is the learn overlay). */
+/** View binding of the drug-options screen (layout R.layout.activity_drug_options; the root is the learn overlay). */
 public final class ActivityDrugOptionsBinding {
     public final LearnOverlayLayout root;
     public final LearnOverlayLayout circleOverlay;

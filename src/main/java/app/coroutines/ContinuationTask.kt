@@ -30,6 +30,7 @@ import ru.weltedex.database.AppDatabase
 import ru.weltedex.database.entity.RatedProducts
 import ru.weltedex.database.entity.Rubric
 import storage.DatabaseHolder
+import ru.weltedex.analogilekarstv.R
 
 /**
  * Suspend block that runs one of several tasks, chosen by [switchIndex].
@@ -93,8 +94,8 @@ class ContinuationTask(
                     val entry = activity.navController.currentBackStackEntry
                     // Navigates only when the back stack is empty or its top is not already this
                     // destination, so repeated failed refreshes do not stack copies of it.
-                    if (entry == null || entry.destination.id != 2131296760) {
-                        activity.navController.navigate(2131296760, null, null)
+                    if (entry == null || entry.destination.id != R.id.navigation_blank_fragment) {
+                        activity.navController.navigate(R.id.navigation_blank_fragment, null, null)
                         activity.swipeRefresh().setEnabled(true)
                         activity.swipeRefresh().setRefreshing(false)
                     }
@@ -188,7 +189,7 @@ class ContinuationTask(
                 if (!alreadyRated) {
                     return Unit
                 }
-                (fragment.binding!!.statusText as TextView).setText(fragment.requireContext().getString(2131951973))
+                (fragment.binding!!.statusText as TextView).setText(fragment.requireContext().getString(R.string.report_actions_already_rated))
                 val ratingBar = fragment.binding!!.third as RatingBarVector
                 val ratedId = fragment.productId
                 if (Repository.database == null) {
@@ -200,7 +201,7 @@ class ContinuationTask(
                 ratingBar.rating = product?.rating?.toFloat() ?: 5.0f
                 val button = fragment.binding!!.second as Button
                 fragment.rated = true
-                button.setTextColor(button.context.getColor(2131034159))
+                button.setTextColor(button.context.getColor(R.color.rated_button_text))
                 button.visibility = View.VISIBLE
                 button.isEnabled = true
                 Unit

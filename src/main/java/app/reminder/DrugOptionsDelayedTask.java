@@ -12,6 +12,7 @@ import ru.weltedex.analogilekarstv.ui.activity.DrugOptionsActivity;
 import ru.weltedex.analogilekarstv.views.LearnOverlayLayout;
 import highlight.HighlightHelper;
 import optionsbinding.ActivityDrugOptionsBinding;
+import ru.weltedex.analogilekarstv.R;
 
 /**
  * Runnable with four modes on DrugOptionsActivity. Modes 0 and 1 show the back-arrow hint once.
@@ -58,7 +59,7 @@ public final class DrugOptionsDelayedTask implements Runnable {
                     c5.i_2.l("buttonBack");
                     throw null;
                 }
-                String string = drugOptionsActivity.getString(2131951665);
+                String string = drugOptionsActivity.getString(R.string.back_arrow_hint);
                 c5.i_2.d("getString(...)", string);
                 HighlightHelper.highlight(cardView, string, learnOverlayLayout, true);
                 SharedPreferences sharedPreferences2 = drugOptionsActivity.preferences;

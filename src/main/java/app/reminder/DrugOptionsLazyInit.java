@@ -16,6 +16,7 @@ import app.coroutines.AppCoroutine;
 import app.data.ReminderRepository;
 import config.BuildConfig;
 import optionsbinding.ActivityDrugOptionsBinding;
+import ru.weltedex.analogilekarstv.R;
 
 /**
  * Supplier with four modes on DrugOptionsActivity. Mode 0 finds the NavController, mode 1 focuses
@@ -45,7 +46,7 @@ public final class DrugOptionsLazyInit implements kotlin.jvm.functions.Function0
                 c5.i_2.d("getLogger(...)", log);
                 log.fine("lazy init NavController");
                 // With no fragment under this id, the result is null instead of an exception.
-                Fragment hostFragment = this$0.getSupportFragmentManager().findFragmentById(2131296586);
+                Fragment hostFragment = this$0.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
                 if (hostFragment != null) {
                     // The library looks for the first NavHostFragment up the chain, then the
                     // controller set on the fragment's (or its dialog's) view, and throws if none.

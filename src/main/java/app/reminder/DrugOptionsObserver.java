@@ -20,6 +20,7 @@ import ru.weltedex.analogilekarstv.ui.activity.DrugOptionsActivity;
 import ru.weltedex.analogilekarstv.ui.activity.RubricListActivity;
 import ru.weltedex.analogilekarstv.views.CustomSearchBar;
 import ru.weltedex.network.model.Drugs;
+import ru.weltedex.analogilekarstv.R;
 
 /**
  * One observer class for three data streams of DrugOptionsActivity, selected by mode.
@@ -85,10 +86,10 @@ public final class DrugOptionsObserver implements Observer {
                 try {
                     DrugOptionsActivity.logMessage("goToRealiseFormFragment");
                     NavOptions z_2 = new NavOptions(false,
-                            false, 2131296761, true, false, -1, -1, -1, -1);
+                            false, R.id.navigation_loading, true, false, -1, -1, -1, -1);
                     NavController w_2 = this$0.getNavController();
                     if (w_2 != null) {
-                        w_2.navigate(2131296763, new Bundle(), z_2);
+                        w_2.navigate(R.id.navigation_release_form, new Bundle(), z_2);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -18,6 +18,7 @@ import listeners.ActionClickListener;
 import logging.AppLog;
 import ru.weltedex.analogilekarstv.ui.activity.FirstAidActivity;
 import ru.weltedex.analogilekarstv.views.LearnOverlayLayout;
+import ru.weltedex.analogilekarstv.R;
 
 /**
  * Shows one of two learning hints on the first list row. Mode 0 points at an image in the row; any
@@ -48,9 +49,9 @@ public final class FirstAidTipRunnable implements Runnable {
                         // the next line and into the catch block, not to a quiet return.
                         RecyclerView.ViewHolder viewHolderForAdapterPosition = recyclerView.findViewHolderForLayoutPosition(0);
                         c5.i_2.b(viewHolderForAdapterPosition);
-                        ImageView imageView = (ImageView) viewHolderForAdapterPosition.itemView.findViewById(2131296786);
+                        ImageView imageView = (ImageView) viewHolderForAdapterPosition.itemView.findViewById(R.id.notification_icon);
                         c5.i_2.b(imageView);
-                        String string = firstAidActivity.getResources().getString(2131951749);
+                        String string = firstAidActivity.getResources().getString(R.string.first_aid_notification_hint);
                         c5.i_2.d("getString(...)", string);
                         firstAidActivity.showLearnOverlay(imageView, string);
                         firstAidActivity.markLearnShown();
@@ -99,7 +100,7 @@ public final class FirstAidTipRunnable implements Runnable {
                         if (viewHolderForAdapterPosition2 != null) {
                             View findViewById = viewHolderForAdapterPosition2.itemView;
                             if (findViewById != null) {
-                                CheckBox checkBox2 = (CheckBox) findViewById.findViewById(2131296446);
+                                CheckBox checkBox2 = (CheckBox) findViewById.findViewById(R.id.checkbox);
                                 if (checkBox2 != null) {
                                     checkBox2.setChecked(true);
                                 }
@@ -116,7 +117,7 @@ public final class FirstAidTipRunnable implements Runnable {
                                 View itemView;
                                 // If row 0 is not laid out at this point, the method returns with
                                 // the items already checked but no hint shown.
-                                CheckBox checkBox3 = (viewHolderForAdapterPosition3 == null || (itemView = viewHolderForAdapterPosition3.itemView) == null) ? null : (CheckBox) itemView.findViewById(2131296446);
+                                CheckBox checkBox3 = (viewHolderForAdapterPosition3 == null || (itemView = viewHolderForAdapterPosition3.itemView) == null) ? null : (CheckBox) itemView.findViewById(R.id.checkbox);
                                 if (checkBox3 != null) {
                                     FirstAidBinding firstAidBinding5 = firstAidActivity3.binding;
                                     if (firstAidBinding5 != null) {
@@ -124,11 +125,11 @@ public final class FirstAidTipRunnable implements Runnable {
                                         if (viewHolderForAdapterPosition4 != null) {
                                             View findViewById2 = viewHolderForAdapterPosition4.itemView;
                                             if (findViewById2 != null) {
-                                                checkBox = (CheckBox) findViewById2.findViewById(2131296446);
+                                                checkBox = (CheckBox) findViewById2.findViewById(R.id.checkbox);
                                             }
                                         }
                                         c5.i_2.b(checkBox);
-                                        String string2 = firstAidActivity3.getResources().getString(2131951750);
+                                        String string2 = firstAidActivity3.getResources().getString(R.string.first_aid_select_hint);
                                         c5.i_2.d("getString(...)", string2);
                                         firstAidActivity3.showLearnOverlay(checkBox, string2);
                                         return;

@@ -95,7 +95,7 @@ public final class MainActivityLazyInit implements Function0 {
                 if (navController != null) {
                     return navController;
                 }
-                throw new IllegalStateException("Activity " + activity + " does not have a NavController set on 2131296758");
+                throw new IllegalStateException("Activity " + activity + " does not have a NavController set on R.id.nav_host_fragment_activity_main");
             }
             case 6: {
                 int i = MainActivity.defaultValue;

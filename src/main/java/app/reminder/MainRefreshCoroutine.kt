@@ -7,13 +7,14 @@ import app.data.ReminderRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import ru.weltedex.analogilekarstv.ui.activity.MainActivity
+import ru.weltedex.analogilekarstv.R
 
 internal suspend fun MainActivity.refreshMain() {
     val isIndexUpdateNeeded = DrugRepository.refreshFormsForced()
     if(isIndexUpdateNeeded) {
         // The task is started only on the first pass; later passes open the screen directly
         if (passCount > 0) {
-            navController.navigate(2131296760, null, null)
+            navController.navigate(R.id.navigation_blank_fragment, null, null)
             // Pull-to-refresh is re-enabled and its spinner stopped after navigating.
             swipeRefresh().isEnabled = true
             swipeRefresh().isRefreshing = false

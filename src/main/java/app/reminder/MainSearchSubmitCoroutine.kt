@@ -7,6 +7,7 @@ import app.data.DrugRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import ru.weltedex.analogilekarstv.ui.activity.MainActivity
+import ru.weltedex.analogilekarstv.R
 
 internal suspend fun MainActivity.submitSearch(query: String, onSuggestion: Boolean) {
     val isIndexUpdateNeeded = DrugRepository.refreshFormsForced()
@@ -28,7 +29,7 @@ fun MainActivity.processResult(query: String, onSuggestion: Boolean) {
     val args = Bundle()
     args.putString("search_query", query)
     args.putBoolean("is_search_request", onSuggestion)
-    navController.navigate(2131296755, args, null)
+    navController.navigate(R.id.nav_drug_options_activity, args, null)
 }
 
 class MainSearchSubmitCoroutine(private val activity: MainActivity, private val query: String, private val onSuggestion: Boolean, completion: Any?) : suspend (CoroutineScope) -> Unit {

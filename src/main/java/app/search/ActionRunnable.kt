@@ -74,7 +74,7 @@ class ActionRunnable : Runnable {
                     try {
                         val logMessage = "goToWithoutAnalogFragment"
                         DrugOptionsActivity.logMessage(logMessage)
-                        val navOptions = NavOptions.Builder().setPopUpTo(2131296761, true).build()
+                        val navOptions = NavOptions.Builder().setPopUpTo(R.id.navigation_loading, true).build()
                         val navigationController = activity2.getNavController()
                         navigationController?.navigate(R.id.without_analog_fragment, Bundle(), navOptions)
                     } catch (exception: Exception) {
@@ -84,7 +84,7 @@ class ActionRunnable : Runnable {
                     try {
                         val logMessage1 = "goToWithAnalogFragment"
                         DrugOptionsActivity.logMessage(logMessage1)
-                        val navOptions1 = NavOptions.Builder().setPopUpTo(2131296761, true).build()
+                        val navOptions1 = NavOptions.Builder().setPopUpTo(R.id.navigation_loading, true).build()
                         val navigationController1 = activity2.getNavController()
                         navigationController1?.navigate(R.id.with_analog_fragment, Bundle(), navOptions1)
                     } catch (exception2: Exception) {

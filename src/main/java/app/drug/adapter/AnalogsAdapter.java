@@ -102,7 +102,7 @@ public final class AnalogsAdapter extends FavoriteAdapter {
     @Override
     public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-        int i = 2131493078;
+        int i = R.layout.item_analogs_card;
         View itemView = inflater.inflate(i, viewGroup, false);
         // Every lookup must succeed, and i2 always names the id being looked up for the exception
         // below. select_button_2 is checked for presence but not passed on.

@@ -55,7 +55,7 @@ public final class CertificateAdapter extends FavoriteAdapter {
         Intrinsics.checkNotNullParameter("certificates", certificates);
         this.certificates = certificates;
         this.secure = z;
-        AlertDialog.Builder builder = new AlertDialog.Builder(context, 2132017447);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.CertificateDialogTheme);
         this.pager = new HackyViewPager(context);
         AlertDialog create = builder.setView(pager).create();
         Intrinsics.checkNotNullExpressionValue("create(...)", create);
@@ -73,7 +73,7 @@ public final class CertificateAdapter extends FavoriteAdapter {
         Window window = this.dialog.getWindow();
         // getWindow can return null, so the status bar color is set only when a window exists.
         if (window != null) {
-            window.setStatusBarColor(this.dialog.getContext().getColor(2131034230));
+            window.setStatusBarColor(this.dialog.getContext().getColor(R.color.dialog_status_bar));
         }
     }
 
@@ -117,7 +117,7 @@ public final class CertificateAdapter extends FavoriteAdapter {
 
     @Override
     public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131492975, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_certificate, viewGroup, false);
         int i2 = R.id.imageView;
         ImageView imageView = (ImageView) A1_2.q(inflate, R.id.imageView);
         if (imageView != null) {

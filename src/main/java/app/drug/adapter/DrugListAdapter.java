@@ -174,7 +174,7 @@ public final class DrugListAdapter extends FavoriteAdapter {
     public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (this.variant) {
             case 0:
-                View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131492976, viewGroup, false);
+                View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_drug, viewGroup, false);
                 // i2 follows each lookup, so the exception names the first view that was not
                 // found.
                 int i2 = R.id.img;
@@ -210,7 +210,7 @@ public final class DrugListAdapter extends FavoriteAdapter {
                 throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
             default:
                 // Analogue rows need no tvRevise, unlike drug rows.
-                View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(2131492978, viewGroup, false);
+                View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_analogue, viewGroup, false);
                 int i3 = R.id.img;
                 if (((ImageView) A1_2.q(inflate2, R.id.img)) != null) {
                     i3 = R.id.ratingBar;

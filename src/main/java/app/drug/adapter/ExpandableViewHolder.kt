@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ui.holder.ReminderBinding
 import app.reminder.AnimationCallbacks
 import app.util.ActionRunnable
+import ru.weltedex.analogilekarstv.R
 
 /**
  * One instructions row. position picks the details layout, and the adapter makes one view type per
@@ -33,7 +34,7 @@ class ExpandableViewHolder(
         val product = adapter.product
         // Positions below content.size are text sections. The position after them is the
         // certificates row and gets the other layout.
-        val layoutRes = if (position < product.content.size) 2131492955 else 2131492954
+        val layoutRes = if (position < product.content.size) R.layout.item_details_text else R.layout.item_details_list
         title = binding.title
         this.details = LayoutInflater.from(linearParent.getContext()).inflate(layoutRes, linearParent, false)
         // Details start GONE (8). expand measures them before they are shown.
@@ -110,7 +111,7 @@ class ExpandableViewHolder(
         animation.setAnimationListener(AnimationCallbacks(2, this@ExpandableViewHolder))
         detailsView.startAnimation(animation)
         val context = adapter.context
-        val colorRes = 2131034929
+        val colorRes = R.color.expanded_row_background
         val backgroundColor = context.getColor(colorRes)
         parent.setBackgroundColor(backgroundColor)
     }

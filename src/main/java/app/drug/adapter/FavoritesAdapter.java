@@ -25,6 +25,7 @@ import firstaid.presenter.FirstAidPresenter;
 import ui.holder.ComponentContainer;
 
 import ru.weltedex.analogilekarstv.ui.activity.FirstAidActivity;
+import ru.weltedex.analogilekarstv.R;
 
 /**
  * A filterable list of the presenter's favorite drugs, shown in FirstAidActivity.
@@ -67,20 +68,20 @@ public final class FavoritesAdapter extends FavoriteAdapter implements Filterabl
 
     @Override
     public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131492956, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_favorite, viewGroup, false);
         // Each lookup updates missingId before it runs, so the exception below names the first
         // view that was not found.
-        int missingId = 2131296431;
-        TextView titleView = (TextView) A1_2.q(view, 2131296431);
+        int missingId = R.id.favorite_title;
+        TextView titleView = (TextView) A1_2.q(view, R.id.favorite_title);
         if (titleView != null) {
-            missingId = 2131296446;
-            CheckBox checkBox = (CheckBox) A1_2.q(view, 2131296446);
+            missingId = R.id.checkbox;
+            CheckBox checkBox = (CheckBox) A1_2.q(view, R.id.checkbox);
             if (checkBox != null) {
-                missingId = 2131296475;
-                TextView subtitleView = (TextView) A1_2.q(view, 2131296475);
+                missingId = R.id.count_text;
+                TextView subtitleView = (TextView) A1_2.q(view, R.id.count_text);
                 if (subtitleView != null) {
-                    missingId = 2131296786;
-                    ImageView iconView = (ImageView) A1_2.q(view, 2131296786);
+                    missingId = R.id.notification_icon;
+                    ImageView iconView = (ImageView) A1_2.q(view, R.id.notification_icon);
                     if (iconView != null) {
                         // This argument order puts the checkbox in the tertiary slot and the
                         // subtitle in the quaternary slot, which FavoriteViewHolder depends on.

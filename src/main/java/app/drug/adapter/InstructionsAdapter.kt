@@ -22,6 +22,7 @@ import java.io.PrintWriter
 import java.io.StringWriter
 import java.net.UnknownHostException
 import java.util.logging.Logger
+import ru.weltedex.analogilekarstv.R
 
 /**
  * Rows are the product's content sections in key order, plus one certificates row when there are
@@ -118,13 +119,13 @@ class InstructionsAdapter(
     ): RecyclerView.ViewHolder {
         val context = parent.context
         val inflater = LayoutInflater.from(context)
-        val view = inflater.inflate(2131492974, parent, false)
-        var viewId = 2131296374
+        val view = inflater.inflate(R.layout.item_instruction, parent, false)
+        var viewId = R.id.arrow
         val arrow = ViewBindings.findChildViewById<ImageView>(view, viewId)
 
         if (arrow != null) {
             val root = view as LinearLayout
-            viewId = 2131297051
+            viewId = R.id.title
             val title = ViewBindings.findChildViewById<TextView>(view, viewId)
             if (title != null) {
                 val binding = ReminderBinding(root, arrow, root, title, 6)

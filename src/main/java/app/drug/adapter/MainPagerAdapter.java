@@ -14,6 +14,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import ru.weltedex.analogilekarstv.ui.fragments.InstructionsFragment;
 import ru.weltedex.analogilekarstv.ui.fragments.PlaceholderFragment;
 import ru.weltedex.analogilekarstv.ui.fragments.TotalInformationFragment;
+import ru.weltedex.analogilekarstv.R;
 
 /**
  * Two-page pager adapter. Fragment ops are collected lazily in currentTransaction and committed
@@ -138,7 +139,7 @@ public final class MainPagerAdapter extends PagerAdapter {
 
     public boolean transactionPending;
 
-    public static final Integer[] titleResIds = new Integer[] {2131951951, 2131951950};
+    public static final Integer[] titleResIds = new Integer[] {R.string.tab_total_information, R.string.tab_instructions};
 
     @Override
     public final boolean isViewFromObject(View view, Object object) {

@@ -147,7 +147,7 @@ public final class MixedListAdapter extends FavoriteAdapter {
     public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (this.variant) {
             case 0:
-                View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131492977, viewGroup, false);
+                View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_rubric, viewGroup, false);
                 int i = R.id.nameTv;
                 TextView textView = (TextView) A1_2.q(inflate, R.id.nameTv);
                 if (textView != null) {
@@ -160,7 +160,7 @@ public final class MixedListAdapter extends FavoriteAdapter {
                 }
                 throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
             case 1:
-                View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(2131492981, viewGroup, false);
+                View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_release_form, viewGroup, false);
                 int i2 = R.id.line;
                 View find = A1_2.q(inflate2, R.id.line);
                 // If line is missing, i2 still holds R.id.line for the message.
@@ -177,7 +177,7 @@ public final class MixedListAdapter extends FavoriteAdapter {
                 }
                 throw new NullPointerException("Missing required view with ID: ".concat(inflate2.getResources().getResourceName(i2)));
             default:
-                View inflate3 = LayoutInflater.from(viewGroup.getContext()).inflate(2131492969, viewGroup, false);
+                View inflate3 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_history, viewGroup, false);
                 int i3 = R.id.deleteIcon;
                 ImageView imageView = (ImageView) A1_2.q(inflate3, R.id.deleteIcon);
                 if (imageView != null) {

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.LinearLayout
 import ru.weltedex.analogilekarstv.ui.activity.ReminderActivity
 import java.util.Calendar
+import ru.weltedex.analogilekarstv.R
 
 // Kind 0 removes a reminder time, kind 1 opens a picker to change it.
 class ReminderClickListener(
@@ -78,7 +79,7 @@ class ReminderClickListener(
 
                     val hour = rootView2.get(11)
                     val minute = rootView2.get(12)
-                    val style = 2132017943
+                    val style = R.style.TimePickerDialogStyle
                     val listener = TimeSetListener(times, position, adapter)
                     TimePickerDialog(context, style, listener, hour, minute, true).show()
                 }

@@ -73,7 +73,7 @@ public final class ReminderTimeAdapter extends FavoriteAdapter {
     public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         // Layout resource id of one row.
-        int i = 2131493069;
+        int i = R.layout.item_reminder_time;
         View itemView = inflater.inflate(i, viewGroup, false);
         // i2 always holds the id being looked up, so the exception below names the first missing
         // view.

@@ -125,9 +125,9 @@ public final class SuggestionAdapter extends FavoriteAdapter {
             label.setText(string);
             img.setVisibility(View.VISIBLE);
             if (item.isAnalog) {
-                img.setImageResource(2131165416);
+                img.setImageResource(R.drawable.ic_round_history);
             } else {
-                img.setImageResource(2131165419);
+                img.setImageResource(R.drawable.ic_round_medication);
             }
         } else {
             SpannableString string = new SpannableString("Поиск не дал результатов");
@@ -142,7 +142,7 @@ public final class SuggestionAdapter extends FavoriteAdapter {
     @Override
     public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-        int i = 2131493076;
+        int i = R.layout.item_suggestion;
         View itemView = inflater.inflate(i, viewGroup, false);
         // i2 always holds the id being looked up, so the exception names the first missing view.
         int i2 = R.id.icon;

@@ -66,7 +66,7 @@ public final class TrainingItemsAdapter extends FavoriteAdapter {
     @Override
     public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // attachToRoot is false because RecyclerView adds the row to the parent itself.
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131492980, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_training, viewGroup, false);
         int i2 = R.id.tvTitle;
         TextView textView = (TextView) A1_2.q(inflate, R.id.tvTitle);
         if (textView != null) {

@@ -96,7 +96,7 @@ suspend fun DrugActivity.loadProduct(rating: Float) {
             name.replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.ROOT) else it.toString() }
         searchBar.setTitle(name)
         if (product.getStatus() == FirstAidStatus.IN_FIRST_AID)
-            buttonFavorite.findViewById<ImageView>(R.id.cat_img).setImageResource(2131165384)
+            buttonFavorite.findViewById<ImageView>(R.id.cat_img).setImageResource(R.drawable.ic_favorite_filled)
     } else {
         val connectivityManager = ResourceProvider.getApplicationContext()
             .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -33,6 +33,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
+import ru.weltedex.analogilekarstv.R
 
 class CustomSearchBar(
     context: Context, attributeSet: AttributeSet
@@ -43,7 +44,7 @@ class CustomSearchBar(
     /**
      * Created here, but only attached to rootFrame by setTitle.
      */
-    private val titleView = TextView(context, null, 0, 2132017722)
+    private val titleView = TextView(context, null, 0, R.style.SearchBarTitle)
     @JvmField val queryInput = AutoCompleteTextView(context)
     private val suggestionsList = RecyclerView(context, null)
     val suggestionList: RecyclerView get() = suggestionsList
@@ -86,7 +87,7 @@ class CustomSearchBar(
             0,
             LayoutParams.WRAP_CONTENT, 1f
         )
-        queryInput.background = ColorDrawable(context.getColor(2131034928))
+        queryInput.background = ColorDrawable(context.getColor(R.color.search_input_background))
         queryInput.imeOptions = EditorInfo.IME_ACTION_SEARCH
         // The keyboard search action runs the same listener as the search icon and returns true to
         // consume the event.
@@ -165,7 +166,7 @@ class CustomSearchBar(
         titleView.isSingleLine = true
         titleView.layoutParams = params
 
-        titleView.typeface = ResourcesCompat.getFont(context, 2131230721)
+        titleView.typeface = ResourcesCompat.getFont(context, R.font.title_font)
     }
 
     fun setOnClickSearchIcon(listener: () -> Any?) {

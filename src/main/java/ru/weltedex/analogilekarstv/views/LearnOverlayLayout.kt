@@ -20,6 +20,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import java.util.ArrayList
 import java.util.logging.Logger
+import ru.weltedex.analogilekarstv.R
 
 class LearnOverlayLayout(
     context: Context, attrs: AttributeSet
@@ -28,7 +29,7 @@ class LearnOverlayLayout(
     var mOnClearListener: () -> Unit = { }
     private val backgroundView: View = View(context)
     private val descriptionView: TextView =
-        LayoutInflater.from(context).inflate(2131492982, this, false)
+        LayoutInflater.from(context).inflate(R.layout.learn_overlay_description, this, false)
                 as TextView
     private val layoutParams = LayoutParams(
         LayoutParams.MATCH_PARENT,
@@ -57,7 +58,7 @@ class LearnOverlayLayout(
         val canvas = Canvas(newBitmap)
 
         // Начальный цвет фона
-        val startColor = context.getColor(2131034235)
+        val startColor = context.getColor(R.color.overlay_background)
 
         // Нарисуем начальный цвет как исходное изображение
         val rect = RectF(0f, 0f, this.width.toFloat(), this.height.toFloat())
@@ -73,18 +74,18 @@ class LearnOverlayLayout(
 
             // Вырезаем круг в фоне
             val srcPaint = Paint(Paint.ANTI_ALIAS_FLAG)
-            srcPaint.setColor(context.getColor(2131034168))
+            srcPaint.setColor(context.getColor(R.color.overlay_cut))
             // SRC_OUT keeps the circle only where the background is transparent, so over the
             // opaque background it cuts a hole.
             srcPaint.setXfermode(PorterDuffXfermode(PorterDuff.Mode.SRC_OUT))
-            val radius = resources.getDimensionPixelSize(2131099807).toFloat()
+            val radius = resources.getDimensionPixelSize(R.dimen.overlay_hole_radius).toFloat()
             canvas.drawCircle(cx, cy, radius, srcPaint)
 
             // Рисуем тень вокруг центрального круга
             val shadowPaint = Paint()
-            shadowPaint.color = context.getColor(2131034145)
+            shadowPaint.color = context.getColor(R.color.overlay_shadow)
 
-            val centralRadius = resources.getDimensionPixelSize(2131099808).toFloat()
+            val centralRadius = resources.getDimensionPixelSize(R.dimen.overlay_marker_radius).toFloat()
             // The shadow circle is 0.4 px larger and drawn first, so only a thin rim shows around
             // the white centre.
             canvas.drawCircle(cx, cy, 0.4f + centralRadius, shadowPaint) // Рисуем тень
@@ -100,7 +101,7 @@ class LearnOverlayLayout(
 
         val isText= text != ""
         if (isText) {
-            val descDescriptionPadding = resources.getDimensionPixelOffset(2131099806)
+            val descDescriptionPadding = resources.getDimensionPixelOffset(R.dimen.overlay_description_padding)
 
             descriptionView.text = text
             descriptionView.y = y

@@ -60,6 +60,7 @@ import app.widgets.Alignment;
 import app.widgets.VisibilityMode;
 
 import app.drug.ui.DrugLoadCoroutine;
+import ru.weltedex.analogilekarstv.R;
 
 /**
  * Screen for one drug. Views are bound in onCreate, and the product is loaded on the first resume
@@ -97,43 +98,43 @@ public final class DrugActivity extends HostActivity {
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       Analytics.logEvent("Просмотр карточки лекарства", null);
-      View root = this.getLayoutInflater().inflate(2131492893, null, false);
+      View root = this.getLayoutInflater().inflate(R.layout.activity_drug, null, false);
       // id of the view whose absence is reported below
-      int missingId = 2131296370;
+      int missingId = R.id.drug_app_bar;
       // Each required view is checked in layout order. missingId is set just before each check, so
       // the first absent view is the one reported. The root is cast to LearnOverlayLayout with no
       // check, so a layout with another root type fails with ClassCastException instead.
       lookup: {
-         if ((AppBarLayout)A1_2.q(root, 2131296370) != null) {
-            missingId = 2131296481;
-            CustomSearchBar searchBar = (CustomSearchBar)A1_2.q(root, 2131296481);
+         if ((AppBarLayout)A1_2.q(root, R.id.drug_app_bar) != null) {
+            missingId = R.id.search_bar;
+            CustomSearchBar searchBar = (CustomSearchBar)A1_2.q(root, R.id.search_bar);
             if (searchBar != null) {
-               missingId = 2131296647;
-               View errorView = A1_2.q(root, 2131296647);
+               missingId = R.id.layout_error;
+               View errorView = A1_2.q(root, R.id.layout_error);
                if (errorView != null) {
                   ErrorLayout errorLayout = ErrorLayout.bind(errorView);
                   LearnOverlayLayout overlayLayout = (LearnOverlayLayout)root;
-                  missingId = 2131296678;
-                  ProgressBar progressBar = (ProgressBar)A1_2.q(root, 2131296678);
+                  missingId = R.id.loading_progress;
+                  ProgressBar progressBar = (ProgressBar)A1_2.q(root, R.id.loading_progress);
                   if (progressBar != null) {
-                     missingId = 2131296943;
-                     View loadingView = A1_2.q(root, 2131296943);
+                     missingId = R.id.state_layout;
+                     View loadingView = A1_2.q(root, R.id.state_layout);
                      if (loadingView != null) {
                         // Children of the loading view are tracked in their own variable and
                         // resolved through loadingView's resources, so a missing child is reported
                         // by its own id, not the parent's.
-                        int missingChildId = 2131296645;
-                        if ((TextView)A1_2.q(loadingView, 2131296645) != null) {
-                           missingChildId = 2131296646;
-                           if ((ImageView)A1_2.q(loadingView, 2131296646) != null) {
-                              missingChildId = 2131296648;
-                              if ((TextView)A1_2.q(loadingView, 2131296648) != null) {
+                        int missingChildId = R.id.hint_title;
+                        if ((TextView)A1_2.q(loadingView, R.id.hint_title) != null) {
+                           missingChildId = R.id.hint_image;
+                           if ((ImageView)A1_2.q(loadingView, R.id.hint_image) != null) {
+                              missingChildId = R.id.hint_text;
+                              if ((TextView)A1_2.q(loadingView, R.id.hint_text) != null) {
                                  LoadingLayout loadingLayout = new LoadingLayout(10, (FrameLayout)loadingView);
-                                 missingId = 2131296999;
-                                 TabLayout tabLayout = (TabLayout)A1_2.q(root, 2131296999);
+                                 missingId = R.id.tab_layout;
+                                 TabLayout tabLayout = (TabLayout)A1_2.q(root, R.id.tab_layout);
                                  if (tabLayout != null) {
-                                    missingId = 2131297092;
-                                    ViewPager pager = (ViewPager)A1_2.q(root, 2131297092);
+                                    missingId = R.id.viewPager;
+                                    ViewPager pager = (ViewPager)A1_2.q(root, R.id.viewPager);
                                     if (pager != null) {
                                        this.binding = new ActivityDrugBinding(overlayLayout, searchBar, errorLayout, overlayLayout, progressBar, loadingLayout, tabLayout, pager);
                                        this.setContentView(overlayLayout);
@@ -166,7 +167,7 @@ public final class DrugActivity extends HostActivity {
                                        queryInput.setFocusable(false);
                                        queryInput.setClickable(false);
                                        queryInput.setCursorVisible(false);
-                                       this.buttonBack = ResourceProvider.createCardView(this, 2131165414);
+                                       this.buttonBack = ResourceProvider.createCardView(this, R.drawable.ic_round_arrow_back);
                                        viewBinding = this.binding;
                                        if (viewBinding == null) {
                                           Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -181,7 +182,7 @@ public final class DrugActivity extends HostActivity {
                                        }
 
                                        back.setOnLongClickListener(new ActivityLongClickListener(this, 0));
-                                       this.buttonFavorite = ResourceProvider.createCardView(this, 2131165383);
+                                       this.buttonFavorite = ResourceProvider.createCardView(this, R.drawable.ic_favorite_border);
                                        viewBinding = this.binding;
                                        if (viewBinding == null) {
                                           Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -73,6 +73,7 @@ import ru.weltedex.analogilekarstv.views.LearnOverlayLayout;
 
 import app.widgets.Alignment;
 import app.widgets.VisibilityMode;
+import ru.weltedex.analogilekarstv.R;
 
 
 /**
@@ -219,22 +220,22 @@ public final class DrugOptionsActivity extends HostActivity {
 
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      View root = this.getLayoutInflater().inflate(2131492895, null, false);
+      View root = this.getLayoutInflater().inflate(R.layout.activity_drug_options, null, false);
       // The root is cast before any lookup, so a layout with another root type fails with
       // ClassCastException rather than the missing-view message. missingId then follows each
       // check, so the first absent view is named.
       LearnOverlayLayout overlayLayout = (LearnOverlayLayout)root;
-      int missingId = 2131296481;
-      CustomSearchBar bar = (CustomSearchBar)A1_2.q(root, 2131296481);
+      int missingId = R.id.search_bar;
+      CustomSearchBar bar = (CustomSearchBar)A1_2.q(root, R.id.search_bar);
       if (bar != null) {
-         missingId = 2131296566;
-         View overlay = A1_2.q(root, 2131296566);
+         missingId = R.id.fade_view;
+         View overlay = A1_2.q(root, R.id.fade_view);
          if (overlay != null) {
-            missingId = 2131296586;
-            FragmentContainerView fragmentContainer = (FragmentContainerView)A1_2.q(root, 2131296586);
+            missingId = R.id.fragment_container;
+            FragmentContainerView fragmentContainer = (FragmentContainerView)A1_2.q(root, R.id.fragment_container);
             if (fragmentContainer != null) {
-               missingId = 2131296647;
-               View errorView = A1_2.q(root, 2131296647);
+               missingId = R.id.layout_error;
+               View errorView = A1_2.q(root, R.id.layout_error);
                if (errorView != null) {
                   this.binding = new ActivityDrugOptionsBinding(overlayLayout, overlayLayout, bar, overlay, fragmentContainer, ErrorLayout.bind(errorView));
                   this.setContentView((View)overlayLayout);
@@ -366,7 +367,7 @@ public final class DrugOptionsActivity extends HostActivity {
          arguments.putFloat("maxCost", maxCost);
          NavController navController = this.getNavController();
          if (navController != null) {
-            navController.navigate(2131296754, (Bundle)arguments, (NavOptions)(new NavOptions(false, false, -1, false, false, -1, -1, -1, -1)));
+            navController.navigate(R.id.nav_drug_activity, (Bundle)arguments, (NavOptions)(new NavOptions(false, false, -1, false, false, -1, -1, -1, -1)));
          }
       } catch (Exception exception) {
          exception.printStackTrace();
@@ -382,7 +383,7 @@ public final class DrugOptionsActivity extends HostActivity {
             ((CustomSearchBar)viewBinding.searchBar).clearFocusAndHideKeyboard();
             NavController navController = this.getNavController();
             if (navController != null) {
-               navController.navigate(2131296761, (Bundle)null, (NavOptions)null);
+               navController.navigate(R.id.navigation_loading, (Bundle)null, (NavOptions)null);
             }
 
             return;
@@ -404,18 +405,18 @@ public final class DrugOptionsActivity extends HostActivity {
     * be set.
     */
    public final void setupSearchBar() {
-      CardView clearButton = ResourceProvider.createCardView(this, 2131165415);
+      CardView clearButton = ResourceProvider.createCardView(this, R.drawable.ic_round_clear);
       ActivityDrugOptionsBinding viewBinding = this.binding;
       if (viewBinding != null) {
          ((CustomSearchBar)viewBinding.searchBar).addAligned(Alignment.RIGHT, VisibilityMode.CLEAR_TEXT, clearButton, new DrugOptionsLazyInit(this, 1));
-         CardView searchButton = ResourceProvider.createCardView(this, 2131165420);
+         CardView searchButton = ResourceProvider.createCardView(this, R.drawable.ic_round_search);
          viewBinding = this.binding;
          if (viewBinding != null) {
             ((CustomSearchBar)viewBinding.searchBar).addAligned(Alignment.RIGHT, VisibilityMode.SET_SEARCH_FOCUS, searchButton, new DispatchAction(12));
             viewBinding = this.binding;
             if (viewBinding != null) {
                ((CustomSearchBar)viewBinding.searchBar).setOnClickSearchIcon(new DrugOptionsLazyInit(this, 2));
-               this.buttonBack = ResourceProvider.createCardView(this, 2131165414);
+               this.buttonBack = ResourceProvider.createCardView(this, R.drawable.ic_round_arrow_back);
                viewBinding = this.binding;
                if (viewBinding != null) {
                   ((CustomSearchBar)viewBinding.searchBar).addAligned(Alignment.LEFT, VisibilityMode.VISIBLE, this.buttonBack, new DrugOptionsLazyInit(this, 3));

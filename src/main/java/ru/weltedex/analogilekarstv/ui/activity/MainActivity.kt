@@ -125,9 +125,9 @@ class MainActivity : HostActivity(), GetCapitalizedNameContinuation {
             null,
             false)
         val drawerLayout = rootView as DrawerLayout
-        val contentView = A1_2.q<View>(rootView, 2131296684)
+        val contentView = A1_2.q<View>(rootView, R.id.main_content)
             ?: throw NullPointerException(
-                "Missing required view with ID: " + rootView.resources.getResourceName(2131296684))
+                "Missing required view with ID: " + rootView.resources.getResourceName(R.id.main_content))
 
         // Returns Nothing so each elvis chain type-checks. A missing view fails at once with its
         // resource name instead of later with a bare null.
@@ -135,20 +135,20 @@ class MainActivity : HostActivity(), GetCapitalizedNameContinuation {
             "Missing required view with ID: " + contentView.resources.getResourceName(id))
 
         // These lookups only verify that the view is present. Only suggestionCard is kept.
-        A1_2.q(contentView, 2131296372) as AppBarLayout? ?: missingView(2131296372)
-        A1_2.q<View>(contentView, 2131296430) ?: missingView(2131296430)
+        A1_2.q(contentView, R.id.app_bar) as AppBarLayout? ?: missingView(R.id.app_bar)
+        A1_2.q<View>(contentView, R.id.container) ?: missingView(R.id.container)
         // The included content root is itself the overlay. Any other type throws
         // ClassCastException here.
         val learnOverlayLayout = contentView as LearnOverlayLayout
-        A1_2.q(contentView, 2131296473) as CoordinatorLayout? ?: missingView(2131296473)
-        A1_2.q(contentView, 2131296481) as CustomSearchBar? ?: missingView(2131296481)
-        A1_2.q<View>(contentView, 2131296581) ?: missingView(2131296581)
-        A1_2.q<View>(contentView, 2131296582) ?: missingView(2131296582)
-        A1_2.q<View>(contentView, 2131296923) ?: missingView(2131296923)
-        val suggestionCard = A1_2.q(contentView, 2131296922) as CardView? ?: missingView(2131296922)
-        A1_2.q(contentView, 2131296941) as TextView? ?: missingView(2131296941)
-        A1_2.q(contentView, 2131296995) as SwipeRefreshLayout? ?: missingView(2131296995)
-        A1_2.q(contentView, 2131297060) as RecyclerView? ?: missingView(2131297060)
+        A1_2.q(contentView, R.id.coordinator) as CoordinatorLayout? ?: missingView(R.id.coordinator)
+        A1_2.q(contentView, R.id.search_bar) as CustomSearchBar? ?: missingView(R.id.search_bar)
+        A1_2.q<View>(contentView, R.id.frame_shadow_bottom) ?: missingView(R.id.frame_shadow_bottom)
+        A1_2.q<View>(contentView, R.id.frame_shadow_top) ?: missingView(R.id.frame_shadow_top)
+        A1_2.q<View>(contentView, R.id.suggestion_shadow) ?: missingView(R.id.suggestion_shadow)
+        val suggestionCard = A1_2.q(contentView, R.id.search_card) as CardView? ?: missingView(R.id.search_card)
+        A1_2.q(contentView, R.id.suggestion_title) as TextView? ?: missingView(R.id.suggestion_title)
+        A1_2.q(contentView, R.id.swipeRefreshLayout) as SwipeRefreshLayout? ?: missingView(R.id.swipeRefreshLayout)
+        A1_2.q(contentView, R.id.suggestions_recycler) as RecyclerView? ?: missingView(R.id.suggestions_recycler)
 
         // 2. Initialization
         binding = TaggedHolder(drawerLayout, ViewBindingHolder(7, learnOverlayLayout, suggestionCard))
@@ -162,10 +162,10 @@ class MainActivity : HostActivity(), GetCapitalizedNameContinuation {
         (backgroundLazy.value as View).setOnClickListener(ClickDispatcher(4, this))
 
         // 4. SearchBar Setup
-        val clearButton = ResourceProvider.createCardView(this, 2131165415)
+        val clearButton = ResourceProvider.createCardView(this, R.drawable.ic_round_clear)
         searchBar().addAligned(Alignment.RIGHT, VisibilityMode.CLEAR_TEXT, clearButton, MainActivityAction(this, 0))
 
-        val backButton = ResourceProvider.createCardView(this, 2131165420)
+        val backButton = ResourceProvider.createCardView(this, R.drawable.ic_round_search)
         // Posted so it runs after the current message, once the button is attached.
         backButton.post(ActionRunnable(3, backButton))
         searchBar().addAligned(Alignment.LEFT, VisibilityMode.VISIBLE, backButton, MainActivityAction(this, 1))
@@ -191,7 +191,7 @@ class MainActivity : HostActivity(), GetCapitalizedNameContinuation {
         // 6. SwipeRefresh
         swipeRefresh().apply {
             setColorSchemeColors(*intArrayOf(
-                this@MainActivity.resources.getColor(2131034233, null)
+                this@MainActivity.resources.getColor(R.color.refresh_indicator, null)
             ))
             setOnRefreshListener(RefreshListener(2, this@MainActivity))
         }
@@ -298,8 +298,8 @@ class MainActivity : HostActivity(), GetCapitalizedNameContinuation {
         swipeRefresh().isRefreshing = false
         val currentEntry = navController.currentBackStackEntry
         val currentDestId = currentEntry?.destination?.id
-        if (currentDestId != Integer.valueOf(2131296762)) {
-            navController.navigate(2131296762, null, null)
+        if (currentDestId != Integer.valueOf(R.id.navigation_dashboard)) {
+            navController.navigate(R.id.navigation_dashboard, null, null)
             searchBar().clearFocusAndHideKeyboard()
             searchBar().clearQuery()
         }

@@ -392,8 +392,8 @@ class ReminderActivity : AppCompatActivity(), CompoundButton.OnCheckedChangeList
             animateViewHeight(viewMap, viewMap.height)
         }
 
-        binding.searchBar.addAligned(Alignment.RIGHT, VisibilityMode.VISIBLE, ResourceProvider.createCardView(this, 2131165381), ReminderActivityAction(this, 0))
-        binding.searchBar.addAligned(Alignment.LEFT, VisibilityMode.VISIBLE, ResourceProvider.createCardView(this, 2131165380), ReminderActivityAction(this, 1))
+        binding.searchBar.addAligned(Alignment.RIGHT, VisibilityMode.VISIBLE, ResourceProvider.createCardView(this, R.drawable.ic_done), ReminderActivityAction(this, 0))
+        binding.searchBar.addAligned(Alignment.LEFT, VisibilityMode.VISIBLE, ResourceProvider.createCardView(this, R.drawable.ic_close), ReminderActivityAction(this, 1))
 
         val manufacturer = Build.MANUFACTURER
         "MANUFACTURER=$manufacturer".apply {
@@ -487,11 +487,11 @@ class ReminderActivity : AppCompatActivity(), CompoundButton.OnCheckedChangeList
         }
         val dialog = Dialog(this)
         val layoutInflater = this.layoutInflater
-        val view = layoutInflater.inflate(2131492929, null)
+        val view = layoutInflater.inflate(R.layout.dialog_autostart, null)
 
         dialog.setContentView(view)
-        val noButton = view.findViewById<Button>(2131296518)
-        val yesButton = view.findViewById<Button>(2131296354)
+        val noButton = view.findViewById<Button>(R.id.decline_button)
+        val yesButton = view.findViewById<Button>(R.id.accept_button)
         noButton.setOnClickListener(DialogDismissListener(dialog, 0))
         // The intent is opened only if the user accepts the dialog.
         yesButton.setOnClickListener(AutostartDialogClickListener(dialog, this, intent))
@@ -686,15 +686,15 @@ class ReminderActivity : AppCompatActivity(), CompoundButton.OnCheckedChangeList
     fun showConfirmDialog() {
         val builder = MaterialAlertDialogBuilder(this)
         val inflater = layoutInflater
-        val dialogView = inflater.inflate(2131492936, null)
+        val dialogView = inflater.inflate(R.layout.dialog_unsaved_changes, null)
         builder.setView(dialogView)
         val alertDialog = builder.create()
         // The buttons are looked up after show() because the dialog's content exists only once it
         // has been created. The !! throws if the layout lacks them.
         alertDialog.show()
-        val okButton = alertDialog.findViewById<Button>(2131296847)!!
+        val okButton = alertDialog.findViewById<Button>(R.id.prompt_ok)!!
         okButton.setOnClickListener(ReminderDialogClickListener(alertDialog, this, 1))
-        val cancelButton = alertDialog.findViewById<Button>(2131296845)!!
+        val cancelButton = alertDialog.findViewById<Button>(R.id.prompt_cancel)!!
         cancelButton.setOnClickListener(ReminderDialogClickListener(alertDialog, this, 2))
     }
 }

@@ -61,6 +61,7 @@ import ru.weltedex.analogilekarstv.views.FrameLoadingState;
 import ru.weltedex.analogilekarstv.views.LearnOverlayLayout;
 
 import config.BuildConfig;
+import ru.weltedex.analogilekarstv.R;
 
 /**
  * Rubric screen: a search bar above a list backed by the rubrics field. binding is assigned once
@@ -93,7 +94,7 @@ public final class RubricListActivity extends HostActivity {
                 // The divider drawable is assigned to the decoration before the decoration is
                 // attached to the list.
                 DividerDecoration callback = new DividerDecoration(this);
-                Drawable drawable = getDrawable(2131165359);
+                Drawable drawable = getDrawable(R.drawable.divider_rubric);
                 i_2.b(drawable);
                 callback.divider = drawable;
                 ComponentContainer componentContainer3 = this.binding;
@@ -141,23 +142,23 @@ public final class RubricListActivity extends HostActivity {
         // This event and one of the two above are logged on every creation of the activity,
         // including re-creation.
         Analytics.logEvent("Показан рубрик", null);
-        LearnOverlayLayout learnOverlayLayout = (LearnOverlayLayout) getLayoutInflater().inflate(2131492894, (ViewGroup) null, false);
+        LearnOverlayLayout learnOverlayLayout = (LearnOverlayLayout) getLayoutInflater().inflate(R.layout.activity_drug_rubrics, (ViewGroup) null, false);
         // i always holds the ID of the view being looked up, so the exception at the end names the
         // first missing one.
-        int i = 2131296469;
-        LinearLayout linearLayout = (LinearLayout) A1_2.q(learnOverlayLayout, 2131296469);
+        int i = R.id.content_layout;
+        LinearLayout linearLayout = (LinearLayout) A1_2.q(learnOverlayLayout, R.id.content_layout);
         if (linearLayout != null) {
-            i = 2131296481;
-            CustomSearchBar customSearchBar = (CustomSearchBar) A1_2.q(learnOverlayLayout, 2131296481);
+            i = R.id.search_bar;
+            CustomSearchBar customSearchBar = (CustomSearchBar) A1_2.q(learnOverlayLayout, R.id.search_bar);
             if (customSearchBar != null) {
-                i = 2131296536;
-                RecyclerView recyclerView = (RecyclerView) A1_2.q(learnOverlayLayout, 2131296536);
+                i = R.id.drugs_list;
+                RecyclerView recyclerView = (RecyclerView) A1_2.q(learnOverlayLayout, R.id.drugs_list);
                 if (recyclerView != null) {
-                    i = 2131296566;
-                    View overlayView = A1_2.q(learnOverlayLayout, 2131296566);
+                    i = R.id.fade_view;
+                    View overlayView = A1_2.q(learnOverlayLayout, R.id.fade_view);
                     if (overlayView != null) {
-                        i = 2131296679;
-                        FrameLoadingState frameLoadingState = (FrameLoadingState) A1_2.q(learnOverlayLayout, 2131296679);
+                        i = R.id.loading_indicator;
+                        FrameLoadingState frameLoadingState = (FrameLoadingState) A1_2.q(learnOverlayLayout, R.id.loading_indicator);
                         if (frameLoadingState != null) {
                             // From the casts below: secondary is the search bar, tertiary the
                             // list, quaternary the overlay view, and fallback the loading frame.
@@ -179,13 +180,13 @@ public final class RubricListActivity extends HostActivity {
                                     // The right-hand card is added with SET_SEARCH_FOCUS and the
                                     // left-hand card with VISIBLE. The left card also gets a
                                     // long-click listener.
-                                    CardView createCardView = ReminderRepository.createCardView(this, 2131165420);
+                                    CardView createCardView = ReminderRepository.createCardView(this, R.drawable.ic_round_search);
                                     ComponentContainer componentContainer3 = this.binding;
                                     if (componentContainer3 != null) {
                                         CustomSearchBar searchView = (CustomSearchBar) componentContainer3.secondary;
                                         SearchFocusAction dispatchTask = new SearchFocusAction(15);
                                         searchView.addAligned(Alignment.RIGHT, VisibilityMode.SET_SEARCH_FOCUS, createCardView, dispatchTask);
-                                        CardView createCardView2 = ReminderRepository.createCardView(this, 2131165414);
+                                        CardView createCardView2 = ReminderRepository.createCardView(this, R.drawable.ic_round_arrow_back);
                                         ComponentContainer componentContainer4 = this.binding;
                                         if (componentContainer4 != null) {
                                             ((CustomSearchBar) componentContainer4.secondary).addAligned(Alignment.LEFT, VisibilityMode.VISIBLE, createCardView2, new RubricSearchAction(this, 0));

@@ -46,6 +46,7 @@ import java.util.List;
 import layouts.SearchHistoryBinding;
 
 import coroutines.CoroutineLauncher;
+import ru.weltedex.analogilekarstv.R;
 
 /**
  * Search history screen. history is the list given to the adapter, and menuClearItem stays null
@@ -121,19 +122,19 @@ public final class SearchHistoryActivity extends HostActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        View inflate = getLayoutInflater().inflate(2131492902, (ViewGroup) null, false);
+        View inflate = getLayoutInflater().inflate(R.layout.activity_search_history, (ViewGroup) null, false);
         // viewId tracks the lookup in progress so the final exception names the missing view.
-        int viewId = 2131296435;
-        Toolbar toolbar = (Toolbar) A1_2.q(inflate, 2131296435);
+        int viewId = R.id.custom_toolbar;
+        Toolbar toolbar = (Toolbar) A1_2.q(inflate, R.id.custom_toolbar);
         if (toolbar != null) {
-            viewId = 2131296610;
-            LinearLayout historyLayout = (LinearLayout) A1_2.q(inflate, 2131296610);
+            viewId = R.id.history_layout;
+            LinearLayout historyLayout = (LinearLayout) A1_2.q(inflate, R.id.history_layout);
             if (historyLayout != null) {
-                viewId = 2131296611;
-                TextView emptyText = (TextView) A1_2.q(inflate, 2131296611);
+                viewId = R.id.history_empty;
+                TextView emptyText = (TextView) A1_2.q(inflate, R.id.history_empty);
                 if (emptyText != null) {
-                    viewId = 2131296612;
-                    RecyclerView recyclerView = (RecyclerView) A1_2.q(inflate, 2131296612);
+                    viewId = R.id.history_list;
+                    RecyclerView recyclerView = (RecyclerView) A1_2.q(inflate, R.id.history_list);
                     if (recyclerView != null) {
                         LinearLayout rootLayout = (LinearLayout) inflate;
                         this.binding = new SearchHistoryBinding(rootLayout, toolbar, historyLayout, emptyText, recyclerView, 3);
@@ -197,9 +198,9 @@ public final class SearchHistoryActivity extends HostActivity {
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131623939, menu);
+        getMenuInflater().inflate(R.menu.menu_history, menu);
         // A null menu leaves menuClearItem null, and updateEmptyState then skips the menu item.
-        this.menuClearItem = menu != null ? menu.findItem(2131296451) : null;
+        this.menuClearItem = menu != null ? menu.findItem(R.id.clearHistory) : null;
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -207,21 +208,21 @@ public final class SearchHistoryActivity extends HostActivity {
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         i_2.e("item", menuItem);
         // Only the clear item is handled here; every other item goes to the superclass.
-        if (menuItem.getItemId() == 2131296451) {
+        if (menuItem.getItemId() == R.id.clearHistory) {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-            View inflate = getLayoutInflater().inflate(2131492931, (ViewGroup) null);
-            ((TextView) inflate.findViewById(2131296842)).setText("Удалить историю поиска?");
-            ((TextView) inflate.findViewById(2131296840)).setText("Вы действительно хотите удалить всю историю поиска?");
+            View inflate = getLayoutInflater().inflate(R.layout.dialog_confirm, (ViewGroup) null);
+            ((TextView) inflate.findViewById(R.id.popup_title)).setText("Удалить историю поиска?");
+            ((TextView) inflate.findViewById(R.id.popup_description)).setText("Вы действительно хотите удалить всю историю поиска?");
             alertDialogBuilder.setView(inflate);
             AlertDialog create = alertDialogBuilder.create();
             create.show();
             // The buttons are looked up after show(), once the dialog's custom view is in place. A
             // button that is not found gets no listener.
-            Button button = (Button) create.findViewById(2131296843);
+            Button button = (Button) create.findViewById(R.id.popup_yes);
             if (button != null) {
                 button.setOnClickListener(new ActionClickListener(4, this, create));
             }
-            Button button2 = (Button) create.findViewById(2131296841);
+            Button button2 = (Button) create.findViewById(R.id.popup_no);
             if (button2 != null) {
                 button2.setOnClickListener(new DialogButtonListener(create, 4));
             }

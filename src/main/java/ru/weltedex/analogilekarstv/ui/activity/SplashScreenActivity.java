@@ -35,6 +35,7 @@ import org.json.JSONObject;
 import layouts.LoadingLayout;
 
 import ru.weltedex.database.entity.Drug;
+import ru.weltedex.analogilekarstv.R;
 
 @SuppressLint("CustomSplashScreen")
 public final class SplashScreenActivity extends HostActivity {
@@ -64,16 +65,16 @@ public final class SplashScreenActivity extends HostActivity {
             return;
         }
         getWindow().setFlags(1024, 1024);
-        View inflate = getLayoutInflater().inflate(2131492903, (ViewGroup) null, false);
-        int viewId = 2131296371;
-        if (((ImageView) A1_2.q(inflate, 2131296371)) != null) {
-            viewId = 2131296830;
-            LinearProgressIndicator linearProgressIndicator = (LinearProgressIndicator) A1_2.q(inflate, 2131296830);
+        View inflate = getLayoutInflater().inflate(R.layout.activity_splash_screen, (ViewGroup) null, false);
+        int viewId = R.id.app_logo;
+        if (((ImageView) A1_2.q(inflate, R.id.app_logo)) != null) {
+            viewId = R.id.progress_indicator;
+            LinearProgressIndicator linearProgressIndicator = (LinearProgressIndicator) A1_2.q(inflate, R.id.progress_indicator);
             if (linearProgressIndicator != null) {
-                viewId = 2131297022;
-                if (((TextView) A1_2.q(inflate, 2131297022)) != null) {
-                    viewId = 2131297051;
-                    if (((TextView) A1_2.q(inflate, 2131297051)) != null) {
+                viewId = R.id.text;
+                if (((TextView) A1_2.q(inflate, R.id.text)) != null) {
+                    viewId = R.id.title;
+                    if (((TextView) A1_2.q(inflate, R.id.title)) != null) {
                         this.binding = new LoadingLayout((ConstraintLayout) inflate, linearProgressIndicator);
                         setContentView((ConstraintLayout) inflate);
                         SharedPreferences defaultSharedPreferences = getSharedPreferences(PreferenceNameProvider.preferencesName(this), 0);

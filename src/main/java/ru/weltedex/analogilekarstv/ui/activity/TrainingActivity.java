@@ -34,6 +34,7 @@ import compat.HostActivity;
 import java.util.ArrayList;
 
 import layouts.ErrorLayout;
+import ru.weltedex.analogilekarstv.R;
 
 /**
  * Onboarding pager. presenter must exist before the items adapter is built, and viewPager must
@@ -66,14 +67,14 @@ public final class TrainingActivity extends HostActivity implements ActivityHelp
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         getWindow().setFlags(1024, 1024);
-        setContentView(2131492904);
+        setContentView(R.layout.activity_training);
         // presenter is created first because the adapter constructor takes it.
         this.presenter = new ErrorLayout(this);
         this.mainActivity = new Intent(this, MainActivity.class);
         SharedPreferences defaultSharedPreferences = getSharedPreferences(PreferenceNameProvider.preferencesName(this), 0);
         i_2.d("getDefaultSharedPreferences(...)", defaultSharedPreferences);
         this.preference = defaultSharedPreferences;
-        View findViewById = findViewById(2131296778);
+        View findViewById = findViewById(R.id.next_button);
         i_2.d("findViewById(...)", findViewById);
         Button button = (Button) findViewById;
         this.buttonNext = button;
@@ -81,18 +82,18 @@ public final class TrainingActivity extends HostActivity implements ActivityHelp
         ErrorLayout errorLayout = this.presenter;
         if (errorLayout != null) {
             TrainingItemsAdapter trainingItemsAdapter = new TrainingItemsAdapter(this, errorLayout);
-            View findViewById2 = findViewById(2131296819);
+            View findViewById2 = findViewById(R.id.pager_background);
             i_2.d("findViewById(...)", findViewById2);
             this.greenBackground = (ImageView) findViewById2;
-            View findViewById3 = findViewById(2131296390);
+            View findViewById3 = findViewById(R.id.background_image);
             i_2.d("findViewById(...)", findViewById3);
             this.backgroundImage = (ImageView) findViewById3;
-            View findViewById4 = findViewById(2131297092);
+            View findViewById4 = findViewById(R.id.viewPager);
             i_2.d("findViewById(...)", findViewById4);
             ViewPager2 viewPager2 = (ViewPager2) findViewById4;
             this.viewPager2 = viewPager2;
             viewPager2.setAdapter(trainingItemsAdapter);
-            View findViewById5 = findViewById(2131296820);
+            View findViewById5 = findViewById(R.id.pagination_layout);
             i_2.d("findViewById(...)", findViewById5);
             this.paginationLayout = (LinearLayout) findViewById5;
             ViewPager2 viewPager22 = this.viewPager2;
@@ -166,9 +167,9 @@ public final class TrainingActivity extends HostActivity implements ActivityHelp
         for (int page = 0; page < 3; page++) {
             ImageView dot = new ImageView(this);
             if (selected == page) {
-                dot.setImageDrawable(getDrawable(2131165362));
+                dot.setImageDrawable(getDrawable(R.drawable.dot_active));
             } else {
-                dot.setImageDrawable(getDrawable(2131165363));
+                dot.setImageDrawable(getDrawable(R.drawable.dot_inactive));
             }
             ViewGroup viewGroup2 = this.paginationLayout;
             if (viewGroup2 == null) {

@@ -46,56 +46,56 @@ public final class MainInternetFailFragment extends Fragment {
         View inflate = inflater.inflate(R.layout.main_internet_fail_fragment, group, false);
         // i holds the ID of the outer view being checked. If a lookup returns null, the ID left in
         // i names the missing view in the exception at the end.
-        int i = 2131296436;
-        LinearLayout hintLayout = (LinearLayout) ViewFinder.findView(inflate, 2131296436);
+        int i = R.id.cautionContainer;
+        LinearLayout hintLayout = (LinearLayout) ViewFinder.findView(inflate, R.id.cautionContainer);
         if (hintLayout != null) {
-            i = 2131296645;
-            if (((TextView) ViewFinder.findView(inflate, 2131296645)) != null) {
-                i = 2131296646;
-                if (((ImageView) ViewFinder.findView(inflate, 2131296646)) != null) {
-                    i = 2131296648;
-                    if (((TextView) ViewFinder.findView(inflate, 2131296648)) != null) {
-                        i = 2131296772;
+            i = R.id.hint_title;
+            if (((TextView) ViewFinder.findView(inflate, R.id.hint_title)) != null) {
+                i = R.id.hint_image;
+                if (((ImageView) ViewFinder.findView(inflate, R.id.hint_image)) != null) {
+                    i = R.id.hint_text;
+                    if (((TextView) ViewFinder.findView(inflate, R.id.hint_text)) != null) {
+                        i = R.id.navigation_bar;
                         // The navigation bar's children are searched inside navigationView, not
                         // inflate, so their IDs are tracked separately in i2.
-                        View navigationView = ViewFinder.findView(inflate, 2131296772);
+                        View navigationView = ViewFinder.findView(inflate, R.id.navigation_bar);
                         if (navigationView != null) {
-                            int i2 = 2131296273;
-                            LinearLayout navigationButton1 = (LinearLayout) ViewFinder.findView(navigationView, 2131296273);
+                            int i2 = R.id.about_button;
+                            LinearLayout navigationButton1 = (LinearLayout) ViewFinder.findView(navigationView, R.id.about_button);
                             if (navigationButton1 != null) {
-                                i2 = 2131296504;
-                                if (((TextView) ViewFinder.findView(navigationView, 2131296504)) != null) {
-                                    i2 = 2131296555;
-                                    LinearLayout navigationButton2 = (LinearLayout) ViewFinder.findView(navigationView, 2131296555);
+                                i2 = R.id.description;
+                                if (((TextView) ViewFinder.findView(navigationView, R.id.description)) != null) {
+                                    i2 = R.id.exit_button;
+                                    LinearLayout navigationButton2 = (LinearLayout) ViewFinder.findView(navigationView, R.id.exit_button);
                                     if (navigationButton2 != null) {
-                                        i2 = 2131296569;
-                                        LinearLayout navigationButton3 = (LinearLayout) ViewFinder.findView(navigationView, 2131296569);
+                                        i2 = R.id.first_aid_button;
+                                        LinearLayout navigationButton3 = (LinearLayout) ViewFinder.findView(navigationView, R.id.first_aid_button);
                                         if (navigationButton3 != null) {
-                                            i2 = 2131296609;
-                                            LinearLayout navigationButton4 = (LinearLayout) ViewFinder.findView(navigationView, 2131296609);
+                                            i2 = R.id.history_button;
+                                            LinearLayout navigationButton4 = (LinearLayout) ViewFinder.findView(navigationView, R.id.history_button);
                                             if (navigationButton4 != null) {
-                                                i2 = 2131296631;
+                                                i2 = R.id.icon_about;
                                                 // These image and text views are only checked for
                                                 // presence and are not kept.
-                                                if (((ImageView) ViewFinder.findView(navigationView, 2131296631)) != null) {
-                                                    i2 = 2131296632;
-                                                    if (((ImageView) ViewFinder.findView(navigationView, 2131296632)) != null) {
-                                                        i2 = 2131296633;
-                                                        if (((ImageView) ViewFinder.findView(navigationView, 2131296633)) != null) {
-                                                            i2 = 2131296634;
-                                                            if (((ImageView) ViewFinder.findView(navigationView, 2131296634)) != null) {
+                                                if (((ImageView) ViewFinder.findView(navigationView, R.id.icon_about)) != null) {
+                                                    i2 = R.id.icon_exit;
+                                                    if (((ImageView) ViewFinder.findView(navigationView, R.id.icon_exit)) != null) {
+                                                        i2 = R.id.icon_first_aid;
+                                                        if (((ImageView) ViewFinder.findView(navigationView, R.id.icon_first_aid)) != null) {
+                                                            i2 = R.id.icon_history;
+                                                            if (((ImageView) ViewFinder.findView(navigationView, R.id.icon_history)) != null) {
                                                                 // The navigation bar's own root is treated as a
                                                                 // LinearLayout and becomes the first member of its
                                                                 // holder.
                                                                 LinearLayout navigationRoot = (LinearLayout) navigationView;
-                                                                i2 = 2131297030;
-                                                                if (((TextView) ViewFinder.findView(navigationView, 2131297030)) != null) {
-                                                                    i2 = 2131297031;
-                                                                    if (((TextView) ViewFinder.findView(navigationView, 2131297031)) != null) {
-                                                                        i2 = 2131297032;
-                                                                        if (((TextView) ViewFinder.findView(navigationView, 2131297032)) != null) {
-                                                                            i2 = 2131297033;
-                                                                            if (((TextView) ViewFinder.findView(navigationView, 2131297033)) != null) {
+                                                                i2 = R.id.text_about;
+                                                                if (((TextView) ViewFinder.findView(navigationView, R.id.text_about)) != null) {
+                                                                    i2 = R.id.text_exit;
+                                                                    if (((TextView) ViewFinder.findView(navigationView, R.id.text_exit)) != null) {
+                                                                        i2 = R.id.text_first_aid;
+                                                                        if (((TextView) ViewFinder.findView(navigationView, R.id.text_first_aid)) != null) {
+                                                                            i2 = R.id.text_history;
+                                                                            if (((TextView) ViewFinder.findView(navigationView, R.id.text_history)) != null) {
                                                                                 ViewGroupHolder viewGroupHolder = new ViewGroupHolder(navigationRoot, navigationButton1, navigationButton2,
                                                                                         navigationButton3, navigationButton4);
                                                                                 ViewGroupHolder viewGroupHolder2 = new ViewGroupHolder((NestedScrollView) inflate,

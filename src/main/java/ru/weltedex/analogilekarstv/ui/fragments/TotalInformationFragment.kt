@@ -35,6 +35,7 @@ import ru.weltedex.analogilekarstv.views.RatingBarVector
 import ru.weltedex.network.model.Product
 import app.notification.ButtonStyler
 import util.ContextChecks
+import ru.weltedex.analogilekarstv.R
 
 class TotalInformationFragment : Fragment() {
 
@@ -63,7 +64,7 @@ class TotalInformationFragment : Fragment() {
             Logger.getLogger(LOG_TAG).fine(this)
         }
 
-        val view = inflater.inflate(2131492968, container, false)
+        val view = inflater.inflate(R.layout.fragment_total_information, container, false)
 
         // Fails the same way generated view binding does when a required view is absent
         fun missingView(root: View, id: Int): Nothing =
@@ -71,32 +72,32 @@ class TotalInformationFragment : Fragment() {
 
         // Each lookup throws through missingView, naming the resource, so a layout without a
         // required view fails at inflation time.
-        val include = A1_2.q<View>(view, 2131296685) ?: missingView(view, 2131296685)
+        val include = A1_2.q<View>(view, R.id.product_part) ?: missingView(view, R.id.product_part)
 
         val partProductBinding = ProductPartBinding(
-            A1_2.q(include, 2131296419) as Button? ?: missingView(include, 2131296419),
-            A1_2.q(include, 2131296424) as Button? ?: missingView(include, 2131296424),
-            A1_2.q(include, 2131296457) as TextView? ?: missingView(include, 2131296457),
-            A1_2.q(include, 2131296686) as TextView? ?: missingView(include, 2131296686),
-            A1_2.q(include, 2131296687) as LinearLayout? ?: missingView(include, 2131296687),
-            A1_2.q(include, 2131296688) as TextView? ?: missingView(include, 2131296688),
-            A1_2.q(include, 2131296834) as ImageView? ?: missingView(include, 2131296834),
-            A1_2.q(include, 2131296868) as RatingBarVector? ?: missingView(include, 2131296868),
-            A1_2.q(include, 2131296987) as LinearLayout? ?: missingView(include, 2131296987),
-            A1_2.q(include, 2131296988) as TextView? ?: missingView(include, 2131296988),
-            A1_2.q(include, 2131296989) as TextView? ?: missingView(include, 2131296989),
+            A1_2.q(include, R.id.button_action) as Button? ?: missingView(include, R.id.button_action),
+            A1_2.q(include, R.id.button_buy) as Button? ?: missingView(include, R.id.button_buy),
+            A1_2.q(include, R.id.cost_text) as TextView? ?: missingView(include, R.id.cost_text),
+            A1_2.q(include, R.id.manufacturer_label) as TextView? ?: missingView(include, R.id.manufacturer_label),
+            A1_2.q(include, R.id.manufacturer_layout) as LinearLayout? ?: missingView(include, R.id.manufacturer_layout),
+            A1_2.q(include, R.id.manufacturer_text) as TextView? ?: missingView(include, R.id.manufacturer_text),
+            A1_2.q(include, R.id.product_image) as ImageView? ?: missingView(include, R.id.product_image),
+            A1_2.q(include, R.id.ratingBar) as RatingBarVector? ?: missingView(include, R.id.ratingBar),
+            A1_2.q(include, R.id.substance_layout) as LinearLayout? ?: missingView(include, R.id.substance_layout),
+            A1_2.q(include, R.id.substance_label) as TextView? ?: missingView(include, R.id.substance_label),
+            A1_2.q(include, R.id.substance_text) as TextView? ?: missingView(include, R.id.substance_text),
         )
 
         // Looked up only so that a missing view fails fast. The result is not kept.
-        A1_2.q(view, 2131296773) as LinearLayout? ?: missingView(view, 2131296773)
-        val nestedScrollView = A1_2.q(view, 2131296774) as NestedScrollView? ?: missingView(view, 2131296774)
-        A1_2.q(view, 2131296896) as RecyclerView? ?: missingView(view, 2131296896)
-        val fragmentContainerView = A1_2.q(view, 2131296945) as FrameLayout? ?: missingView(view, 2131296945)
-        val errorInclude = A1_2.q<View>(view, 2131297093) ?: missingView(view, 2131297093)
-        val errorRatingText = A1_2.q(errorInclude, 2131297040) as TextView? ?: missingView(errorInclude, 2131297040)
-        val errorActionText = A1_2.q(errorInclude, 2131297062) as TextView? ?: missingView(errorInclude, 2131297062)
-        A1_2.q(errorInclude, 2131297063) as LinearLayout? ?: missingView(errorInclude, 2131297063)
-        A1_2.q(errorInclude, 2131297094) as LinearLayout? ?: missingView(errorInclude, 2131297094)
+        A1_2.q(view, R.id.product_info_layout) as LinearLayout? ?: missingView(view, R.id.product_info_layout)
+        val nestedScrollView = A1_2.q(view, R.id.nested_scroll) as NestedScrollView? ?: missingView(view, R.id.nested_scroll)
+        A1_2.q(view, R.id.reviews_list) as RecyclerView? ?: missingView(view, R.id.reviews_list)
+        val fragmentContainerView = A1_2.q(view, R.id.drugActionsContainer) as FrameLayout? ?: missingView(view, R.id.drugActionsContainer)
+        val errorInclude = A1_2.q<View>(view, R.id.view_error_status) ?: missingView(view, R.id.view_error_status)
+        val errorRatingText = A1_2.q(errorInclude, R.id.text_rating_status) as TextView? ?: missingView(errorInclude, R.id.text_rating_status)
+        val errorActionText = A1_2.q(errorInclude, R.id.text_action_status) as TextView? ?: missingView(errorInclude, R.id.text_action_status)
+        A1_2.q(errorInclude, R.id.status_rating_layout) as LinearLayout? ?: missingView(errorInclude, R.id.status_rating_layout)
+        A1_2.q(errorInclude, R.id.status_action_layout) as LinearLayout? ?: missingView(errorInclude, R.id.status_action_layout)
         val containerError = ErrorLayout(8, errorRatingText, errorActionText)
         binding = ScreenBinding(view as FrameLayout, partProductBinding, nestedScrollView, fragmentContainerView, containerError, 6)
 
@@ -154,13 +155,13 @@ class TotalInformationFragment : Fragment() {
         val cost = if (product.maxCost == product.cost) {
             if (product.cost == 0f) "нет данных о стоимости"
             else {
-                "от ${product.cost.toInt()} " + context.getString(2131951838)
+                "от ${product.cost.toInt()} " + context.getString(R.string.currency_rub)
             }
         } else {
             if (product.maxCost < product.cost) {
-                "от ${product.maxCost.toInt()} до ${product.cost.toInt()} " + context.getString(2131951838)
+                "от ${product.maxCost.toInt()} до ${product.cost.toInt()} " + context.getString(R.string.currency_rub)
             } else {
-                "от ${product.cost.toInt()} до ${product.maxCost.toInt()} " + context.getString(2131951838)
+                "от ${product.cost.toInt()} до ${product.maxCost.toInt()} " + context.getString(R.string.currency_rub)
             }
         }
         binding!!.secondary.costText.text = cost
@@ -218,9 +219,9 @@ class TotalInformationFragment : Fragment() {
 
         // Adds the rating child into the same container id found above as fragmentContainerView,
         // unless a restored one is already there. The product and name ids are passed as arguments.
-        transaction = if (childFragmentManager.findFragmentById(2131296945) == null) childFragmentManager.beginTransaction() else null
+        transaction = if (childFragmentManager.findFragmentById(R.id.drugActionsContainer) == null) childFragmentManager.beginTransaction() else null
         transaction?.add(
-            2131296945,
+            R.id.drugActionsContainer,
             ReportActionRateFragment::class.java,
             Bundle().apply {
                 putLong("productId", product.productId)
