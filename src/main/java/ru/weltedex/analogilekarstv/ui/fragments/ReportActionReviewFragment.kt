@@ -96,9 +96,6 @@ class ReportActionReviewFragment : Fragment() {
         val fragment = requireParentFragment() as TotalInformationFragment
         val top1 = viewBottom.toFloat()
         val statusBarHeight = ResourceProvider.statusBarHeight
-        val point = CursorUtil.getDisplaySize(fragment.requireContext())
-        // For example, a display height of 2340 and a status bar of 80 give 2260.
-        val topOfApplicationWindowBelowTheStatusBar = point.y - statusBarHeight
         val currentVisibleSystemWouldZone = CursorUtil.getVisibleHeight(fragment.requireContext())
         // Scrolls only when the view's bottom is past the status bar height plus the visible
         // height; otherwise nothing happens.
