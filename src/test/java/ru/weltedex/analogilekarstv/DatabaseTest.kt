@@ -22,7 +22,7 @@ import ru.weltedex.database.entity.Drug
 import ru.weltedex.database.entity.Forms
 import ru.weltedex.database.entity.Names
 
-/** Issue 3: the Room database (schema 4), its migration from version 3 and the DAO methods the jobs use. */
+/** The Room database (schema 4), its migration from version 3 and the DAO methods the jobs use. */
 @RunWith(RobolectricTestRunner::class)
 class DatabaseTest {
     private lateinit var repo: DrugRepository

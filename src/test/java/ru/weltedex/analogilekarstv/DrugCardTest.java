@@ -27,7 +27,7 @@ import ru.weltedex.analogilekarstv.views.ValidationEditText;
 import ru.weltedex.database.AppDatabase;
 import stubs.DrugApiStub;
 
-/** Issue 8: the drug card's rating part, the review, the kit certificates and the active-element and brand links. */
+/** The drug card's rating part, the review, the kit certificates and the active-element and brand links. */
 @RunWith(RobolectricTestRunner.class)
 public class DrugCardTest {
     private DrugApiStub stub;

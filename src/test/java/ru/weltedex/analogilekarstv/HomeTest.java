@@ -33,7 +33,7 @@ import ru.weltedex.analogilekarstv.views.CustomSearchBar;
 import ru.weltedex.database.AppDatabase;
 import stubs.DrugApiStub;
 
-/** Issue 7: home's picked suggestion, search tip, carousel cards and pull-to-refresh. */
+/** Home's picked suggestion, search tip, carousel cards and pull-to-refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private DrugApiStub stub;
@@ -110,7 +110,7 @@ public class HomeTest {
         ViewGroup overlay = main.getLearnOverlay();
         TextView tip = (TextView) overlay.getChildAt(overlay.getChildCount() - 2);
         assertEquals(main.getString(R.string.text4hint), tip.getText().toString());
-        View card = main.findViewById(2131296922);
+        View card = main.findViewById(R.id.search_card);
         assertEquals(card.getWidth() - Math.round(110 * card.getResources().getDisplayMetrics().density), prefs().getInt("titleWidth", 700));
         assertTrue(prefs().getInt("titleWidth", 700) > 0);
         assertFalse(home().getLearnOverlay().getShowed());
@@ -138,7 +138,7 @@ public class HomeTest {
         common.HttpRequests.baseUrl = "http://127.0.0.1:9";
         AppTestSupport.online(false);
         MainActivity main = home();
-        assertTrue(main.findViewById(2131296645).isShown());
+        assertTrue(main.findViewById(R.id.hint_title).isShown());
         common.HttpRequests.baseUrl = stub.baseUrl();
         AppTestSupport.online(true);
         SwipeRefreshLayout swipe = main.swipeRefresh();
@@ -149,7 +149,7 @@ public class HomeTest {
         settle(3000);
         assertFalse(AppDatabase.instance.getFormsDao().loadAll().isEmpty());
         assertFalse(AppDatabase.instance.getNamesDao().getAllNames().isEmpty());
-        assertEquals(2131296762, main.getNavController().getCurrentDestination().getId());
+        assertEquals(R.id.navigation_dashboard, main.getNavController().getCurrentDestination().getId());
         ViewPager2 pager = main.findViewById(R.id.viewPager);
         assertEquals(4, pager.getAdapter().getItemCount());
     }

@@ -32,7 +32,7 @@ import ru.weltedex.analogilekarstv.ui.activity.NotificationActivity
 import ru.weltedex.analogilekarstv.ui.activity.ReminderActivity
 import ru.weltedex.database.entity.Drug
 
-/** Issue 10: the first-aid kit, the reminder editor and the reminder's notifications. */
+/** The first-aid kit, the reminder editor and the reminder's notifications. */
 @RunWith(RobolectricTestRunner::class)
 class KitReminderTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -58,8 +58,8 @@ class KitReminderTest {
         val kit = openKit()
         val rows = kit.binding.recyclerView
         val row = (0 until rows.childCount).map { rows.getChildAt(it) }
-            .first { it.findViewById<TextView>(2131296431).text == name }
-        row.findViewById<View>(2131296786).performClick()
+            .first { it.findViewById<TextView>(R.id.favorite_title).text == name }
+        row.findViewById<View>(R.id.notification_icon).performClick()
         settle(500)
         return Robolectric.buildActivity(ReminderActivity::class.java, nextStarted()).setup().get().also { settle(1000) }
     }
@@ -126,7 +126,7 @@ class KitReminderTest {
     private fun kitNames(kit: FirstAidActivity): List<String> {
         val rows = kit.binding.recyclerView
         return (0 until rows.childCount).map { rows.getChildAt(it) }.sortedBy { rows.getChildAdapterPosition(it) }
-            .map { it.findViewById<TextView>(2131296431).text.toString() }
+            .map { it.findViewById<TextView>(R.id.favorite_title).text.toString() }
     }
 
     /** A drug swapped for another while the kit is in the background shows on return; a return keeps the name order. */

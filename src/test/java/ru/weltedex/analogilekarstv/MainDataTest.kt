@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import ru.weltedex.database.AppDatabase
 import stubs.DrugApiStub
 
-/** Issue 4: the main-data load and the product request through the HTTP client, against the API stand-in. */
+/** The main-data load and the product request through the HTTP client, against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MainDataTest {
     private lateinit var stub: DrugApiStub

@@ -45,7 +45,7 @@ import ru.weltedex.database.entity.Drug;
 import ru.weltedex.database.entity.History;
 import stubs.DrugApiStub;
 
-/** Issue 11: the older ui/activity screens, each started with the intent or extras it reads. */
+/** The older ui/activity screens, each started with the intent or extras it reads. */
 @RunWith(RobolectricTestRunner.class)
 public class OldScreensTest {
     private DrugApiStub stub;

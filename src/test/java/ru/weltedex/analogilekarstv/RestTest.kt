@@ -27,7 +27,7 @@ import ru.weltedex.database.AppDatabase
 import ru.weltedex.database.entity.Drug
 import stubs.DrugApiStub
 
-/** Issue 13: the migration worker's start, the ad SDK screens. */
+/** The migration worker's start, the ad SDK screens. */
 @RunWith(RobolectricTestRunner::class)
 class RestTest {
     private lateinit var stub: DrugApiStub

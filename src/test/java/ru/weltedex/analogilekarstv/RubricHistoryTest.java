@@ -36,7 +36,7 @@ import ru.weltedex.database.entity.History;
 import ru.weltedex.database.entity.Rubric;
 import stubs.DrugApiStub;
 
-/** Issue 9 and issue 7 item 5: the rubric lists and the search history on screen, the search fields of the results and rubric screens. */
+/** The rubric lists and the search history on screen, the search fields of the results and rubric screens. */
 @RunWith(RobolectricTestRunner.class)
 public class RubricHistoryTest {
     private DrugApiStub stub;
@@ -79,7 +79,7 @@ public class RubricHistoryTest {
     @Test
     public void rubricRowsAreShownAndOpenTheRubricsDrugsWhoseRowsOpenACard() throws Exception {
         RubricListActivity rubrics = Robolectric.buildActivity(RubricListActivity.class).setup().get();
-        View rubricRow = firstRow(rubrics, 2131296536);
+        View rubricRow = firstRow(rubrics, R.id.drugs_list);
         assertEquals("Обезболивающие", ((TextView) rubricRow.findViewById(R.id.nameTv)).getText().toString());
         rubricRow.performClick();
         Intent drugsIntent = nextStarted();
@@ -102,8 +102,8 @@ public class RubricHistoryTest {
         SearchHistoryActivity history = Robolectric.buildActivity(SearchHistoryActivity.class).setup().get();
         settle(500);
         assertFalse(history.findViewById(R.id.history_empty).isShown());
-        Shadows.shadowOf(history).clickMenuItem(2131296451);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(2131296843).performClick();
+        Shadows.shadowOf(history).clickMenuItem(R.id.clearHistory);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.popup_yes).performClick();
         settle(500);
         assertTrue(seen(history.findViewById(R.id.history_empty)));
     }

@@ -35,7 +35,7 @@ import ru.weltedex.analogilekarstv.ui.activity.MainActivity;
 import ru.weltedex.database.AppDatabase;
 import stubs.DrugApiStub;
 
-/** Issue 12: the older search screen against the stand-in's api/drugs/search. */
+/** The older search screen against the stand-in's api/drugs/search. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     private DrugApiStub stub;

@@ -22,7 +22,7 @@ import ru.weltedex.analogilekarstv.ui.activity.TrainingActivity;
 import ru.weltedex.database.AppDatabase;
 import stubs.DrugApiStub;
 
-/** Issue 2: the app's start, the onboarding and the home screen. */
+/** The app's start, the onboarding and the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private DrugApiStub stub;
@@ -53,11 +53,11 @@ public class StartTest {
     public void onboardingLastPageSetsTheFlagAndOpensHome() throws Exception {
         TrainingActivity training = Robolectric.buildActivity(TrainingActivity.class).setup().get();
         settle(300);
-        ViewPager2 pager = training.findViewById(2131297092);
+        ViewPager2 pager = training.findViewById(R.id.viewPager);
         assertEquals(3, pager.getAdapter().getItemCount());
         for (int page = 0; page < 3; page++) {
             assertEquals(page, pager.getCurrentItem());
-            training.findViewById(2131296778).performClick();
+            training.findViewById(R.id.next_button).performClick();
             settle(500);
         }
         assertFalse(prefs().getBoolean("first_start", true));
@@ -84,7 +84,7 @@ public class StartTest {
         common.HttpRequests.baseUrl = "http://127.0.0.1:9";
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(2000);
-        android.widget.TextView message = main.findViewById(2131296645);
+        android.widget.TextView message = main.findViewById(R.id.hint_title);
         assertTrue(message.isShown());
         assertTrue(message.getText().toString().startsWith("Нет подключения к интернету"));
     }
