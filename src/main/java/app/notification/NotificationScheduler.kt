@@ -11,6 +11,7 @@ import app.data.ReminderRepository
 import app.data.ReminderRepository.getNotificationById
 import app.data.ReminderRepository.saveNotification
 import config.BuildConfig
+import java.util.Calendar
 import java.util.logging.Logger
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.net.UnknownHostException
@@ -63,9 +64,9 @@ object NotificationScheduler {
                     logMessage(message)
                     time.timeInMillis
                 } else {
-                    // A time already passed today moves ahead by one day: 24 * 3600 * 1000 = 86
-                    // 400 000 ms, well within Int range.
-                    val nextDayTime = time.timeInMillis + 24 * 3600 * 1000
+                    // A time already passed today moves ahead by one calendar day, so it keeps its
+                    // clock time across a daylight-saving change.
+                    val nextDayTime = Calendar.getInstance().apply { timeInMillis = time.timeInMillis; add(Calendar.DAY_OF_MONTH, 1) }.timeInMillis
                     val message = "Notification clock time less when current," +
                             " set notification on next day. NextNotificationTime = $nextDayTime"
                     logMessage(message)

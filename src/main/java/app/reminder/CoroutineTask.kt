@@ -9,6 +9,7 @@ import app.notification.NotificationScheduler
 import crash.CrashReporter
 import ru.weltedex.analogilekarstv.ui.activity.DrugActivity
 import ru.weltedex.analogilekarstv.utils.NotificationReceiver
+import java.util.Calendar
 import java.util.logging.Logger
 import kotlinx.coroutines.CoroutineScope
 
@@ -117,9 +118,9 @@ private suspend fun saveReview() {
 
                 // Move the time one day ahead, store it and schedule again
                 val calendar = notificationReceiver.time!!
-                // Adds exactly 24 hours in milliseconds (24 × 60 × 60 × 1000), so a reminder at
-                // 08:00 moves to 08:00 the next day before it is stored and rescheduled.
-                calendar.timeInMillis += 86400000
+                // Moves one calendar day, so a reminder at 08:00 stays at 08:00 the next day, also
+                // across a daylight-saving change, before it is stored and rescheduled.
+                calendar.timeInMillis = Calendar.getInstance().apply { timeInMillis = calendar.timeInMillis; add(Calendar.DAY_OF_MONTH, 1) }.timeInMillis
                 ReminderRepository.insertTime(calendar)
                 notificationReceiver.scheduleNextDay(notification, context)
 

@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.data.ReminderRepository
+import app.notification.NotificationScheduler
 import app.reminder.SortOrder
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -24,13 +25,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Instant
 import java.util.Calendar
+import java.util.TimeZone
 import ru.weltedex.analogilekarstv.AppTestSupport.nextStarted
 import ru.weltedex.analogilekarstv.AppTestSupport.settle
 import ru.weltedex.analogilekarstv.ui.activity.FirstAidActivity
 import ru.weltedex.analogilekarstv.ui.activity.NotificationActivity
 import ru.weltedex.analogilekarstv.ui.activity.ReminderActivity
 import ru.weltedex.database.entity.Drug
+import ru.weltedex.database.entity.Time
 
 /** The first-aid kit, the reminder editor and the reminder's notifications. */
 @RunWith(RobolectricTestRunner::class)
@@ -177,11 +181,16 @@ class KitReminderTest {
 
     private val manager get() = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-    /** Delivers the scheduled alarm of the receiver named and returns the drug line of the notification it posts. */
-    private fun fireAlarm(receiver: String): String {
+    /** Delivers the scheduled alarm of the receiver named. */
+    private fun deliver(receiver: String) {
         val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
         app.sendBroadcast(alarms.map { shadowOf(it.operation).savedIntent }.first { it.component!!.shortClassName.endsWith(receiver) })
         settle(2000)
+    }
+
+    /** Delivers the scheduled alarm of the receiver named and returns the drug line of the notification it posts. */
+    private fun fireAlarm(receiver: String): String {
+        deliver(receiver)
         val views = shadowOf(manager).allNotifications.single().contentView.apply(app, FrameLayout(app))
         return views.findViewById<TextView>(R.id.drug_name).text.toString()
     }
@@ -211,6 +220,35 @@ class KitReminderTest {
         assertEquals(2L, reopened.notification!!.drugId)
         assertTrue(title(reopened).contains("text=\"Аспирин"))
         assertTrue(shadowOf(manager).allNotifications.isEmpty())
+    }
+
+    /** An alarm at 08:00 on the day before a clock change comes back at 08:00 the next day. */
+    @Test fun theNextAlarmKeepsItsClockTimeAcrossAClockChange() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"))
+        try {
+            seed()
+            val reminder = reminders().first().apply { isEnabled = true }
+            val change = TimeZone.getDefault().toZoneId().rules.nextTransition(Instant.now()).instant.toEpochMilli()
+            val eight = Calendar.getInstance().apply {
+                timeInMillis = change
+                add(Calendar.DAY_OF_MONTH, -1)
+                set(Calendar.HOUR_OF_DAY, 8)
+                set(Calendar.MINUTE, 0)
+            }
+            runBlocking {
+                ReminderRepository.saveNotification(reminder)
+                ReminderRepository.insertTime(Time(0L, reminder.id, eight.timeInMillis))
+                val time = ReminderRepository.getTimesForId(reminder.id).single()
+                NotificationScheduler.setNotification(app, time, "Аспирин", 1f, "", "", reminder.id, 0L)
+            }
+            deliver(".NotificationReceiver")
+            val next = Calendar.getInstance().apply { timeInMillis = runBlocking { ReminderRepository.getTimesForId(reminder.id) }.single().timeInMillis }
+            assertEquals(eight.get(Calendar.DAY_OF_YEAR) + 1, next.get(Calendar.DAY_OF_YEAR))
+            assertEquals(8, next.get(Calendar.HOUR_OF_DAY))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     /** Kit drugs without a product id: each reminder's notification opens its own drug, and sounds as a notification. */
