@@ -60,10 +60,10 @@ public final class UiCoroutine extends T4.j_2 implements kotlin.jvm.functions.Fu
                 long timeInMillis = Calendar.getInstance().getTimeInMillis();
                 SplashScreenActivity splashScreenActivity = (SplashScreenActivity) target;
                 long startTime = splashScreenActivity.startTime;
-                // If the check passes, the next activity is started and this one finishes.
-                // Otherwise ActionRunnable mode 6 is posted to the main looper after 400 ms and
-                // nothing is launched now.
-                if (timeInMillis - startTime > startTime) {
+                // Once the splash has shown for 400 ms, the next activity is started and this one
+                // finishes. Otherwise ActionRunnable mode 6 is posted to the main looper after
+                // 400 ms and nothing is launched now.
+                if (timeInMillis - startTime > 400L) {
                     if (BuildConfig.debugLog != null) {
                         ReminderRepository.logMessage("SplashScreenActivity", "goToNextActivity True");
                     }

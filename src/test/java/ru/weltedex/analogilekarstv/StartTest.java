@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static ru.weltedex.analogilekarstv.AppTestSupport.nextStarted;
 import static ru.weltedex.analogilekarstv.AppTestSupport.prefs;
 import static ru.weltedex.analogilekarstv.AppTestSupport.settle;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.AutoCompleteTextView;
 import androidx.viewpager2.widget.ViewPager2;
 import org.junit.After;
@@ -16,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import ru.weltedex.analogilekarstv.ui.activity.MainActivity;
 import ru.weltedex.analogilekarstv.ui.activity.SplashScreenActivity;
 import ru.weltedex.analogilekarstv.ui.activity.TrainingActivity;
@@ -77,6 +81,23 @@ public class StartTest {
         settle(1500);
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(AppDatabase.instance.getDrugDao().getAllDrugs().isEmpty());
+    }
+
+    /** A splash shown past its 400 ms opens home as soon as it is back on screen, with no further wait. */
+    @Test
+    public void aSplashShownLongEnoughOpensHomeWithoutWaitingAgain() throws Exception {
+        prefs().edit().putBoolean("first_start", false).putBoolean("SampleDrugWasAdded", true).apply();
+        ShadowChoreographer.setPaused(true); // the clock moves only when the test moves it
+        ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).create();
+        Thread.sleep(500);
+        splash.start();
+        Intent next = null;
+        for (int i = 0; i < 150 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle(); // the data loads meanwhile
+            Thread.sleep(20);
+            next = nextStarted();
+        }
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
