@@ -171,9 +171,9 @@ class FirstAidPresenter {
 
                 val drug: Drug = ReminderRepository.getNotificationsBetween(item.start, item.end) ?: continue
                 val notification: Notification = ReminderRepository.getDrugNotification(drug.id)?: continue
-                NotificationScheduler.disableNotification(ResourceProvider.getApplicationContext(), notification)
                 // Only items whose start and end both equal Int.MAX_VALUE are deleted.
                 if (item.start == Int.MAX_VALUE.toLong() && item.end == Int.MAX_VALUE.toLong()) {
+                    NotificationScheduler.disableNotification(ResourceProvider.getApplicationContext(), notification)
                     ReminderRepository.deleteReminder(item.start, item.end)
                     ReminderRepository.scheduleByDrugName(item.name)
 
