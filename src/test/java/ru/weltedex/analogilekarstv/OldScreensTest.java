@@ -3,6 +3,7 @@ package ru.weltedex.analogilekarstv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.weltedex.analogilekarstv.AppTestSupport.nextStarted;
@@ -18,7 +19,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import ru.weltedex.analogilekarstv.ui.activity.ActiveActivity;
 import ru.weltedex.analogilekarstv.ui.activity.BootActivity;
@@ -176,6 +182,19 @@ public class OldScreensTest {
         Robolectric.buildActivity(BrandActivity.class).setup();
         settle(1000);
         assertEquals("Ошибка запроса", listToast());
+    }
+
+    @Test
+    public void aListLeftWhileLoadingIsNotFilledAfterwards() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("SETTINGS", Context.MODE_PRIVATE).edit().putInt("active_id", 2).apply();
+        List<Runnable> requests = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(requests::add);
+        ShadowChoreographer.setPaused(true); // the dialog's endless animation waits for the clock
+        ActivityController<ActiveActivity> controller = Robolectric.buildActivity(ActiveActivity.class).setup();
+        controller.pause().stop().destroy();
+        requests.forEach(Runnable::run);
+        settle(1000);
+        assertNull(((RecyclerView) controller.get().findViewById(R.id.drug_list)).getAdapter());
     }
 
     @Test

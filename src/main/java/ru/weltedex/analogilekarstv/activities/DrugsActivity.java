@@ -486,6 +486,8 @@ public class DrugsActivity extends android.support.v7.app.c implements View.OnCl
 
         @Override
         protected void onPostExecute(Object o) {
+            // A screen left or rotated while the request ran keeps neither its views nor its dialog window.
+            if (isDestroyed()) return;
             // sendInBackground always returns null, so the parsed response is read from the
             // response field, not from this argument.
             handleResult((JSONObject) o);
@@ -556,6 +558,8 @@ public class DrugsActivity extends android.support.v7.app.c implements View.OnCl
         @Override
         @SuppressLint("SetTextI18n")
         protected void onPostExecute(Object o) {
+            // A screen left or rotated while the request ran keeps neither its views nor its dialog window.
+            if (isDestroyed()) return;
             handleResult((JSONObject) o);
         }
 
@@ -627,6 +631,8 @@ public class DrugsActivity extends android.support.v7.app.c implements View.OnCl
 
         @Override
         protected void onPostExecute(Object o) {
+            // A screen left or rotated while the request ran keeps neither its views nor its dialog window.
+            if (isDestroyed()) return;
             handleResult((JSONObject) o);
         }
 

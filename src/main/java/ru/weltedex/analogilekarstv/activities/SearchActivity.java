@@ -296,6 +296,8 @@ public class SearchActivity extends androidx.appcompat.app.AppCompatActivity imp
          * dismissed after every outcome, including 3 and 404.
          */
         protected void onPostExecute(final JSONObject response) {
+            // A screen left or rotated while the request ran keeps neither its views nor its dialog window.
+            if (isDestroyed()) return;
             progressDialog.dismiss();
             if (status == 404) {
                 showToast(getString(R.string.connect_error));

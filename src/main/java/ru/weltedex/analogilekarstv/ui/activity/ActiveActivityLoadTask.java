@@ -53,6 +53,8 @@ class ActiveActivityLoadTask extends AsyncTask<String, String, JSONObject> {
     }
 
     protected void handleResponse(JSONObject json) {
+        // A screen left or rotated while the request ran keeps neither its views nor its dialog window.
+        if (activity.isDestroyed()) return;
 
         if (status == 404) {
             activity.showCustomToast(activity.getString(R.string.drugs_not_found));

@@ -51,6 +51,8 @@ class RatingTask extends AsyncTask {
     }
 
     protected void handleRating(JSONObject response) {
+        // A screen left or rotated while the request ran keeps neither its views nor its dialog window.
+        if (activity.isDestroyed()) return;
         if (statusCode == 404) {
             activity.showToast(activity.getString(R.string.request_error));
         } else if (statusCode == 200) {

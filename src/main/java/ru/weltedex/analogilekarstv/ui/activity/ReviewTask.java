@@ -53,6 +53,8 @@ class ReviewTask extends AsyncTask {
     }
 
     protected void handleReview(JSONObject response) {
+        // A screen left or rotated while the request ran keeps neither its views nor its dialog window.
+        if (activity.isDestroyed()) return;
         if (statusCode == 404) {
             activity.showToast(activity.getString(R.string.request_error));
         } else if (statusCode == 200) {
