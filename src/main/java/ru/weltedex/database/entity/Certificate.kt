@@ -4,25 +4,30 @@ package ru.weltedex.database.entity
  * Сведения о сертификате препарата.
  */
 data class Certificate(
-    val id: Long = 0L,
+    var id: Long = 0L,
 
     /**
      * Номер сертификата.
      */
-    val source: String,
+    var source: String,
 
     /**
      * Id наименования.
      */
-    val nameId: Long?,
+    var nameId: Long?,
 
     /**
      * Id из таблицы Forms (форма выпуска).
      */
-    val formId: Long?,
+    var formId: Long?,
 
     /**
      * Id из таблицы Drug.
      */
     var drugId: Long?,
-)
+) {
+    /**
+     * Препарат с id drugId, если он загружен вместе с сертификатом.
+     */
+    var drug: Drug? = null
+}

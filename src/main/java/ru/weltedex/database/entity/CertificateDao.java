@@ -82,7 +82,7 @@ public class CertificateDao extends a_2<Certificate, Long> {
         stmt.e();
 
         Long id = entity.getId();
-        if (id != null) {
+        if (id != 0) {
             stmt.d(1, id);
         }
         stmt.b(2, entity.getSource());
@@ -109,9 +109,10 @@ public class CertificateDao extends a_2<Certificate, Long> {
         // entity's value.
         stmt.clearBindings();
 
-        // Leaving parameter 1 unbound inserts NULL, so AUTOINCREMENT assigns the next id.
+        // Leaving parameter 1 unbound inserts NULL, so AUTOINCREMENT assigns the next id. A new
+        // certificate's id is 0.
         Long id = entity.getId();
-        if (id != null) {
+        if (id != 0) {
             stmt.bindLong(1, id);
         }
         // bindString throws IllegalArgumentException for null, so a Certificate without a source
@@ -181,7 +182,7 @@ public class CertificateDao extends a_2<Certificate, Long> {
     @Override
     public boolean hasKey(Certificate entity) {
         // Unlike getKey, this throws NullPointerException for a null entity.
-        return entity.getId() != null;
+        return entity.getId() != 0;
     }
 
     @Override
