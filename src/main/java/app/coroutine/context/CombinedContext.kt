@@ -34,7 +34,7 @@ internal class CombinedContext(
      * Returns the chain without the element for key, and reuses existing nodes where nothing
      * changed.
      */
-    override fun minusKey(key: ContextKey): CoroutineContextChain{
+    override fun minusKey(key: ElementKey): CoroutineContextChain{
         // A match in this node drops just this node, so the rest of the chain is returned as is.
         element.get(key)?.let { return left }
         return left.minusKey(key).let{ newLeft ->
@@ -98,7 +98,7 @@ internal class CombinedContext(
     /**
      * Walks the chain in a loop instead of recursing, so long chains do not grow the stack.
      */
-    override fun get(key: ContextKey): KeyedContext? {
+    override fun get(key: ElementKey): KeyedContext? {
         var cur = this
         while(true){
             cur.element.get(key)?.let{ return it }
